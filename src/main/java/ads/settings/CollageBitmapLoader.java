@@ -1,0 +1,56 @@
+package ads.settings;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Collects one bitmap per load callback into the shared list, and fills the collage once
+ * targetCount bitmaps have arrived.
+ */
+public class CollageBitmapLoader implements c.i.b.b0 {
+    public final CollageActivity activity;
+    public final ArrayList bitmaps;
+    public final int targetCount;
+
+    @Override
+    public void b(Bitmap bitmap, c.i.b.s.e_2 eVar) {
+        float width = bitmap.getWidth();
+        float height = bitmap.getHeight();
+        float max = Math.max(width / width, height / width);
+        if (max > 1.0f) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int) (width / max), (int) (height / max), false);
+        }
+        this.bitmaps.add(bitmap);
+        // True only on the callback that brings the list to exactly targetCount, so pieces are
+        // added once.
+        if (this.bitmaps.size() == this.targetCount) {
+            if (this.activity.imagePaths.size() < this.activity.photoLayout.getAreaCount()) {
+                // Fewer images than areas: repeat the loaded bitmaps
+                int i = 0;
+                // Indexing wraps around the loaded bitmaps: 2 bitmaps for 4 areas adds 0, 1, 0, 1.
+                while (i < this.activity.photoLayout.getAreaCount()) {
+                    this.activity.collageView.addPiece((Bitmap) this.bitmaps.get(i % this.bitmaps.size()));
+                    i++;
+                }
+            } else {
+                this.activity.collageView.addPieces(this.bitmaps);
+            }
+        }
+        // This loader leaves the activity's pending list once its callback has run.
+        this.activity.pendingItems.remove(this);
+    }
+
+    @Override
+    public void a(Exception exc, Drawable drawable) {
+    }
+
+    public CollageBitmapLoader(CollageActivity collageActivity, ArrayList arrayList, int i) {
+        this.activity = collageActivity;
+        this.bitmaps = arrayList;
+        this.targetCount = i;
+    }
+}

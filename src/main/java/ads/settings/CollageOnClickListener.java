@@ -1,0 +1,22 @@
+package ads.settings;
+
+import android.view.View;
+
+import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
+
+/**
+ * Delegates the tap to the collage activity's color tab.
+ */
+public final class CollageOnClickListener implements View.OnClickListener {
+    public final CollageActivity activity;
+
+    public CollageOnClickListener(final CollageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.showColorTab();
+    }
+
+}

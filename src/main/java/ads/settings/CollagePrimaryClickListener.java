@@ -1,0 +1,21 @@
+package ads.settings;
+
+import android.view.View;
+
+import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
+
+/**
+ * Click handler that switches the collage screen to its ratio tab.
+ */
+public final class CollagePrimaryClickListener implements View.OnClickListener {
+    public final CollageActivity activity;
+
+    public CollagePrimaryClickListener(CollageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.showRatioTab();
+    }
+}

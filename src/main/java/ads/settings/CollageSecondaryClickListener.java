@@ -1,0 +1,21 @@
+package ads.settings;
+
+import android.view.View;
+
+import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
+
+/**
+ * Click handler that switches the collage screen to its collage tab.
+ */
+public final class CollageSecondaryClickListener implements View.OnClickListener {
+    public final CollageActivity activity;
+
+    public CollageSecondaryClickListener(CollageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.showCollageTab();
+    }
+}

@@ -1,0 +1,25 @@
+package ads.settings;
+
+import android.view.View;
+
+import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
+
+/**
+ * Replaces the add-sticker button with the sticker layout. GONE frees the button's space.
+ */
+public final class CollageViewToggleListener implements View.OnClickListener {
+
+    public final CollageActivity activity;
+
+    public CollageViewToggleListener(final CollageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CollageActivity activity = this.activity;
+        activity.addStickerButton.setVisibility(View.GONE);
+        activity.stickerLayout.setVisibility(View.VISIBLE);
+    }
+
+}

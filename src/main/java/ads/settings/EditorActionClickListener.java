@@ -1,0 +1,21 @@
+package ads.settings;
+
+import android.view.View;
+
+import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
+
+/**
+ * Click handler that delegates entirely to handleActionClick.
+ */
+public final class EditorActionClickListener implements View.OnClickListener {
+    public final EditorActivity activity;
+
+    public EditorActionClickListener(EditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.handleActionClick();
+    }
+}

@@ -1,0 +1,34 @@
+package ads.settings;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity.EditorAdsHost;
+import ads.manager.AdManager;
+
+/**
+ * Full-screen ad callback for the editor. Dismissing the ad resumes the waiting editor action
+ * through continueAfterAd.
+ */
+public class EditorAdCallback extends FullScreenContentCallback {
+    public final EditorAdsHost owner;
+
+    public EditorAdCallback(EditorAdsHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        owner.activity.continueAfterAd();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // A failed show clears the shared interstitial, and continueAfterAd is not called on this
+        // path.
+        AdManager.interstitialAds = null;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+}

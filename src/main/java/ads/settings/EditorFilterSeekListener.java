@@ -1,0 +1,33 @@
+package ads.settings;
+
+import android.widget.SeekBar;
+
+import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
+
+/**
+ * Feeds the filter slider value straight into the editing session.
+ */
+public class EditorFilterSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final EditorActivity activity;
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        this.activity.session.setValue(i);
+        // The refresh follows setValue so the preview uses the new value.
+        this.activity.session.refresh();
+        // The label shows the raw slider value.
+        this.activity.filterLabel.setText(String.valueOf(i));
+    }
+
+    public EditorFilterSeekListener(EditorActivity editorActivity) {
+        this.activity = editorActivity;
+    }
+}

@@ -1,0 +1,39 @@
+package ads.settings;
+
+import android.view.View;
+
+import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
+import com.cyraria.photoeditorproapp.polishapp.other.PhotoView;
+
+/**
+ * Leaves the editing UI for the result view and applies the current edit.
+ */
+public final class EditorLoadRunnable implements Runnable {
+    public final EditorActivity activity;
+
+    public EditorLoadRunnable(EditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        EditorActivity activity = this.activity;
+        // Interaction is disabled before the panels change.
+        activity.editor.setInteractive(false);
+        activity.topBar.setVisibility(View.GONE);
+        activity.bottomBar.setVisibility(View.GONE);
+        activity.sideBar.setVisibility(View.GONE);
+        activity.viewSlideUp(activity.bottomPanel);
+        activity.viewSlideDown(activity.hiddenPanel);
+        activity.overlayPanel.setVisibility(View.GONE);
+        activity.resultPanel.setVisibility(View.VISIBLE);
+        activity.prepareEditor();
+        PhotoView photoView = activity.photoView;
+        // The rendered bitmap is shown before commit. setBusy(false) comes only after commit, and
+        // the toolbar is refreshed last.
+        photoView.setImageSource(activity.editor.renderer.render(photoView.getCurrentBitmap()));
+        activity.editor.commit();
+        activity.setBusy(false);
+        activity.updateToolbar();
+    }
+}

@@ -1,0 +1,29 @@
+package ads.settings;
+
+import android.view.View;
+
+import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
+
+import app.ui.mirror.EditorSessionFactory;
+
+/**
+ * Opens a new sticker session.
+ */
+public final class EditorNewStickerListener implements View.OnClickListener {
+    public final EditorActivity editor;
+
+    @Override
+    public final void onClick(View view) {
+        EditorActivity editorActivity = editor;
+        // Clears the sticker being handled before the session opens.
+        editorActivity.photoView.setHandlingSticker(null);
+        EditorSessionFactory session = EditorSessionFactory.show(editorActivity);
+        editorActivity.editorSession = session;
+        // One listener instance is stored on both the session and the activity.
+        session.listener = editorActivity.sessionListener = new EditorSessionListener(editorActivity);
+    }
+
+    public EditorNewStickerListener(EditorActivity editorActivity) {
+        this.editor = editorActivity;
+    }
+}

@@ -1,0 +1,31 @@
+package ads.settings;
+
+import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
+import app.ui.mirror.EditorSessionFactory;
+import ads.sticker.StickerData;
+import ads.sticker.TextSticker;
+
+/**
+ * Bridges the text editor to the sticker canvas.
+ */
+public class EditorStickerListener2 implements EditorSessionFactory.StickerActionListener {
+    public final EditorActivity activity;
+
+    public EditorStickerListener2(EditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextAdded(StickerData stickerData) {
+        // Each confirmed text becomes a new sticker.
+        activity.stickerView.addSticker(new TextSticker(activity.getApplicationContext(), stickerData));
+    }
+
+    @Override
+    public void onDismiss() {
+        // Closing the text editor while no stickers exist also leaves the screen.
+        if (activity.stickerView.getStickers().isEmpty()) {
+            activity.onBackPressed();
+        }
+    }
+}

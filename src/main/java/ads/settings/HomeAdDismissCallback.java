@@ -1,0 +1,37 @@
+package ads.settings;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.cyraria.photoeditorproapp.polishapp.activities.BaseActivity;
+import com.cyraria.photoeditorproapp.polishapp.activities.HomeActivity.HomeAdsHost;
+
+/**
+ * AdMob dismiss callback for the home screen. Failure and show events do nothing.
+ */
+public class HomeAdDismissCallback extends FullScreenContentCallback {
+    public final HomeAdsHost owner;
+
+    public HomeAdDismissCallback(HomeAdsHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // permissionGranted acts as a one-shot flag. When set, dismissal shows the exit dialog and
+        // clears the flag; otherwise the chosen feature opens.
+        if (BaseActivity.permissionGranted) {
+            owner.activity.showExitDialog();
+            BaseActivity.permissionGranted = false;
+        } else {
+            owner.activity.openSelectedFeature();
+        }
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+}

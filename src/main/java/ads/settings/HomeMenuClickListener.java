@@ -1,0 +1,49 @@
+package ads.settings;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.cyraria.photoeditorproapp.polishapp.R;
+import com.cyraria.photoeditorproapp.polishapp.activities.HomeActivity;
+import com.cyraria.photoeditorproapp.polishapp.activities.HomeActivity.ResetFlagRunnable;
+
+public final class HomeMenuClickListener implements View.OnClickListener {
+    public final HomeActivity home;
+
+    public HomeMenuClickListener(HomeActivity home) {
+        this.home = home;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        // Taps are ignored while exitPending is set. It is set below, and a ResetFlagRunnable is
+        // scheduled 2000 ms later.
+        if (home.exitPending) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.ivCamera:
+                home.selectedFeature = "camera";
+                break;
+            case R.id.ivCollage:
+                home.selectedFeature = "collage";
+                break;
+            case R.id.ivEditor:
+                home.selectedFeature = "editor";
+                break;
+            case R.id.llCreations:
+                home.selectedFeature = "creation";
+                break;
+            case R.id.ivSettings:
+                home.selectedFeature = "setting";
+                break;
+            // Unknown ids leave selectedFeature unchanged but still show the interstitial.
+            default:
+                break;
+        }
+        home.exitPending = true;
+        new Handler().postDelayed(new ResetFlagRunnable(home), 2000);
+        home.showInterstitialThenProceed();
+    }
+}

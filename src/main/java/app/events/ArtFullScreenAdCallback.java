@@ -1,0 +1,32 @@
+package app.events;
+
+import ads.manager.AdManager;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.cyraria.photoeditorproapp.polishapp.layout.ArtLayout.ArtDismissScope;
+
+/**
+ * AdMob callbacks for the Art screen's interstitial.
+ */
+public class ArtFullScreenAdCallback extends FullScreenContentCallback {
+    public final ArtDismissScope scope;
+
+    public ArtFullScreenAdCallback(ArtDismissScope scope) {
+        this.scope = scope;
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Drops the shared interstitial after a failed show.
+        AdManager.interstitialAds = null;
+    }
+
+    /**
+     * The next screen opens on the enclosing Art layout once the ad is closed.
+     */
+    public void onAdDismissedFullScreenContent() {
+        scope.outer.new NextScreenTask().execute(new String[0]);
+    }
+}

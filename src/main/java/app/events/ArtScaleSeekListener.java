@@ -1,0 +1,32 @@
+package app.events;
+
+import android.widget.SeekBar;
+
+import com.cyraria.photoeditorproapp.polishapp.layout.ArtLayout;
+
+/**
+ * Scales both layers together so they stay aligned.
+ */
+public class ArtScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final ArtLayout layout;
+
+    public ArtScaleSeekListener(ArtLayout layout) {
+        this.layout = layout;
+    }
+
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        // Progress 0 gives 1.0, 50 gives 2.0 and 100 gives 3.0.
+        Float progressChanged = i / 50f + 1;
+        // The X and Y scales are equal, which keeps the aspect ratio.
+        layout.foregroundView.setScaleX((progressChanged).floatValue());
+        layout.backgroundView.setScaleX((progressChanged).floatValue());
+        layout.foregroundView.setScaleY((progressChanged).floatValue());
+        layout.backgroundView.setScaleY((progressChanged).floatValue());
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

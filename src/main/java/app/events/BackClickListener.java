@@ -1,0 +1,21 @@
+package app.events;
+
+import android.view.View;
+
+import com.cyraria.photoeditorproapp.polishapp.layout.PixLabLayout;
+
+/**
+ * Sends the tap through the screen's normal back handling.
+ */
+public class BackClickListener implements View.OnClickListener {
+    public final PixLabLayout layout;
+
+    @Override
+    public void onClick(View view) {
+        this.layout.onBackPressed();
+    }
+
+    public BackClickListener(PixLabLayout pixLabLayout) {
+        this.layout = pixLabLayout;
+    }
+}

@@ -1,0 +1,73 @@
+package app.events;
+
+import android.view.View;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.cyraria.photoeditorproapp.polishapp.layout.BlurLayout;
+
+import java.util.Objects;
+
+import ads.manager.AdManager;
+import ads.manager.FacebookAds;
+
+/**
+ * Next-button handler. It shows a ready interstitial for adNetwork, or else opens the next screen
+ * directly.
+ */
+public class BlurClickListener implements View.OnClickListener {
+
+    public final BlurLayout layout;
+
+    @Override
+    public void onClick(View view) {
+        String str = this.layout.adNetwork;
+        // adNetwork stays null until BlurAdConfigListener sets it. Until then no ad is shown.
+        if (str != null) {
+            if (str.equals("ADMOB")) {
+                BlurLayout blurLayout = this.layout;
+                Objects.requireNonNull(blurLayout);
+                InterstitialAd interstitialAds2 = AdManager.interstitialAds;
+                // When the AdMob ad closes, BlurAdCallback opens the next screen. A failed show
+                // clears the static field.
+                if (interstitialAds2 != null) {
+                    interstitialAds2.show(blurLayout);
+                    return;
+                } else {
+                    blurLayout.openNextScreen();
+                    return;
+                }
+            } else if (this.layout.adNetwork.equals("FB")) {
+                BlurLayout blurLayout2 = this.layout;
+                Objects.requireNonNull(blurLayout2);
+                com.facebook.ads.InterstitialAd interstitialAd = FacebookAds.interstitialAd;
+                // A missing or still-loading Facebook ad is skipped. BlurAdListener moves on after
+                // a shown one.
+                if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
+                    blurLayout2.openNextScreen();
+                    return;
+                } else {
+                    FacebookAds.interstitialAd.show();
+                    return;
+                }
+            } else {
+                // Any name other than "ADMOB" or "FB" takes the AdMob path.
+                BlurLayout blurLayout3 = this.layout;
+                Objects.requireNonNull(blurLayout3);
+                InterstitialAd interstitialAds3 = AdManager.interstitialAds;
+                if (interstitialAds3 != null) {
+                    interstitialAds3.show(blurLayout3);
+                    return;
+                } else {
+                    blurLayout3.openNextScreen();
+                    return;
+                }
+            }
+        } else {
+            this.layout.openNextScreen();
+        }
+    }
+
+    public BlurClickListener(BlurLayout blurLayout) {
+        this.layout = blurLayout;
+    }
+}

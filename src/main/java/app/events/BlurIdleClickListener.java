@@ -1,0 +1,19 @@
+package app.events;
+
+import android.view.View;
+
+import com.cyraria.photoeditorproapp.polishapp.layout.BlurLayout;
+
+/**
+ * Click handler with no effect; the layout argument is not stored.
+ */
+public class BlurIdleClickListener implements View.OnClickListener {
+
+    public BlurIdleClickListener(BlurLayout blurLayout) {
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+}

@@ -1,0 +1,36 @@
+package app.events;
+
+import android.view.View;
+
+import com.cyraria.photoeditorproapp.polishapp.layout.BlurLayout;
+
+public class BlurIntensityClickListener implements android.view.View.OnClickListener
+{
+    public final BlurLayout blurLayout;
+
+    /**
+     * Instantiates a new Blur intensity click listener.
+     *
+     * @param blurActivity the blur activity
+     */
+    public BlurIntensityClickListener(BlurLayout blurActivity)
+    {
+        this.blurLayout = blurActivity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Zoom is reset to 1 first, so the division below leaves the raw size: progress 20 gives
+        // brush size 30.
+        blurLayout.blurView.zoom = 1f;
+        blurLayout.blurView.brushSize = (BlurLayout.brushSizeSeekBar.getProgress() + 10) / blurLayout.blurView.zoom;
+
+        // The brush shape preview gets the same value as brushSize.
+        BlurLayout.brushShapeView.setShapeRadiusRatio((float) (BlurLayout.brushSizeSeekBar.getProgress() + 10) / blurLayout.blurView.zoom);
+
+        blurLayout.blurView.fitImageToView();
+
+        blurLayout.blurView.updateStrokeScale();
+    }
+}

@@ -1,0 +1,49 @@
+package app.events;
+
+import android.view.View;
+
+import com.cyraria.photoeditorproapp.polishapp.R;
+import com.cyraria.photoeditorproapp.polishapp.layout.SplashLayout;
+
+/**
+ * Switches to color mode: highlights the color tab and shows viewContainer.
+ */
+public class ColorClickListener implements android.view.View.OnClickListener
+{
+    public final SplashLayout splashLayout;
+
+    /**
+     * Instantiates a new Color click listener.
+     *
+     * @param splashActivity the splash activity
+     */
+    public ColorClickListener(SplashLayout splashActivity)
+    {
+        this.splashLayout = splashActivity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        splashLayout.colorImage.setColorFilter(b.i.c.a_2.b(splashLayout, R.color.mainColor));
+        splashLayout.grayImage.setColorFilter(b.i.c.a_2.b(splashLayout, R.color.white));
+        splashLayout.manualImage.setColorFilter(b.i.c.a_2.b(splashLayout, R.color.white));
+
+        splashLayout.colorLabel.setTextColor(b.i.c.a_2.b(splashLayout, R.color.mainColor));
+        splashLayout.grayLabel.setTextColor(b.i.c.a_2.b(splashLayout, R.color.white));
+        splashLayout.manualLabel.setTextColor(b.i.c.a_2.b(splashLayout, R.color.white));
+
+        splashLayout.viewContainer.setVisibility(View.VISIBLE);
+
+        SplashLayout.splashView.gestureMode = 0;
+        // Color mode draws on originalBitmap directly; gray and manual modes use the result of
+        // makeGrayscale.
+        SplashLayout.splashView.sourceBitmap = SplashLayout.originalBitmap;
+
+        SplashLayout.splashView.refreshMatrixValues();
+        SplashLayout.splashView.initShader();
+
+        // layerIndex is -1 here, -2 in gray and manual modes, and a color value after undo.
+        SplashLayout.splashView.layerIndex = -1;
+    }
+}

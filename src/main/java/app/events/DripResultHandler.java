@@ -1,0 +1,66 @@
+package app.events;
+
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.cyraria.photoeditorproapp.polishapp.R;
+import com.cyraria.photoeditorproapp.polishapp.layout.DripLayout;
+
+import app.tasks.BitmapResultCallback;
+import helpers.bitmap.BitmapProcessor;
+
+/**
+ * Handles the processed bitmap for the drip screen. It displays the result and picks the first
+ * style on the UI thread.
+ */
+public class DripResultHandler implements BitmapResultCallback {
+
+    public final DripLayout layout;
+
+    @Override
+    public void onBitmapReady(Bitmap resultBitmap, Bitmap maskBitmap, int maskWidth, int maskHeight) {
+        layout.sourceBitmap.getWidth();
+        layout.sourceBitmap.getHeight();
+        Bitmap sourceBitmap = layout.sourceBitmap;
+
+        int width = sourceBitmap.getWidth();
+        int height = sourceBitmap.getHeight();
+
+        int[] maskPixels = new int[width * height];
+        sourceBitmap.getPixels(maskPixels, 0 , width, 0, 0, width, height);
+
+        int[] pixels = new int[width * height];
+        Bitmap bmp2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bmp2.setPixels(pixels, 0 , width, 0, 0, width, height);
+
+        layout.resultBitmap = BitmapProcessor.blendBitmaps(layout.sourceBitmap, bmp2, width, height);
+
+        // The shown result is the callback's bitmap, scaled without filtering to the blended
+        // bitmap's width and height.
+        layout.resultBitmap = Bitmap.createScaledBitmap(resultBitmap, layout.resultBitmap.getWidth(), layout.resultBitmap.getHeight(),
+                false);
+
+        // Views and toasts may only be touched on the main thread, so this work is posted there.
+        layout.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // When field f of the b_3 result is null, a "not detect human" toast appears. The
+                // image is still displayed either way.
+                if (new b.s.a.b_2.b_3(layout.resultBitmap).a().f == null) {
+                    Toast.makeText(layout,layout.getString(R.string.txt_not_detect_human),Toast.LENGTH_SHORT).show();
+                }
+                layout.imageView.setImageBitmap(layout.resultBitmap);
+                // The first style name builds the asset path, e.g. "drip/style/<name>.webp". The
+                // asset is loaded even for "none" but is stored only for other names.
+                Bitmap styleBitmap = BitmapProcessor.loadAssetBitmap(layout, "drip/style/" + layout.styleData.styleNames.get(0) + ".webp");
+                if (!"none".equals(layout.styleData.styleNames.get(0))) {
+                    layout.styleBitmap = styleBitmap;
+                }
+            }
+        });
+    }
+
+    public DripResultHandler(DripLayout layout) {
+        this.layout = layout;
+    }
+}

@@ -1,0 +1,34 @@
+package app.events;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.cyraria.photoeditorproapp.polishapp.layout.SplashLayout.SplashFlow;
+
+import ads.manager.AdManager;
+
+public class FullScreenCallback extends FullScreenContentCallback {
+
+    private final SplashFlow owner;
+
+    public FullScreenCallback(SplashFlow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+
+    /**
+     * Closing the ad continues the splash flow by saving and finishing.
+     */
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        owner.outer.saveAndFinish();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+        // Cleared so the next save click falls back to saveAndFinish.
+        AdManager.interstitialAds = null;
+    }
+}

@@ -1,0 +1,33 @@
+package app.events;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.cyraria.photoeditorproapp.polishapp.layout.NeonLayout;
+import ads.manager.AdManager;
+
+/**
+ * Fullscreen ad callback to handle events after ad displayed.
+ */
+public class NeonAdCallback extends FullScreenContentCallback
+{
+    public final NeonLayout.InterstitialCallback owner;
+
+    public NeonAdCallback(final NeonLayout.InterstitialCallback owner) {this.owner = owner;}
+
+    @Override
+    public void onAdDismissedFullScreenContent()
+    {
+        // Once the ad closes, LoadTask runs on the outer NeonLayout.
+        owner.outer.new LoadTask().execute();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError)
+    {
+        // A failed show clears the shared AdManager interstitial, and LoadTask is not started.
+        AdManager.interstitialAds = null;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {}
+}

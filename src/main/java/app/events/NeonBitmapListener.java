@@ -1,0 +1,66 @@
+package app.events;
+
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.cyraria.photoeditorproapp.polishapp.R;
+import com.cyraria.photoeditorproapp.polishapp.layout.NeonLayout;
+import app.callback.BitmapResultCallback;
+
+/**
+ * Receives the bitmap result for the neon screen and publishes the preview on the UI thread.
+ */
+public class NeonBitmapListener implements BitmapResultCallback
+{
+    public final NeonLayout neonLayout;
+
+    /**
+     * Instantiates a new Neon bitmap listener.
+     *
+     * @param neonLayout the neon activity
+     */
+    public NeonBitmapListener(NeonLayout neonLayout)
+    {
+        this.neonLayout = neonLayout;
+    }
+
+    @Override
+    public void onBitmapReady(Bitmap src, Bitmap mask, int threshold, int hardness)
+    {
+        neonLayout.sourceBitmap.getWidth();
+        neonLayout.sourceBitmap.getHeight();
+
+        int width = neonLayout.sourceBitmap.getWidth();
+        int height = neonLayout.sourceBitmap.getHeight();
+        int pixels[] = new int[width * height];
+        neonLayout.sourceBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+
+        // blank mask of the source size
+        int maskPixels[] = new int[width * height];
+        // The mask passed in is replaced by a fully transparent ARGB_8888 bitmap of the source
+        // size, since a new int array is all zero.
+        mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        mask.setPixels(maskPixels, 0, width, 0, 0, width, height);
+
+        neonLayout.resultBitmap = c.e.b.b.a_2.L0(neonLayout.sourceBitmap, mask, width, height);
+        // Only the size from L0 is kept; the pixels come from src, scaled to that size without
+        // filtering.
+        neonLayout.resultBitmap = Bitmap.createScaledBitmap(src, neonLayout.resultBitmap.getWidth(), neonLayout.resultBitmap.getHeight(), false);
+
+        neonLayout.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                // When f is null, the not-detected toast appears; the preview is set either way.
+                if (new b.s.a.b_2.b_3(neonLayout.resultBitmap).a().f == null)
+                {
+                    Toast.makeText(neonLayout, neonLayout.getString(R.string.txt_not_detect_human), Toast.LENGTH_SHORT).show();
+                }
+
+                neonLayout.previewImage.setImageBitmap(neonLayout.resultBitmap);
+            }
+        });
+    }
+
+}

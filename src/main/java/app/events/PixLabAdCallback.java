@@ -1,0 +1,34 @@
+package app.events;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.cyraria.photoeditorproapp.polishapp.layout.PixLabLayout.PixLabTaskHost;
+
+import ads.manager.AdManager;
+
+/**
+ * AdMob full-screen callback for the PixLab screen.
+ */
+public class PixLabAdCallback extends FullScreenContentCallback {
+    public final PixLabTaskHost owner;
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // When the ad closes, the load task carries on the flow that the click deferred.
+        owner.layout.new PixLabLoadTask(null).execute(new String[0]);
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Clears the held ad so later checks of AdManager.interstitialAds find none.
+        AdManager.interstitialAds = null;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public PixLabAdCallback(PixLabTaskHost pixLabTaskHost) {
+        this.owner = pixLabTaskHost;
+    }
+}

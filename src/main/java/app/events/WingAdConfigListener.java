@@ -1,0 +1,47 @@
+package app.events;
+
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.cyraria.photoeditorproapp.polishapp.MyApp;
+import com.cyraria.photoeditorproapp.polishapp.layout.WingLayout;
+
+import java.util.Objects;
+
+import ads.manager.FacebookAds;
+
+/**
+ * Runs after the remote config fetch. It stores the "interstitial" network name and preloads the
+ * wing screen's ad.
+ */
+public class WingAdConfigListener implements OnCompleteListener<Boolean> {
+    public final WingLayout layout;
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        this.layout.adNetwork = MyApp.remoteConfig.getString("interstitial");
+        // Only exactly "FB" takes the Facebook path. Every other value uses loadInterstitialAd
+        // with the "interstitial" pref.
+        if (this.layout.adNetwork.equals("ADMOB") || !this.layout.adNetwork.equals("FB")) {
+            WingLayout wingLayout = this.layout;
+            wingLayout.loadInterstitialAd(wingLayout, MyApp.getPref("interstitial"));
+            return;
+        }
+        String pref = MyApp.getPref("fb_interstitial");
+        Objects.requireNonNull(this.layout);
+        // With no stored "fb_interstitial" id, loadAdConfig runs instead.
+        if (pref != null) {
+            WingLayout wingLayout2 = this.layout;
+            InterstitialAd interstitialAd = new InterstitialAd(wingLayout2, pref);
+            // Static, so other handlers can check and show the same ad.
+            FacebookAds.interstitialAd = interstitialAd;
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new WingInterstitialAdListener(wingLayout2)).build());
+            return;
+        }
+        MyApp.loadAdConfig();
+    }
+
+    public WingAdConfigListener(WingLayout wingLayout) {
+        this.layout = wingLayout;
+    }
+}

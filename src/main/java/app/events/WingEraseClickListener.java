@@ -1,0 +1,30 @@
+package app.events;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyraria.photoeditorproapp.polishapp.eraser.StickerEraseActivity;
+import com.cyraria.photoeditorproapp.polishapp.layout.WingLayout;
+
+/**
+ * Opens the eraser on the Wing cutout.
+ */
+public class WingEraseClickListener implements View.OnClickListener {
+    public final WingLayout layout;
+
+    public WingEraseClickListener(WingLayout layout) {
+        this.layout = layout;
+    }
+
+    public void onClick(View view) {
+
+        // The bitmap is handed over through a static field, which must be set before the activity
+        // starts.
+        StickerEraseActivity.previewBitmap = layout.cutoutBitmap;
+        Intent ees = new Intent(layout, StickerEraseActivity.class);
+        ees.putExtra("openFrom", "openFromWing");
+        // The result returns to the Wing layout under request code 1024.
+        layout.startActivityForResult(ees, 1024);
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.events;
+
+import ads.manager.AdManager;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.cyraria.photoeditorproapp.polishapp.layout.WingLayout.WingDismissScope;
+
+/**
+ * AdMob callbacks for the Wing screen's interstitial.
+ */
+public class WingFullScreenAdCallback extends FullScreenContentCallback {
+    public final WingDismissScope scope;
+
+    public WingFullScreenAdCallback(WingDismissScope scope) {
+        this.scope = scope;
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Drops the shared interstitial after a failed show.
+        AdManager.interstitialAds = null;
+    }
+
+    /**
+     * The next screen opens on the enclosing Wing layout once the ad is closed.
+     */
+    public void onAdDismissedFullScreenContent() {
+        scope.outer.new NextScreenTask().execute(new String[0]);
+    }
+}

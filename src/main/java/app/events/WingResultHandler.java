@@ -1,0 +1,62 @@
+package app.events;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.cyraria.photoeditorproapp.polishapp.R;
+import com.cyraria.photoeditorproapp.polishapp.layout.WingLayout;
+
+import app.tasks.BitmapResultCallback;
+import helpers.bitmap.BitmapProcessor;
+
+/**
+ * Handles the processed bitmap for the wing screen and displays it on the UI thread.
+ */
+public class WingResultHandler implements BitmapResultCallback {
+
+    public final WingLayout layout;
+
+    @Override
+    public void onBitmapReady(Bitmap resultBitmap, Bitmap maskBitmap, int maskWidth, int maskHeight) {
+        layout.sourceBitmap.getWidth();
+        layout.sourceBitmap.getHeight();
+        Bitmap sourceBitmap = layout.sourceBitmap;
+
+        int width = sourceBitmap.getWidth();
+        int height = sourceBitmap.getHeight();
+
+        int[] maskPixels = new int[width * height];
+        sourceBitmap.getPixels(maskPixels, 0 , width, 0, 0, width, height);
+
+        int[] pixels = new int[width * height];
+        Bitmap bmp2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bmp2.setPixels(pixels, 0 , width, 0, 0, width, height);
+
+        Context context = layout.context;
+        layout.resultBitmap = BitmapProcessor.blendBitmaps(layout.sourceBitmap, bmp2, width, height);
+
+        // The callback bitmap, scaled without filtering to the blended bitmap's size, becomes the
+        // displayed result.
+        layout.resultBitmap = Bitmap.createScaledBitmap(resultBitmap, layout.resultBitmap.getWidth(), layout.resultBitmap.getHeight(),
+                false);
+
+        // View and toast calls must run on the main thread.
+        layout.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // If field f of the b_3 result is null, a "not detect human" toast is shown. The
+                // bitmap is displayed regardless.
+                if (new b.s.a.b_2.b_3(layout.resultBitmap).a().f == null) {
+                    Toast.makeText(layout,layout.getString(R.string.txt_not_detect_human),Toast.LENGTH_SHORT).show();
+                }
+
+                layout.imageView.setImageBitmap(layout.resultBitmap);
+            }
+        });
+    }
+
+    public WingResultHandler(WingLayout layout) {
+        this.layout = layout;
+    }
+}

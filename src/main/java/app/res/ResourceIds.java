@@ -1,0 +1,9 @@
+package app.res;
+
+public final class ResourceIds {
+
+    public static final int ResourceIds[] = {
+            2130969285
+    };
+
+}

@@ -1,0 +1,4 @@
+package app.touch.drag;
+
+public interface DragStateJ {
+}

@@ -1,0 +1,87 @@
+package app.touch.zoom;
+
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+
+import app.util.TouchMath;
+import com.cyraria.photoeditorproapp.polishapp.mirror.Mirror3D_4Layer;
+
+/**
+ * Pans and zooms one Mirror3D_4Layer, keeping offsets within the bounds allowed at the current
+ * scale.
+ */
+public class Mirror3D4TouchListener implements View.OnTouchListener {
+    public final Mirror3D_4Layer layer;
+    public final ScaleGestureDetector scaleDetector;
+
+    public Mirror3D4TouchListener(Mirror3D_4Layer view, ScaleGestureDetector detector) {
+        this.layer = view;
+        this.scaleDetector = detector;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motion) {
+
+        switch (motion.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+                this.layer.mode = ZOOM;
+                break;
+
+            case MotionEvent.ACTION_POINTER_UP:
+                this.layer.mode = DRAG;
+                break;
+
+            case MotionEvent.ACTION_DOWN:
+                // Below MIN_ZOOM a touch does not start a drag.
+                if (this.layer.scale > Mirror3D4TouchListener.MIN_ZOOM) {
+                    this.layer.mode = DRAG;
+                    this.layer.startX = motion.getX() - this.layer.prevTranslateX;
+                    this.layer.startY = motion.getY() - this.layer.prevTranslateY;
+                }
+                break;
+
+            case MotionEvent.ACTION_UP:
+                this.layer.mode = NONE;
+                // Keeps the ending offset so the next drag resumes from it.
+                this.layer.prevTranslateX = this.layer.translateX;
+                this.layer.prevTranslateY = this.layer.translateY;
+                break;
+
+            case MotionEvent.ACTION_MOVE:
+                if (this.layer.mode == DRAG) {
+                    this.layer.translateX = motion.getX() - this.layer.startX;
+                    this.layer.translateY = motion.getY() - this.layer.startY;
+                }
+        }
+
+        // Called after the mode update, so scale changes from this event feed the clamp below.
+        this.scaleDetector.onTouchEvent(motion);
+
+        // Fitting X and Y offsets within their calculated maximums
+        if ((this.layer.mode == DRAG && this.layer.scale >= MIN_ZOOM) || this.layer.mode == ZOOM) {
+            // Stops the parent intercepting the gesture while panning or zooming.
+            this.layer.getParent().requestDisallowInterceptTouchEvent(true);
+            float maxW = TouchMath.maxOffset(this.layer.getTargetView().getWidth(), this.layer.scale, this.layer.getTargetView().getWidth(), 2.0F, this.layer.scale);
+            float maxH = TouchMath.maxOffset(this.layer.getTargetView().getHeight(), this.layer.scale, this.layer.getTargetView().getHeight(), 2.0F, this.layer.scale);
+
+            // Clamps both offsets to plus or minus their maximum for the current scale.
+            this.layer.translateX = Math.min(Math.max(this.layer.translateX, -maxW), maxW);
+            this.layer.translateY = Math.min(Math.max(this.layer.translateY, -maxH), maxH);
+
+            this.layer.getTargetView().getWidth();
+            this.layer.applyTransform();
+        }
+        return true;
+    }
+
+    /**
+     * Panning with one finger starts only above a zoom of 2.6.
+     */
+    private static final float MIN_ZOOM = 2.6f;
+
+    // Touch modes stored on the layer
+    private static final int NONE = 1;
+    private static final int DRAG = 2;
+    private static final int ZOOM = 3;
+}

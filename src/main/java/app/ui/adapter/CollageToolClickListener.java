@@ -1,0 +1,247 @@
+package app.ui.adapter;
+
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.view.View;
+
+import app.ui.mirror.EditorSessionFactory;
+import ads.settings.CollageShowProgressRunnable;
+import ads.settings.CollageStickerListener;
+import app.ui.view.grid.PhotoGrid;
+
+import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
+import com.cyraria.photoeditorproapp.polishapp.other.PhotoGridView;
+
+/**
+ * Click handler for the collage tool menu. It opens the panel for the tapped tool on
+ * CollageActivity.
+ */
+public final class CollageToolClickListener
+        implements View.OnClickListener {
+    public final ToolMenuAdapter.ToolViewHolder holder;
+
+    public CollageToolClickListener(ToolMenuAdapter.ToolViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ToolMenuAdapter.ToolViewHolder viewHolder = this.holder;
+        ToolMenuAdapter adapter = viewHolder.this$0;
+        ToolMenuAdapter.ToolMenuListener listener = adapter.listener;
+        int toolIndex = viewHolder.f();
+        int selectedTool = adapter.tools.get(toolIndex).toolId;
+
+        // The adapter's listener must be a CollageActivity, or this cast throws
+        // ClassCastException.
+        CollageActivity activity = (CollageActivity) listener;
+        // state keeps the unmapped toolId. The branches below test the mapped value.
+        activity.state = selectedTool;
+        int toolId = b.g.a.g_2.e(selectedTool);
+
+        // Mapped values 15, 16, 20, 27, 33, 34 and 35 are handled. Any other value returns after
+        // only setting state.
+        if (toolId == 15) {
+            activity.collageView.setTouchEnable(false);
+            activity.resetCollageView();
+            activity.hideToolPanels();
+            PhotoGridView gridView = activity.collageView;
+            gridView.showSelection = false;
+            gridView.invalidate();
+
+            (activity.textFragment = EditorSessionFactory.create(activity)).listener =
+                    activity.textFragmentListener =
+                            new CollageStickerListener(activity);
+
+            activity.mainToolsLayout.setVisibility(View.GONE);
+            activity.toolbarLayout.setVisibility(View.GONE);
+            activity.textPanel.setVisibility(View.VISIBLE);
+            activity.textActionBar.setVisibility(View.VISIBLE);
+
+            // The runnable runs 2000 ms later on the thread whose Looper built this Handler, which
+            // is the thread running onClick.
+            new Handler().postDelayed(
+                    new CollageShowProgressRunnable(activity), 2000L);
+
+
+        } else if (toolId == 16) {
+            // Remember the original grid drawables before filters are applied
+            if (activity.drawables.isEmpty()) {
+                // This list is filled only while empty. Later taps keep the first captured
+                // drawables.
+                for (PhotoGrid grid : activity.collageView.getQueShotGrids()) {
+                    activity.drawables.add(grid.drawable);
+                }
+            }
+            activity.new FilterTask().execute(new Void[0]);
+
+            activity.resetCollageView();
+
+        } else if (toolId == 20) {
+            activity.hideToolPanels();
+            activity.mainToolsLayout.setVisibility(View.GONE);
+            activity.toolbarLayout.setVisibility(View.GONE);
+
+            activity.stickerPanel.setVisibility(View.VISIBLE);
+            activity.stickerActionBar.setVisibility(View.VISIBLE);
+
+            activity.collageView.updateLayout(activity.photoLayout);
+            activity.collageView.setCollagePadding(activity.collagePadding);
+            activity.collageView.setCollageRadian(activity.collageRadian);
+
+            activity.getWindowManager().getDefaultDisplay().getSize(new Point());
+            activity.applyAspectRatio(activity.aspectRatio);
+
+            activity.collageView.setAspectRatio(activity.aspectRatio);
+
+            // drawables must not outnumber the grids, or get(i) throws IndexOutOfBoundsException.
+            for (int i = 0; i < activity.drawables.size(); i++) {
+                PhotoGrid gridCell =
+                        activity.collageView.getQueShotGrids().get(i);
+                Drawable overlayDrawable = activity.drawables.get(i);
+                gridCell.setDrawable(overlayDrawable);
+            }
+
+            activity.collageView.invalidate();
+
+
+            BackgroundAdapter.BackgroundItem bg = activity.backgroundSettings;
+
+            // A colour setting restores mode 0 with value as the colour. Otherwise mode 1 applies
+            // the stored drawable, or treats value as a resource id when the drawable is null.
+            if (bg.isColor) {
+                activity.collageView.setBackgroundResourceMode(0);
+                activity.collageView.setBackgroundColor(bg.value);
+            } else {
+                activity.collageView.setBackgroundResourceMode(1);
+
+                bg = activity.backgroundSettings;
+                if (bg.drawable != null) {
+                    activity.collageView.setBackground(bg.drawable);
+                } else {
+                    activity.collageView.setBackgroundResource(bg.value);
+                }
+            }
+
+
+            activity.resetCollageView();
+            PhotoGridView gridView = activity.collageView;
+            gridView.showSelection = false;
+            gridView.invalidate();
+            activity.collageView.setTouchEnable(false);
+            activity.stickerLayout.setVisibility(View.VISIBLE);
+
+        } else {
+            switch (toolId) {
+                case 33:
+                    activity.hideToolPanels();
+                    activity.backgroundPanel.setVisibility(View.VISIBLE);
+                    activity.mainToolsLayout.setVisibility(View.GONE);
+                    activity.toolbarLayout.setVisibility(View.GONE);
+
+                    PhotoGridView pgv2 = activity.collageView;
+                    pgv2.showSelection = false;
+                    pgv2.invalidate();
+                    activity.collageView.setTouchEnable(false);
+
+                    activity.resetCollageView();
+                    activity.setupBackgroundTab();
+
+                    // Store the current background so it can be restored later
+                    if (activity.collageView.getBackgroundResourceMode() == 0) {
+                        BackgroundAdapter.BackgroundItem bg =
+                                activity.backgroundSettings;
+                        bg.isColor = true;
+                        bg.isDrawable = false;
+                        ColorDrawable cd =
+                                (ColorDrawable) activity.collageView.getBackground();
+                        bg.value = cd.getColor();
+                        // The returns in this case skip the shared panel setup after the switch.
+                        return;
+                    }
+
+                    // Mode 2, or a ColorDrawable outside mode 0, is stored with isDrawable true. A
+                    // GradientDrawable is stored with both flags false. Any other background
+                    // leaves backgroundSettings unchanged.
+                    if (activity.collageView.getBackgroundResourceMode() != 2 &&
+                            !(activity.collageView.getBackground() instanceof ColorDrawable)) {
+
+                        if (activity.collageView.getBackground() instanceof GradientDrawable) {
+                            BackgroundAdapter.BackgroundItem bg =
+                                    activity.backgroundSettings;
+                            bg.isDrawable = false;
+                            bg.isColor = false;
+                            bg.drawable = activity.collageView.getBackground();
+                        }
+                        return;
+                    }
+
+                    {
+                        BackgroundAdapter.BackgroundItem bg =
+                                activity.backgroundSettings;
+                        bg.isDrawable = true;
+                        bg.isColor = false;
+                        bg.drawable = activity.collageView.getBackground();
+                    }
+                    return;
+
+                case 34:
+                    activity.showCollageTab();
+                    break;
+
+                case 35:
+                    activity.showPaddingTab();
+                    break;
+
+                case 27:
+                    activity.showRatioTab();
+                    break;
+
+                default:
+                    return;
+            }
+
+
+            // Only values 34, 35 and 27 reach here. All three share the change-layout panel.
+            activity.hideToolPanels();
+            activity.changeLayoutPanel.setVisibility(View.VISIBLE);
+            activity.toolbarLayout.setVisibility(View.GONE);
+            activity.mainToolsLayout.setVisibility(View.GONE);
+
+            // The current layout, ratio, radian and padding are saved here. The sticker branch
+            // later puts these values back on collageView.
+            activity.photoLayout = activity.collageView.getphotoLayout();
+            activity.aspectRatio = activity.collageView.getAspectRatio();
+            activity.collageRadian = activity.collageView.getCollageRadian();
+            activity.collagePadding = activity.collageView.getCollagePadding();
+
+            activity.collageRecycler.i0(0);
+
+            CollageGridAdapter collageAdapter =
+                    (CollageGridAdapter) activity.collageRecycler.getAdapter();
+            // -1 matches no position, so no collage row is highlighted.
+            collageAdapter.selectedPosition = -1;
+            collageAdapter.a.b();
+
+
+            activity.ratioRecycler.i0(0);
+
+            RatioAdapter ratioAdapter =
+                    (RatioAdapter) activity.ratioRecycler.getAdapter();
+            ratioAdapter.selectedPosition = -1;
+            ratioAdapter.a.b();
+
+
+            PhotoGridView pgv = activity.collageView;
+            pgv.showSelection = false;
+            pgv.invalidate();
+
+            activity.collageView.setTouchEnable(false);
+
+            activity.resetCollageView();
+        }
+    }
+}

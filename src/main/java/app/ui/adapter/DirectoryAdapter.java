@@ -1,0 +1,90 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyraria.photoeditorproapp.polishapp.R;
+
+import java.util.List;
+
+import app.res.model.Album;
+import app.util.RecyclerViewUtils;
+
+/**
+ * List adapter showing one row per album: cover, name and photo count.
+ */
+public class DirectoryAdapter extends BaseAdapter {
+
+    public List<Album> albums;
+    public c.c.a.i_2 imageManager;
+
+    public DirectoryAdapter(c.c.a.i_2 imageManager, List<Album> albums) {
+        this.albums = albums;
+        this.imageManager = imageManager;
+    }
+
+    @Override
+    public int getCount() {
+        return albums.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return albums.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids come from Album.hashCode(), so two albums that hash alike get the same id.
+        return albums.get(position).hashCode();
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        AlbumViewHolder viewHolder;
+        // A new row is inflated only when no recycled view is given. The holder is kept in the
+        // view's tag so later calls can reuse it.
+        if (convertView == null) {
+            convertView = RecyclerViewUtils.inflate(parent, R.layout.item_directory, parent, false);
+            viewHolder = new AlbumViewHolder(convertView);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (AlbumViewHolder) convertView.getTag();
+        }
+        Album album = albums.get(position);
+        viewHolder.bindData(album);
+        return convertView;
+    }
+
+    public class AlbumViewHolder {
+
+        public TextView nameView;
+        public TextView countView;
+        public ImageView coverView;
+
+        public AlbumViewHolder(View view) {
+            coverView = view.findViewById(R.id.ivAlbumCover);
+            nameView = view.findViewById(R.id.tvName);
+            countView = view.findViewById(R.id.tvCount);
+        }
+
+        private void bindData(Album album) {
+            final c.c.a.q.f_2 options = new c.c.a.q.f_2().e().f();
+            options.j(800, 800);
+            // This lock is on the same imageManager that PhotoPagerAdapter locks when it applies
+            // options.
+            synchronized (imageManager) {
+                imageManager.h(options);
+            }
+            imageManager.e(album.coverPath).E(0.1f).B(coverView);
+            nameView.setText(album.name);
+            // Appending "" turns the count into a String. Passing the int to setText would treat
+            // it as a resource id.
+            countView.setText(album.photos.size() + "");
+        }
+
+    }
+}

@@ -1,0 +1,166 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import app.ui.view.PhotoEditorView;
+
+import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
+
+/**
+ * Click handler for one row of the effect tool list. It reads the tapped tool and opens the
+ * matching editing mode on EditorActivity.
+ */
+public final class EditorModeClickListener
+        implements View.OnClickListener {
+    public final EffectToolAdapter.ToolViewHolder holder;
+
+    public EditorModeClickListener(EffectToolAdapter.ToolViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EffectToolAdapter.ToolViewHolder holder = this.holder;
+        EffectToolAdapter adapter = holder.this$0;
+        EffectToolAdapter.ToolListener listener = adapter.listener;
+        int toolId = adapter.tools.get(holder.f()).toolType;
+        // The adapter's listener must be an EditorActivity. Any other listener type throws
+        // ClassCastException on this cast.
+        EditorActivity activity = (EditorActivity) listener;
+        // selectedTool keeps the raw toolType. The branches below test the mapped value instead.
+        activity.selectedTool = toolId;
+        int actionType = b.g.a.g_2.e(toolId);
+
+        // Only mapped values 1, 2, 6, 17 and 18 open a mode. Any other value only clears the
+        // handling sticker at the end.
+        if (actionType != 1) {
+            if (actionType != 2) {
+                if (actionType != 6) {
+                    if (actionType != 17) {
+                        if (actionType == 18) {
+                            activity.prepareEraser();
+
+                            PhotoEditorView photoEditorView = activity.photoEditorView;
+                            // Brush mode is switched on, then reset, then switched off again. Each
+                            // brush panel therefore opens with drawing off.
+                            photoEditorView.setBrushDrawingMode(true);
+                            // 8 is View.GONE and 0 is View.VISIBLE: the tool strips hide and the
+                            // eraser panels show.
+                            activity.bottomToolsLayout.setVisibility(8);
+                            activity.effectToolsLayout.setVisibility(8);
+                            activity.eraserLayout.setVisibility(0);
+                            activity.eraserSettingsLayout.setVisibility(0);
+
+
+                            photoEditorView.resetBrushState();
+                            photoEditorView.setBrushDrawingMode(false);
+
+
+                            activity.hideBottomTools();
+                            activity.showEditControls(true);
+
+                            // Pin the photo container between the root edges and above the eraser panel
+                            b.g.c.d_2 constraintSet = new b.g.c.d_2();
+                            constraintSet.d(activity.rootLayout);
+                            constraintSet.e(activity.photoContainer.getId(), 1, activity.rootLayout.getId(), 1, 0);
+                            constraintSet.e(activity.photoContainer.getId(), 4, activity.eraserLayout.getId(), 3, 0);
+                            constraintSet.e(activity.photoContainer.getId(), 2, activity.rootLayout.getId(), 2, 0);
+                            constraintSet.b(activity.rootLayout);
+
+
+                            // Each branch passes its own draw mode: 1 goes with brushLayout, 2
+                            // with magicBrushLayout and 3 with eraserLayout. Keep each pairing
+                            // when editing a branch.
+                            activity.photoEditorView.brushDrawingView.setDrawMode(3);
+
+                            activity.updateBrushLayout();
+                        }
+                    } else {
+
+
+                        // The tool strip is hidden and loading is shown after the task is started.
+                        // Mode 6 follows the same order.
+                        activity.new Mode17Task().execute(new Void[0]);
+
+                        activity.effectToolsLayout.setVisibility(8);
+                        activity.showLoading();
+                    }
+                } else {
+
+
+                    activity.new Mode6Task().execute(new Void[0]);
+
+                    activity.effectToolsLayout.setVisibility(8);
+                    activity.showLoading();
+                }
+            } else {
+
+                activity.prepareMagicBrush();
+
+                PhotoEditorView photoEditorView = activity.photoEditorView;
+                photoEditorView.setBrushDrawingMode(true);
+                activity.bottomToolsLayout.setVisibility(8);
+                activity.magicBrushSettingsLayout.setVisibility(0);
+                activity.effectToolsLayout.setVisibility(8);
+                activity.toolsWrapper.setVisibility(8);
+                activity.magicBrushLayout.setVisibility(0);
+
+                photoEditorView.resetBrushState();
+                photoEditorView.setBrushDrawingMode(false);
+
+
+
+                activity.hideBottomTools();
+                activity.showEditControls(true);
+
+                // This is the same constraint sequence as the eraser branch, with magicBrushLayout
+                // as the target of the second call.
+                b.g.c.d_2 constraintSet = new b.g.c.d_2();
+                constraintSet.d(activity.rootLayout);
+                constraintSet.e(activity.photoContainer.getId(), 1, activity.rootLayout.getId(), 1, 0);
+                constraintSet.e(activity.photoContainer.getId(), 4, activity.magicBrushLayout.getId(), 3, 0);
+                constraintSet.e(activity.photoContainer.getId(), 2, activity.rootLayout.getId(), 2, 0);
+                constraintSet.b(activity.rootLayout);
+
+
+                activity.photoEditorView.brushDrawingView.setDrawMode(2);
+
+                activity.updateBrushLayout();
+            }
+        } else {
+
+            activity.prepareBrush();
+
+            PhotoEditorView photoEditorView = activity.photoEditorView;
+            photoEditorView.setBrushDrawingMode(true);
+            activity.bottomToolsLayout.setVisibility(8);
+            activity.effectToolsLayout.setVisibility(8);
+            activity.toolsWrapper.setVisibility(8);
+            activity.brushLayout.setVisibility(0);
+            activity.brushSettingsLayout.setVisibility(0);
+
+
+            photoEditorView.resetBrushState();
+            photoEditorView.setBrushDrawingMode(false);
+
+
+            activity.hideBottomTools();
+            activity.showEditControls(true);
+
+            b.g.c.d_2 constraintSet = new b.g.c.d_2();
+            constraintSet.d(activity.rootLayout);
+            constraintSet.e(activity.photoContainer.getId(), 1, activity.rootLayout.getId(), 1, 0);
+            constraintSet.e(activity.photoContainer.getId(), 4, activity.brushLayout.getId(), 3, 0);
+            constraintSet.e(activity.photoContainer.getId(), 2, activity.rootLayout.getId(), 2, 0);
+            constraintSet.b(activity.rootLayout);
+
+
+            activity.photoEditorView.brushDrawingView.setDrawMode(1);
+            activity.updateBrushLayout();
+        }
+
+        // This runs for every mapped value, including unmatched ones, so each tap sets the
+        // handling sticker to null.
+        activity.stickerView.setHandlingSticker(null);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.mirror;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.cyraria.photoeditorproapp.polishapp.MyApp;
+
+/**
+ * Collage counterpart of ApplyAdConfigListener. Until this runs hostTitle is null, which
+ * LoadAdClickListener treats as no ad.
+ */
+public class AdConfigListener3 implements OnCompleteListener<Boolean> {
+    public final CollageDialog collageDialog;
+
+    public AdConfigListener3(CollageDialog collageDialog) {
+        this.collageDialog = collageDialog;
+    }
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        this.collageDialog.hostTitle = MyApp.remoteConfig.getString("interstitial");
+        if (this.collageDialog.hostTitle.equals("ADMOB")) {
+            this.collageDialog.loadInterstitialAd(this.collageDialog.requireActivity(), MyApp.getPref("interstitial"));
+        } else if (this.collageDialog.hostTitle.equals("FB")) {
+            this.collageDialog.loadFacebookAd(this.collageDialog.requireActivity(), MyApp.getPref("fb_interstitial"));
+        } else {
+            this.collageDialog.loadInterstitialAd(this.collageDialog.requireActivity(), MyApp.getPref("interstitial"));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.mirror;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import ads.manager.AdManager;
+
+/**
+ * The RatioDialog frame is captured and saved only after the AdMob ad is dismissed.
+ */
+public class AdDismissCallback extends FullScreenContentCallback {
+    public final RatioDialog.DismissHost owner;
+
+    public AdDismissCallback(RatioDialog.DismissHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        // Drops the shared ad so it isn't shown again. Nothing is saved in this callback.
+        AdManager.interstitialAds = null;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Captures frameWrapper at dismissal time, so it reflects the frame as it is then.
+        owner.dialog.new SaveTask().execute(owner.dialog.captureView(owner.dialog.frameWrapper));
+    }
+}

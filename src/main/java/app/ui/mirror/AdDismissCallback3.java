@@ -1,0 +1,43 @@
+package app.ui.mirror;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import ads.manager.AdManager;
+
+/**
+ * Saves the collage only after the interstitial is closed, so the capture never happens while the
+ * ad covers the screen.
+ */
+public class AdDismissCallback3 extends FullScreenContentCallback {
+    public final CollageDialog.SaverOwner owner;
+
+    public AdDismissCallback3(CollageDialog.SaverOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        CollageDialog.SaveTask task = owner.collage.new SaveTask();
+        CollageDialog collage = owner.collage;
+        // The save runs on an AsyncTask, off the main thread.
+        task.execute(new Bitmap[]{collage.captureView(collage.frameWrapper)});
+    }
+
+    /**
+     * Clearing the shared ad makes the next save skip it. No save starts from this path.
+     */
+    @Override
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        AdManager.interstitialAds = null;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.mirror;
+
+import android.view.View;
+
+import ads.manager.FacebookAds;
+
+public class AdSaveClickListener implements View.OnClickListener{
+    public final RatioDialog owner;
+
+    public AdSaveClickListener(RatioDialog owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onClick(View v) {
+        // A null adId skips ads and saves the captured frame straight away.
+        if (owner.adId != null){
+            // Any value other than "FB" takes the AdMob path.
+            if (owner.adId.equals("ADMOB") || !owner.adId.equals("FB")) {
+                owner.showInterstitialOrSave(owner.requireActivity());
+            } else {
+                if (FacebookAds.interstitialAd != null && FacebookAds.interstitialAd.isAdLoaded()) {
+                    FacebookAds.interstitialAd.show();
+                } else {
+                    // An FB ad that isn't loaded never blocks saving.
+                    owner.new SaveTask().execute(owner.captureView(owner.frameWrapper));
+                }
+            }
+        } else {
+            owner.new SaveTask().execute(owner.captureView(owner.frameWrapper));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.mirror;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import ads.manager.AdManager;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class AdmobSaveCallback extends FullScreenContentCallback {
+
+
+    public final FrameFragment.AdmobHolder holder;
+
+    public AdmobSaveCallback(FrameFragment.AdmobHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Saving starts only once the ad closes. The frame is captured to a bitmap at that point
+        // and written by SaveTask in the background.
+        AsyncTask saveTask = holder.fragment.new SaveTask();
+        Bitmap bitmapFromView = holder.fragment.createBitmapFromView(holder.fragment.frameWrapper);
+        saveTask.execute(new Bitmap[]{bitmapFromView});
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // When the ad fails to show, the shared ad is cleared and no save is started.
+        AdManager.interstitialAds = null;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {}
+}

@@ -1,0 +1,19 @@
+package app.ui.mirror;
+
+import android.view.View;
+
+/**
+ * Closes the editor crop dialog without delivering a result.
+ */
+public class CloseClickListener2 implements View.OnClickListener {
+    public final EditorCropDialog editorCropDialog;
+
+    public CloseClickListener2(EditorCropDialog editorCropDialog) {
+        this.editorCropDialog = editorCropDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.editorCropDialog.dismiss();
+    }
+}

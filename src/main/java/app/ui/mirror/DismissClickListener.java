@@ -1,0 +1,20 @@
+package app.ui.mirror;
+
+import android.view.View;
+
+// DismissClickListener dismisses the FbAdFragment.
+
+public class DismissClickListener implements  View.OnClickListener {
+
+    public final FbAdFragment fragment;
+
+    public DismissClickListener(FbAdFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This only closes the dialog and does not deliver a result.
+        fragment.dismiss();
+    }
+}

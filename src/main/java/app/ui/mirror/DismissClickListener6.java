@@ -1,0 +1,19 @@
+package app.ui.mirror;
+
+import android.view.View;
+
+/**
+ * Closes the collage dialog without saving or showing an ad.
+ */
+public class DismissClickListener6 implements View.OnClickListener {
+    public final CollageDialog collageDialog;
+
+    public DismissClickListener6(CollageDialog collageDialog) {
+        this.collageDialog = collageDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.collageDialog.dismiss();
+    }
+}

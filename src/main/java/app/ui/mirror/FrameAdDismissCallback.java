@@ -1,0 +1,35 @@
+package app.ui.mirror;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import ads.manager.AdManager;
+
+/**
+ * Receives AdMob full-screen events for a MosaicFragment. Closing the ad is what starts the mosaic
+ * save.
+ */
+public class FrameAdDismissCallback extends FullScreenContentCallback {
+    public final MosaicFragment owner;
+
+    public FrameAdDismissCallback( MosaicFragment mosaicFragment) {
+        this.owner = mosaicFragment;
+    }
+
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public void onAdDismissedFullScreenContent() {
+        // The save runs only after the user closes the ad.
+        this.owner.new MosaicSaveTask().execute(new Void[0]);
+    }
+
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Clearing the shared slot makes later checks treat the ad as absent.
+        AdManager.interstitialAds = null;
+    }
+
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public void onAdShowedFullScreenContent() {
+
+    }
+}

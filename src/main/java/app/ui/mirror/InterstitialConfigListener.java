@@ -1,0 +1,49 @@
+package app.ui.mirror;
+
+import androidx.fragment.app.FragmentActivity;
+
+import ads.manager.FacebookAds;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.cyraria.photoeditorproapp.polishapp.MyApp;
+
+/**
+ * Chooses the ad network for FrameFragment from the remote "interstitial" value once the config
+ * task completes, whether or not it succeeded.
+ */
+public class InterstitialConfigListener implements OnCompleteListener<Boolean> {
+    public final FrameFragment fragment;
+
+    public InterstitialConfigListener(FrameFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        fragment.label = MyApp.remoteConfig.getString("interstitial");
+        // "ADMOB" and any other unrecognised value both load AdMob. Only "FB" takes the Facebook
+        // path.
+        if (fragment.label.equals("ADMOB")) {
+            // requireActivity throws if the fragment is no longer attached when the task
+            // completes.
+            fragment.loadInterstitialAd(fragment.requireActivity(), MyApp.getPref("interstitial"));
+        } else if (fragment.label.equals("FB")) {
+            FragmentActivity activity = fragment.requireActivity();
+            String adUnitId = MyApp.getPref("fb_interstitial");
+            // If there is no Facebook ad unit id, no ad is created and onMissingAdUnitId is
+            // called.
+            if (adUnitId != null) {
+                InterstitialAd ad = new InterstitialAd(activity, adUnitId);
+                // The ad is stored in the shared holder before its load starts.
+                FacebookAds.interstitialAd = ad;
+                FrameFbAdListener listener = new FrameFbAdListener(fragment);
+                ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
+            } else {
+                MyApp.onMissingAdUnitId();
+            }
+        } else {
+            fragment.loadInterstitialAd(fragment.requireActivity(), MyApp.getPref("interstitial"));
+        }
+    }
+}

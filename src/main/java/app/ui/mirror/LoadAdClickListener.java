@@ -1,0 +1,28 @@
+package app.ui.mirror;
+
+import android.view.View;
+
+public class LoadAdClickListener implements View.OnClickListener {
+    public final CollageDialog collageDialog;
+
+    public LoadAdClickListener(CollageDialog collageDialog) {
+        this.collageDialog = collageDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // hostTitle is null until the config fetch completes. In that case the collage is captured
+        // and saved immediately, with no ad.
+        if (collageDialog.hostTitle != null) {
+            if (collageDialog.hostTitle.equals("ADMOB")) {
+                collageDialog.showAdThenSave(collageDialog.requireActivity());
+            } else if (collageDialog.hostTitle.equals("FB")) {
+                collageDialog.showFacebookAd();
+            } else {
+                collageDialog.showAdThenSave(collageDialog.requireActivity());
+            }
+        } else {
+            collageDialog.new SaveTask().execute(collageDialog.captureView(collageDialog.frameWrapper));
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.mirror;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.cyraria.photoeditorproapp.polishapp.MyApp;
+
+import ads.manager.FacebookAds;
+
+/**
+ * Picks RatioDialog's ad network once the remote config task completes, whether or not it
+ * succeeded.
+ */
+public class MainInterstitialCompleteListener implements OnCompleteListener<Boolean> {
+    public final RatioDialog owner;
+
+    public MainInterstitialCompleteListener(RatioDialog owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onComplete(@NonNull Task<Boolean> task) {
+        // Sets adId, which AdSaveClickListener reads when choosing how to save.
+        owner.adId =  MyApp.remoteConfig.getString("interstitial");
+        // Anything except "FB" loads an AdMob interstitial.
+        if (owner.adId.equals("ADMOB") || !owner.adId.equals("FB")) {
+            owner.loadInterstitial(owner.requireActivity(), MyApp.getPref("interstitial"));
+        } else {
+            // requireActivity() throws if the dialog is no longer attached.
+            FragmentActivity activity = owner.requireActivity();
+            String adUnitId = MyApp.getPref("fb_interstitial");
+            if (adUnitId != null) {
+                InterstitialAd ad = new InterstitialAd(activity, adUnitId);
+                // Stored in the shared static slot, replacing any earlier ad, so click listeners
+                // can check isAdLoaded().
+                FacebookAds.interstitialAd = ad;
+                RatioInterstitialListener listener = new RatioInterstitialListener(owner);
+                ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
+            } else {
+                // No ad is created, and the shared slot keeps its previous value.
+                MyApp.onAdIdMissing();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.mirror;
+
+import android.view.View;
+
+public class SplashModeClickListener implements View.OnClickListener {
+    public final BaseEditDialog splash;
+
+    public SplashModeClickListener(BaseEditDialog splash) {
+        this.splash = splash;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Switches to mode 0 and shows the controls. invalidate redraws the view in the new mode.
+        splash.splashView.setcSplashMode(0);
+        splash.controlsLayout.setVisibility(View.VISIBLE);
+        splash.splashView.refreshDrawableState();
+        splash.splashView.invalidate();
+    }
+}

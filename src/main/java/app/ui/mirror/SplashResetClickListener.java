@@ -1,0 +1,24 @@
+package app.ui.mirror;
+
+import android.view.View;
+
+/**
+ * Reset button for the splash view in EditorCropDialog. It also brings back the list.
+ */
+public class SplashResetClickListener implements View.OnClickListener {
+
+    public final EditorCropDialog controller;
+
+    public SplashResetClickListener(EditorCropDialog controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        controller.splashView.setcSplashMode(0);
+        controller.recyclerView.setVisibility(View.VISIBLE);
+        controller.splashView.refreshDrawableState();
+        // The mode change needs an explicit redraw to appear.
+        controller.splashView.invalidate();
+    }
+}

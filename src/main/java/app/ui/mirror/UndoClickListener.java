@@ -1,0 +1,33 @@
+package app.ui.mirror;
+
+import android.view.View;
+
+import app.brush.BrushDrawView;
+
+import com.cyraria.photoeditorproapp.polishapp.other.PhotoMosaicView;
+
+// UndoClickListener undoes the last stroke in PhotoMosaicView.
+
+public class UndoClickListener implements View.OnClickListener {
+
+    public final MosaicFragment fragment;
+
+    public UndoClickListener(MosaicFragment mosaicFragment) {
+        this.fragment = mosaicFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PhotoMosaicView view2 = fragment.mosaicView;
+        // An empty undo stack does nothing.
+        if (!view2.undoStack.empty()) {
+            // The stroke is moved onto the redo stack so redo can restore it, and it is removed
+            // from the drawn strokes.
+            final BrushDrawView.MosaicStroke lastAction = view2.undoStack.pop();
+            view2.redoStack.push(lastAction);
+            view2.strokes.remove(lastAction);
+            view2.invalidate();
+        }
+        view2.undoStack.empty();
+    }
+}

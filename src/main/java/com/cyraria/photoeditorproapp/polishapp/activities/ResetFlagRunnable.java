@@ -1,0 +1,17 @@
+package com.cyraria.photoeditorproapp.polishapp.activities;
+
+/**
+ * Clears exitPending; it keeps a reference to the activity until it runs.
+ */
+public class ResetFlagRunnable implements Runnable {
+   public final HomeActivity activity;
+   
+   public ResetFlagRunnable(final HomeActivity activity) {
+      this.activity = activity;
+   }
+   
+   @Override
+   public void run() {
+      activity.exitPending = false;
+   }
+}

@@ -1,0 +1,40 @@
+package com.cyraria.photoeditorproapp.polishapp.other;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import app.ui.mirror.EditorSessionFactory;
+
+public class TextEditText
+        extends androidx.appcompat.widget.AppCompatEditText {
+    public EditorSessionFactory dialog;
+
+    /**
+     * Back key (4): hides the keyboard, notifies the listener, and dismisses the dialog. It
+     * returns false so the key is still dispatched.
+     */
+    public boolean onKeyPreIme(int n, KeyEvent keyEvent) {
+        if (n == 4) {
+            ((InputMethodManager) this.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.getWindowToken(), 0);
+            // setTextFragment must have been called first; otherwise dialog is null here.
+            EditorSessionFactory editorSessionFactory = this.dialog;
+            if (editorSessionFactory.actionListener != null) {
+                editorSessionFactory.actionListener.onBackPressed();
+            }
+            this.dialog.dismiss();
+        }
+        return false;
+    }
+
+    public TextEditText(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public void setTextFragment(EditorSessionFactory editorSessionFactory) {
+        this.dialog = editorSessionFactory;
+    }
+}
