@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             // On API 26+ the notification appears only if a channel with this id is registered.
-            notificationBuilder = new NotificationCompat.Builder(this, "CyraRiaNotificationID")
+            notificationBuilder = new NotificationCompat.Builder(this, "SampleStudioNotificationID")
                     .setSmallIcon(R.mipmap.ic_launcher_round);
         }
         else
