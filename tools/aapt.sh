@@ -18,7 +18,8 @@ for aar in "$t"/aar/*.aar; do
         # This aapt reads ids only as <item type="id"/> and refuses a format on android: attributes.
         find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
             -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
-            -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' {} +
+            -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
+            -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' {} +
         res+=(-S "$d/res")
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
     fi

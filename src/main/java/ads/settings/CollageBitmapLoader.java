@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 
@@ -11,13 +13,13 @@ import java.util.ArrayList;
  * Collects one bitmap per load callback into the shared list, and fills the collage once
  * targetCount bitmaps have arrived.
  */
-public class CollageBitmapLoader implements c.i.b.b0 {
+public class CollageBitmapLoader implements Target {
     public final CollageActivity activity;
     public final ArrayList bitmaps;
     public final int targetCount;
 
     @Override
-    public void b(Bitmap bitmap, c.i.b.s.e_2 eVar) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom eVar) {
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
         float max = Math.max(width / width, height / width);
@@ -45,7 +47,11 @@ public class CollageBitmapLoader implements c.i.b.b0 {
     }
 
     @Override
-    public void a(Exception exc, Drawable drawable) {
+    public void onBitmapFailed(Exception exc, Drawable drawable) {
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable drawable) {
     }
 
     public CollageBitmapLoader(CollageActivity collageActivity, ArrayList arrayList, int i) {

@@ -23,9 +23,9 @@ public final class CollageTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CollageActivity activity = this.activity;
-        activity.gradientRecycler.i0(0);
+        activity.gradientRecycler.scrollToPosition(0);
         ((BackgroundAdapter) activity.gradientRecycler.getAdapter()).selectedPosition = -1;
-        activity.gradientRecycler.getAdapter().a.b();
+        activity.gradientRecycler.getAdapter().notifyDataSetChanged();
         // Only the gradient list stays visible.
         activity.colorRecycler.setVisibility(View.GONE);
         activity.gradientRecycler.setVisibility(View.VISIBLE);

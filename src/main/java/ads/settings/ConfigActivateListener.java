@@ -23,7 +23,7 @@ public class ConfigActivateListener implements OnCompleteListener<Boolean> {
             this.activity.loadInterstitialAd(this.activity,MyApp.getPref("interstitial"));
         }else if(activity.adNetwork.equals("FB")){
             String placementId = MyApp.getPref("fb_interstitial");
-            // Without a stored Facebook placement id, no ad is loaded and MyApp.onAdIdMissing is
+            // Without a stored Facebook placement id, no ad is loaded and MyApp.loadAdConfig is
             // called.
             if (placementId != null) {
                 InterstitialAd interstitialAd = new InterstitialAd(this.activity, placementId);
@@ -31,7 +31,7 @@ public class ConfigActivateListener implements OnCompleteListener<Boolean> {
                 FacebookAds.interstitialAd = interstitialAd;
                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new GridPickerInterstitialAdListener(this.activity)).build());
             } else {
-                MyApp.onAdIdMissing();
+                MyApp.loadAdConfig();
             }
         }else{
             this.activity.loadInterstitialAd(this.activity,MyApp.getPref("interstitial"));

@@ -37,7 +37,7 @@ public class EditorAdConfigListener implements OnCompleteListener<Boolean> {
                 EditorFbInterstitialListener listener = new EditorFbInterstitialListener(editor);
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
-                MyApp.onAdUnitMissing();
+                MyApp.loadAdConfig();
             }
         }
     }

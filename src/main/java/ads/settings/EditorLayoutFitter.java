@@ -22,13 +22,13 @@ public final class EditorLayoutFitter implements Runnable {
             defaultDisplay.getSize(point);
             int i = point.x;
             int height = editorActivity.imageContainer.getHeight();
-            int i2 = editorActivity.photoView.getGLSurfaceView().getRenderViewport().c;
-            float f = editorActivity.photoView.getGLSurfaceView().getRenderViewport().d;
+            int i2 = editorActivity.photoView.getGLSurfaceView().getRenderViewport().width;
+            float f = editorActivity.photoView.getGLSurfaceView().getRenderViewport().height;
             // Height the image would take at full screen width
             int i3 = (int) ((((float) i) * f) / ((float) i2));
-            // For example, with screen width 1080, c 1000 and d 1500, i3 is 1620. In a container
-            // 1400 high, the width becomes 1400 * 1000 / 1500 = 933 and the height MATCH_PARENT
-            // (-1).
+            // For example, with screen width 1080, viewport width 1000 and height 1500, i3 is 1620.
+            // In a container 1400 high, the width becomes 1400 * 1000 / 1500 = 933 and the height
+            // MATCH_PARENT (-1).
             if (i3 > height) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) ((((float) height) * ((float) i2)) / f), -1);
                 // Rule 13 is CENTER_IN_PARENT in both branches.

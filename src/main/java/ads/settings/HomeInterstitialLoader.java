@@ -24,7 +24,7 @@ public class HomeInterstitialLoader implements OnCompleteListener<Boolean> {
             this.activity.loadInterstitial(this.activity,MyApp.getPref("interstitial"));
         }else if(activity.adNetwork.equals("FB")){
             String placementId = MyApp.getPref("fb_interstitial");
-            // Without a stored Facebook placement id, no ad is loaded and MyApp.onAdIdMissing is
+            // Without a stored Facebook placement id, no ad is loaded and MyApp.loadAdConfig is
             // called.
             if (placementId != null) {
                 InterstitialAd interstitialAd = new InterstitialAd(this.activity, placementId);
@@ -32,7 +32,7 @@ public class HomeInterstitialLoader implements OnCompleteListener<Boolean> {
                 FacebookAds.interstitialAd = interstitialAd;
                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new HomeInterstitialAdListener(this.activity)).build());
             } else {
-                MyApp.onAdIdMissing();
+                MyApp.loadAdConfig();
             }
 
         }else{

@@ -36,7 +36,7 @@ public class AdLoadCompleteListener implements OnCompleteListener<Boolean> {
                 } else {
                     // No ad is loaded, so a later click goes straight to the next screen unless
                     // another ad already sits in that slot.
-                    MyApp.reportMissingAdId();
+                    MyApp.loadAdConfig();
                 }
 
         }

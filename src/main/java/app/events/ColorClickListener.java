@@ -2,6 +2,8 @@ package app.events;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.layout.SplashLayout;
 
@@ -25,13 +27,13 @@ public class ColorClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        splashLayout.colorImage.setColorFilter(b.i.c.a_2.b(splashLayout, R.color.mainColor));
-        splashLayout.grayImage.setColorFilter(b.i.c.a_2.b(splashLayout, R.color.white));
-        splashLayout.manualImage.setColorFilter(b.i.c.a_2.b(splashLayout, R.color.white));
+        splashLayout.colorImage.setColorFilter(ContextCompat.getColor(splashLayout, R.color.mainColor));
+        splashLayout.grayImage.setColorFilter(ContextCompat.getColor(splashLayout, R.color.white));
+        splashLayout.manualImage.setColorFilter(ContextCompat.getColor(splashLayout, R.color.white));
 
-        splashLayout.colorLabel.setTextColor(b.i.c.a_2.b(splashLayout, R.color.mainColor));
-        splashLayout.grayLabel.setTextColor(b.i.c.a_2.b(splashLayout, R.color.white));
-        splashLayout.manualLabel.setTextColor(b.i.c.a_2.b(splashLayout, R.color.white));
+        splashLayout.colorLabel.setTextColor(ContextCompat.getColor(splashLayout, R.color.mainColor));
+        splashLayout.grayLabel.setTextColor(ContextCompat.getColor(splashLayout, R.color.white));
+        splashLayout.manualLabel.setTextColor(ContextCompat.getColor(splashLayout, R.color.white));
 
         splashLayout.viewContainer.setVisibility(View.VISIBLE);
 

@@ -45,7 +45,7 @@ public class DripInterstitialLoadListener implements OnCompleteListener<Boolean>
             }
             else
             {
-                MyApp.onAdIdMissing();
+                MyApp.loadAdConfig();
             }
         }
         else

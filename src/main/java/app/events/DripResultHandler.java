@@ -3,6 +3,8 @@ package app.events;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
+import androidx.palette.graphics.Palette;
+
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.layout.DripLayout;
 
@@ -44,9 +46,9 @@ public class DripResultHandler implements BitmapResultCallback {
         layout.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // When field f of the b_3 result is null, a "not detect human" toast appears. The
-                // image is still displayed either way.
-                if (new b.s.a.b_2.b_3(layout.resultBitmap).a().f == null) {
+                // When the palette of the result has no dominant swatch, a "not detect human" toast
+                // appears. The image is still displayed either way.
+                if (new Palette.Builder(layout.resultBitmap).generate().getDominantSwatch() == null) {
                     Toast.makeText(layout,layout.getString(R.string.txt_not_detect_human),Toast.LENGTH_SHORT).show();
                 }
                 layout.imageView.setImageBitmap(layout.resultBitmap);

@@ -34,7 +34,7 @@ public class FetchCompleteListener implements OnCompleteListener<Boolean> {
                 SplashFbAdListener listener = new SplashFbAdListener(layout);
                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
             } else {
-                MyApp.handleMissingAdId();
+                MyApp.loadAdConfig();
             }
 
         } else {

@@ -44,7 +44,7 @@ public class InterstitialLoadListener implements OnCompleteListener<Boolean>
             }
             else
             {
-                MyApp.onAdIdMissing();
+                MyApp.loadAdConfig();
             }
         }
         else

@@ -3,6 +3,8 @@ package app.events;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
+import androidx.palette.graphics.Palette;
+
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.layout.NeonLayout;
 import app.callback.BitmapResultCallback;
@@ -52,8 +54,9 @@ public class NeonBitmapListener implements BitmapResultCallback
             @Override
             public void run()
             {
-                // When f is null, the not-detected toast appears; the preview is set either way.
-                if (new b.s.a.b_2.b_3(neonLayout.resultBitmap).a().f == null)
+                // When there is no dominant swatch, the not-detected toast appears; the preview is set
+                // either way.
+                if (new Palette.Builder(neonLayout.resultBitmap).generate().getDominantSwatch() == null)
                 {
                     Toast.makeText(neonLayout, neonLayout.getString(R.string.txt_not_detect_human), Toast.LENGTH_SHORT).show();
                 }

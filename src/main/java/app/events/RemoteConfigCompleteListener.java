@@ -35,7 +35,7 @@ public class RemoteConfigCompleteListener implements OnCompleteListener<Boolean>
                 MotionFbAdListener listener = new MotionFbAdListener(layout);
                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
             } else {
-                MyApp.handleMissingAdId();
+                MyApp.loadAdConfig();
             }
 
         } else {

@@ -2,6 +2,8 @@ package app.events;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.layout.SplashLayout;
 
@@ -26,13 +28,13 @@ public final class ResetClickListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View v)
     {
-        splashLayout.colorImage.setColorFilter(b.i.c.a_2.b(splashLayout, R.color.mainColor));
-        splashLayout.grayImage.setColorFilter(b.i.c.a_2.b(splashLayout, R.color.white));
-        splashLayout.manualImage.setColorFilter(b.i.c.a_2.b(splashLayout, R.color.white));
+        splashLayout.colorImage.setColorFilter(ContextCompat.getColor(splashLayout, R.color.mainColor));
+        splashLayout.grayImage.setColorFilter(ContextCompat.getColor(splashLayout, R.color.white));
+        splashLayout.manualImage.setColorFilter(ContextCompat.getColor(splashLayout, R.color.white));
 
-        splashLayout.colorLabel.setTextColor(b.i.c.a_2.b(splashLayout, R.color.mainColor));
-        splashLayout.grayLabel.setTextColor(b.i.c.a_2.b(splashLayout, R.color.white));
-        splashLayout.manualLabel.setTextColor(b.i.c.a_2.b(splashLayout, R.color.white));
+        splashLayout.colorLabel.setTextColor(ContextCompat.getColor(splashLayout, R.color.mainColor));
+        splashLayout.grayLabel.setTextColor(ContextCompat.getColor(splashLayout, R.color.white));
+        splashLayout.manualLabel.setTextColor(ContextCompat.getColor(splashLayout, R.color.white));
 
         splashLayout.viewContainer.setVisibility(View.VISIBLE);
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
+import androidx.palette.graphics.Palette;
+
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.layout.WingLayout;
 
@@ -45,9 +47,9 @@ public class WingResultHandler implements BitmapResultCallback {
         layout.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // If field f of the b_3 result is null, a "not detect human" toast is shown. The
-                // bitmap is displayed regardless.
-                if (new b.s.a.b_2.b_3(layout.resultBitmap).a().f == null) {
+                // If the palette of the result has no dominant swatch, a "not detect human" toast
+                // is shown. The bitmap is displayed regardless.
+                if (new Palette.Builder(layout.resultBitmap).generate().getDominantSwatch() == null) {
                     Toast.makeText(layout,layout.getString(R.string.txt_not_detect_human),Toast.LENGTH_SHORT).show();
                 }
 

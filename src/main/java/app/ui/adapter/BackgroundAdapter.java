@@ -79,7 +79,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         public void onClick(View view) {
             // selectedPosition is set before the lookup, so the same index drives both the collage
             // and the selection mark.
-            BackgroundAdapter.this.selectedPosition = e();
+            BackgroundAdapter.this.selectedPosition = getAdapterPosition();
             BackgroundItem backgroundItem = BackgroundAdapter.this.items.get(BackgroundAdapter.this.selectedPosition);
             // The listener must be a CollageActivity, or this cast throws ClassCastException.
             CollageActivity activity = (CollageActivity) BackgroundAdapter.this.listener;
@@ -96,7 +96,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                 activity.collageView.setBackgroundResource(backgroundItem.value);
                 activity.collageView.setBackgroundResourceMode(1);
             }
-            BackgroundAdapter.this.a.b();
+            BackgroundAdapter.this.notifyDataSetChanged();
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Lists collage layouts. Each row previews one PhotoLayout filled with the shared bitmaps.
  */
 public class CollageGridAdapter
-        extends RecyclerView.e_2 {
+        extends RecyclerView.Adapter {
 
     public List<Bitmap> bitmaps;
     public CollageGridListener listener;
@@ -38,13 +38,13 @@ public class CollageGridAdapter
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = RecyclerViewUtils.inflate(parent, R.layout.item_collage, parent, false);
         return new CollageGridHolder(view);
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CollageGridHolder gridHolder = (CollageGridHolder) holder;
         PhotoLayout layout = layouts.get(position);
 
@@ -65,7 +65,7 @@ public class CollageGridAdapter
         }
 
 
-        gridHolder.c_4.setOnClickListener(
+        gridHolder.itemView.setOnClickListener(
                 new CollageGridClickListener(this, layout, position));
 
         List<Bitmap> list = bitmaps;
@@ -86,14 +86,14 @@ public class CollageGridAdapter
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         List<PhotoLayout> list = layouts;
         // A null layout list counts as zero rows.
         return list == null ? 0 : list.size();
     }
 
     public static class CollageGridHolder
-            extends RecyclerView.a0 {
+            extends RecyclerView.ViewHolder {
 
         public SquareView gridView;
 

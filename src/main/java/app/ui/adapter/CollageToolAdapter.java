@@ -17,8 +17,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.a.g_2;
-
 import app.res.editor.grid.PhotoEditState;
 import app.res.matrix.MatrixUtils;
 import app.res.permission.PermissionStrings;
@@ -54,13 +52,13 @@ public class CollageToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The branch is picked by the value g_2.e returns for the item's actionId, not
-                    // by the raw id. Values with no case do nothing.
-                    ToolItem item = (ToolItem) CollageToolAdapter.this.tools.get(ToolViewHolder.this.f());
+                    // The branch is picked by actionId - 1, not by the raw id. Values with no case do
+                    // nothing.
+                    ToolItem item = (ToolItem) CollageToolAdapter.this.tools.get(ToolViewHolder.this.getLayoutPosition());
                     // The cast fails with ClassCastException unless the host passed to the
                     // constructor is a CollageActivity.
                     CollageActivity collageActivity = (CollageActivity) CollageToolAdapter.this.host;
-                    switch (g_2.e(item.actionId)) {
+                    switch (item.actionId - 1) {
                         // Rotates the selected piece by 90 degrees about its area's center, then
                         // rescales and shifts it so the photo covers the area again.
                         case 11: {

@@ -32,7 +32,7 @@ public final class CollageToolClickListener
         ToolMenuAdapter.ToolViewHolder viewHolder = this.holder;
         ToolMenuAdapter adapter = viewHolder.this$0;
         ToolMenuAdapter.ToolMenuListener listener = adapter.listener;
-        int toolIndex = viewHolder.f();
+        int toolIndex = viewHolder.getLayoutPosition();
         int selectedTool = adapter.tools.get(toolIndex).toolId;
 
         // The adapter's listener must be a CollageActivity, or this cast throws
@@ -40,7 +40,7 @@ public final class CollageToolClickListener
         CollageActivity activity = (CollageActivity) listener;
         // state keeps the unmapped toolId. The branches below test the mapped value.
         activity.state = selectedTool;
-        int toolId = b.g.a.g_2.e(selectedTool);
+        int toolId = selectedTool - 1;
 
         // Mapped values 15, 16, 20, 27, 33, 34 and 35 are handled. Any other value returns after
         // only setting state.
@@ -218,21 +218,21 @@ public final class CollageToolClickListener
             activity.collageRadian = activity.collageView.getCollageRadian();
             activity.collagePadding = activity.collageView.getCollagePadding();
 
-            activity.collageRecycler.i0(0);
+            activity.collageRecycler.scrollToPosition(0);
 
             CollageGridAdapter collageAdapter =
                     (CollageGridAdapter) activity.collageRecycler.getAdapter();
             // -1 matches no position, so no collage row is highlighted.
             collageAdapter.selectedPosition = -1;
-            collageAdapter.a.b();
+            collageAdapter.notifyDataSetChanged();
 
 
-            activity.ratioRecycler.i0(0);
+            activity.ratioRecycler.scrollToPosition(0);
 
             RatioAdapter ratioAdapter =
                     (RatioAdapter) activity.ratioRecycler.getAdapter();
             ratioAdapter.selectedPosition = -1;
-            ratioAdapter.a.b();
+            ratioAdapter.notifyDataSetChanged();
 
 
             PhotoGridView pgv = activity.collageView;

@@ -54,7 +54,7 @@ public class ColorAdapter3 extends RecyclerView.Adapter<ColorAdapter3.ColorViewH
 
         @Override
         public void onClick(View view) {
-            ColorAdapter3.this.selectedPosition = e();
+            ColorAdapter3.this.selectedPosition = getAdapterPosition();
             ColorItem colorItem = ColorAdapter3.this.colors.get(ColorAdapter3.this.selectedPosition);
             // The listener must be a CollageActivity, or this cast throws ClassCastException.
             CollageActivity activity = (CollageActivity) ColorAdapter3.this.listener;
@@ -64,7 +64,7 @@ public class ColorAdapter3 extends RecyclerView.Adapter<ColorAdapter3.ColorViewH
                 activity.collageView.setBackgroundColor(colorItem.color);
                 activity.collageView.setBackgroundResourceMode(0);
             }
-            ColorAdapter3.this.a.b();
+            ColorAdapter3.this.notifyDataSetChanged();
         }
     }
 

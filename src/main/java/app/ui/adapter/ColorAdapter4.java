@@ -93,9 +93,9 @@ public class ColorAdapter4 extends RecyclerView.Adapter {
 
             // selectedPosition is set before the listener runs, so the item passed on is the newly
             // clicked one.
-            selectedPosition = this.e();
+            selectedPosition = this.getAdapterPosition();
             listener.onColorSelected(ColorAdapter4.this.colors.get(selectedPosition));
-            ColorAdapter4.this.a.b();
+            ColorAdapter4.this.notifyDataSetChanged();
         }
     }
 

@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.cyraria.photoeditorproapp.polishapp.R;
 
@@ -14,6 +16,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.wysaid.common.SharedContext;
 import org.wysaid.nativePort.CGEImageHandler;
 
 import app.common.BitmapProcessor;
@@ -79,8 +82,8 @@ public class ColoredAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Every bind sets the image, border color and width again, because holders are recycled. A
         // reused holder must not keep the border of the row it showed before.
-        c.c.a.b_2.e(this.context).d(this.colorItems.get(position).drawableRes).B(((ColorViewHolder) holder).coverImage);
-        ((ColorViewHolder) holder).coverImage.setBorderColor(selectedPosition == position ? b.i.c.a_2.b(context, R.color.mainColor) : 0);
+        Glide.with(this.context).load(this.colorItems.get(position).drawableRes).into(((ColorViewHolder) holder).coverImage);
+        ((ColorViewHolder) holder).coverImage.setBorderColor(selectedPosition == position ? ContextCompat.getColor(context, R.color.mainColor) : 0);
         ((ColorViewHolder) holder).coverImage.setBorderWidth(borderWidth);
     }
 
@@ -122,9 +125,9 @@ public class ColoredAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View v) {
-            // The index comes from e() and is checked against the list before use. An index
-            // outside the list skips filtering but still reaches the call at the end.
-            selectedPosition = e();
+            // The index comes from getAdapterPosition() and is checked against the list before use.
+            // An index outside the list skips filtering but still reaches the call at the end.
+            selectedPosition = getAdapterPosition();
             if (selectedPosition < colorItems.size()) {
                 ColorItem item = colorItems.get(selectedPosition);
                 // the listener is the colored fragment: filter its bitmap with the chosen effect
@@ -139,79 +142,79 @@ public class ColoredAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         bitmap = BitmapProcessor.applyColoredEffect(source);
                         break;
                     case 2:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source, "@adjust hue -2.0");
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source, "@adjust hue -2.0");
                         break;
                     // This is the same hue adjustment as case 2, but the handler is built by hand.
                     // MessageFormat produces "@adjust hue -0.5". The result bitmap is read before
-                    // glContext.c() is called.
+                    // glContext.release() is called.
                     case 3: {
-                        i.c.a.a_2 glContext = i.c.a.a_2.a();
+                        SharedContext glContext = SharedContext.create();
                         CGEImageHandler handler = RecyclerViewUtils.createHandler(glContext, source);
                         handler.setFilterWithConfig(MessageFormat.format("@adjust hue {0}", "-0.5"));
                         handler.processFilters();
                         bitmap = handler.getResultBitmap();
-                        glContext.c();
+                        glContext.release();
                         break;
                     }
                     // This mirrors case 3 with the opposite sign. The config becomes "@adjust hue
                     // 0.5".
                     case 4: {
-                        i.c.a.a_2 glContext = i.c.a.a_2.a();
+                        SharedContext glContext = SharedContext.create();
                         CGEImageHandler handler = RecyclerViewUtils.createHandler(glContext, source);
                         handler.setFilterWithConfig(MessageFormat.format("@adjust hue {0}", "0.5"));
                         handler.processFilters();
                         bitmap = handler.getResultBitmap();
-                        glContext.c();
+                        glContext.release();
                         break;
                     }
                     case 5:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source, "@adjust saturation 1.5");
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source, "@adjust saturation 1.5");
                         break;
                     case 6:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source, "@adjust saturation 0");
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source, "@adjust saturation 0");
                         break;
                     case 7:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source, "@adjust colorbalance 0.65 0.41 -0.49");
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source, "@adjust colorbalance 0.65 0.41 -0.49");
                         break;
                     case 8:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source, "@adjust level 0.23 0.56 1.96");
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source, "@adjust level 0.23 0.56 1.96");
                         break;
                     case 9:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source, "@adjust hsl -0.66 0.34 0.15");
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source, "@adjust hsl -0.66 0.34 0.15");
                         break;
                     case 10:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source, "@adjust hsv -1 -0.5 0.2 0.5 1 0.1");
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source, "@adjust hsv -1 -0.5 0.2 0.5 1 0.1");
                         break;
                     case 11:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source, "@adjust shadowhighlight -99 200");
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source, "@adjust shadowhighlight -99 200");
                         break;
                     case 12:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source, "@adjust whitebalance -0.44 2.52");
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source, "@adjust whitebalance -0.44 2.52");
                         break;
                     case 13:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source, "@adjust monochrome 2 0.5 -0.1 3 -2 -0.5");
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source, "@adjust monochrome 2 0.5 -0.1 3 -2 -0.5");
                         break;
                     case 14:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source,
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source,
                                 "@curve R(4, 35)(65, 82)(117, 148)(153, 208)(206, 255)G(13, 5)(74, 78)(109, 144)(156, 201)(250, 250)B(6, 37)(93, 104)(163, 184)(238, 222)(255, 237) @adjust hsv -0.2 -0.2 -0.44 -0.2 -0.2 -0.2");
                         break;
                     case 15:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source,
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source,
                                 "@curve R(0, 0) (50, 25) (255, 255) G(0, 0) (100, 150) (255, 255) RGB(0, 0) (200, 150) (255, 255)");
                         break;
                     case 16:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source,
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source,
                                 "@curve R(0, 0)(63, 101)(200, 84)(255, 255)G(0, 0)(86, 49)(180, 183)(255, 255)B(0, 0)(19, 17)(66, 41)(97, 92)(137, 156)(194, 211)(255, 255)RGB(0, 0)(82, 36)(160, 183)(255, 255)");
                         break;
                     case 17:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source,
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source,
                                 "@adjust saturation 0 @curve R(0, 68)(10, 72)(42, 135)(72, 177)(98, 201)(220, 255)G(0, 29)(12, 30)(57, 127)(119, 203)(212, 255)(254, 239)B(0, 36)(54, 118)(66, 141)(119, 197)(155, 215)(255, 254)");
                         break;
                     case 18:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source, "@beautify face 0.5 {0} 660");
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source, "@beautify face 0.5 {0} 660");
                         break;
                     case 19:
-                        bitmap = RecyclerViewUtils.applyFilter(i.c.a.a_2.a(), source, "@beautify face 1 {0} 660");
+                        bitmap = RecyclerViewUtils.applyFilter(SharedContext.create(), source, "@beautify face 1 {0} 660");
                         break;
                     default:
                         applied = false;
@@ -228,7 +231,7 @@ public class ColoredAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 fragment.coloredView.setColoredItems(item);
             }
             // This runs on every click, whether or not the index was in range.
-            ColoredAdapter.this.a.b();
+            ColoredAdapter.this.notifyDataSetChanged();
         }
     }
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.cyraria.photoeditorproapp.polishapp.R;
 
 import java.util.ArrayList;
@@ -36,7 +38,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.Crea
         }
     }
 
-    public CreationsAdapter(Activity activity, ArrayList<String> arrayList, c.c.a.i_2 requestManager, View.OnClickListener onClickListener) {
+    public CreationsAdapter(Activity activity, ArrayList<String> arrayList, RequestManager requestManager, View.OnClickListener onClickListener) {
         Activity activity2 = activity;
         this.activity = activity2;
         this.onClickListener = onClickListener;
@@ -61,9 +63,9 @@ public class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.Crea
         // load starts.
         Objects.requireNonNull(this.activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        c.c.a.b_2.b(this.activity).i.b(this.activity).e(this.arrayList.get(i))
-                .s(c.c.a.m.u.c.l.c_4, new c.c.a.m.u.c.i_2())
-                .k(R.drawable.image_show).B(creationViewHolder.ivCreation);
+        Glide.with(this.activity).load(this.arrayList.get(i))
+                .centerCrop()
+                .placeholder(R.drawable.image_show).into(creationViewHolder.ivCreation);
         // The tag holds the bound position as an Integer. It is rewritten on each bind because a
         // recycled view may now show another row.
         creationViewHolder.ivCreation.setTag(Integer.valueOf(i));

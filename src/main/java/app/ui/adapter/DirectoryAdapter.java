@@ -6,6 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyraria.photoeditorproapp.polishapp.R;
 
 import java.util.List;
@@ -19,9 +21,9 @@ import app.util.RecyclerViewUtils;
 public class DirectoryAdapter extends BaseAdapter {
 
     public List<Album> albums;
-    public c.c.a.i_2 imageManager;
+    public RequestManager imageManager;
 
-    public DirectoryAdapter(c.c.a.i_2 imageManager, List<Album> albums) {
+    public DirectoryAdapter(RequestManager imageManager, List<Album> albums) {
         this.albums = albums;
         this.imageManager = imageManager;
     }
@@ -72,14 +74,14 @@ public class DirectoryAdapter extends BaseAdapter {
         }
 
         private void bindData(Album album) {
-            final c.c.a.q.f_2 options = new c.c.a.q.f_2().e().f();
-            options.j(800, 800);
+            final RequestOptions options = new RequestOptions().dontAnimate().dontTransform();
+            options.override(800, 800);
             // This lock is on the same imageManager that PhotoPagerAdapter locks when it applies
             // options.
             synchronized (imageManager) {
-                imageManager.h(options);
+                imageManager.setDefaultRequestOptions(options);
             }
-            imageManager.e(album.coverPath).E(0.1f).B(coverView);
+            imageManager.load(album.coverPath).thumbnail(0.1f).into(coverView);
             nameView.setText(album.name);
             // Appending "" turns the count into a String. Passing the int to setText would treat
             // it as a resource id.

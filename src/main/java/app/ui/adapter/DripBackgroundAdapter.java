@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.touch.drag.DragStateB;
 import app.touch.drag.DragTouchListener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.layout.DripLayout;
 
@@ -49,7 +51,7 @@ public class DripBackgroundAdapter extends RecyclerView.Adapter {
         // Only the row at selectedIndex shows its border.
         h.border.setVisibility(i == this.selectedIndex ? View.VISIBLE : View.GONE);
         String path = "file:///android_asset/drip/background/" + this.backgroundNames.get(i) + ".webp";
-        ((c.c.a.h_2) c.c.a.b_2.e(context).e(path).g()).B(h.image);
+        ((RequestBuilder) Glide.with(context).load(path).fitCenter()).into(h.image);
     }
 
 
@@ -71,16 +73,16 @@ public class DripBackgroundAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
 
             // The old index is kept before selectedIndex is overwritten, so both the previous and
-            // the new row are passed to d.
+            // the new row are passed to notifyItemChanged.
             int select_pre = selectedIndex;
-            selectedIndex = this.e();
+            selectedIndex = this.getAdapterPosition();
 
-            DripBackgroundAdapter.this.d(select_pre);
+            DripBackgroundAdapter.this.notifyItemChanged(select_pre);
 
-            DripBackgroundAdapter.this.d(selectedIndex);
+            DripBackgroundAdapter.this.notifyItemChanged(selectedIndex);
 
             // the first item clears the background, the others load it from the assets
-            int position = e();
+            int position = getAdapterPosition();
             DripLayout layout = (DripLayout) dripLayout;
             if (position != 0) {
                 // The name is read from the layout's own backgroundAdapter, so that list must

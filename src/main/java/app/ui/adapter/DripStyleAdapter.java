@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cyraria.photoeditorproapp.polishapp.R;
 
 import java.util.ArrayList;
@@ -42,8 +43,8 @@ public class DripStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ((StyleViewHolder) holder).selectedBorder.setVisibility(position == selectedIndex ? View.VISIBLE : View.GONE);
         String asset = "file:///android_asset/drip/style/" + this.assetNames.get(position) + ".webp";
-        c.c.a.b_2.e(this.context)
-                .e(asset).g().B(((StyleViewHolder) holder).thumbnail);
+        Glide.with(this.context)
+                .load(asset).fitCenter().into(((StyleViewHolder) holder).thumbnail);
     }
 
     @Override
@@ -67,14 +68,14 @@ public class DripStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View view) {
             // The old index is saved before it is overwritten, so both the previous and the new
-            // row get a d() call.
+            // row get a notifyItemChanged() call.
             int n = selectedIndex;
-            selectedIndex = this.e();
-            DripStyleAdapter.this.d(n);
-            DripStyleAdapter.this.d(selectedIndex);
+            selectedIndex = this.getAdapterPosition();
+            DripStyleAdapter.this.notifyItemChanged(n);
+            DripStyleAdapter.this.notifyItemChanged(selectedIndex);
             // styleListener is null until it is assigned, so it must be set before the first
             // click.
-            styleListener.onViewSelected(view, this.e());
+            styleListener.onViewSelected(view, this.getAdapterPosition());
         }
 
     }

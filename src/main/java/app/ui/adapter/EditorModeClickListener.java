@@ -2,6 +2,8 @@ package app.ui.adapter;
 
 import android.view.View;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import app.ui.view.PhotoEditorView;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
@@ -23,13 +25,13 @@ public final class EditorModeClickListener
         EffectToolAdapter.ToolViewHolder holder = this.holder;
         EffectToolAdapter adapter = holder.this$0;
         EffectToolAdapter.ToolListener listener = adapter.listener;
-        int toolId = adapter.tools.get(holder.f()).toolType;
+        int toolId = adapter.tools.get(holder.getLayoutPosition()).toolType;
         // The adapter's listener must be an EditorActivity. Any other listener type throws
         // ClassCastException on this cast.
         EditorActivity activity = (EditorActivity) listener;
         // selectedTool keeps the raw toolType. The branches below test the mapped value instead.
         activity.selectedTool = toolId;
-        int actionType = b.g.a.g_2.e(toolId);
+        int actionType = toolId - 1;
 
         // Only mapped values 1, 2, 6, 17 and 18 open a mode. Any other value only clears the
         // handling sticker at the end.
@@ -60,12 +62,12 @@ public final class EditorModeClickListener
                             activity.showEditControls(true);
 
                             // Pin the photo container between the root edges and above the eraser panel
-                            b.g.c.d_2 constraintSet = new b.g.c.d_2();
-                            constraintSet.d(activity.rootLayout);
-                            constraintSet.e(activity.photoContainer.getId(), 1, activity.rootLayout.getId(), 1, 0);
-                            constraintSet.e(activity.photoContainer.getId(), 4, activity.eraserLayout.getId(), 3, 0);
-                            constraintSet.e(activity.photoContainer.getId(), 2, activity.rootLayout.getId(), 2, 0);
-                            constraintSet.b(activity.rootLayout);
+                            ConstraintSet constraintSet = new ConstraintSet();
+                            constraintSet.clone(activity.rootLayout);
+                            constraintSet.connect(activity.photoContainer.getId(), 1, activity.rootLayout.getId(), 1, 0);
+                            constraintSet.connect(activity.photoContainer.getId(), 4, activity.eraserLayout.getId(), 3, 0);
+                            constraintSet.connect(activity.photoContainer.getId(), 2, activity.rootLayout.getId(), 2, 0);
+                            constraintSet.applyTo(activity.rootLayout);
 
 
                             // Each branch passes its own draw mode: 1 goes with brushLayout, 2
@@ -115,12 +117,12 @@ public final class EditorModeClickListener
 
                 // This is the same constraint sequence as the eraser branch, with magicBrushLayout
                 // as the target of the second call.
-                b.g.c.d_2 constraintSet = new b.g.c.d_2();
-                constraintSet.d(activity.rootLayout);
-                constraintSet.e(activity.photoContainer.getId(), 1, activity.rootLayout.getId(), 1, 0);
-                constraintSet.e(activity.photoContainer.getId(), 4, activity.magicBrushLayout.getId(), 3, 0);
-                constraintSet.e(activity.photoContainer.getId(), 2, activity.rootLayout.getId(), 2, 0);
-                constraintSet.b(activity.rootLayout);
+                ConstraintSet constraintSet = new ConstraintSet();
+                constraintSet.clone(activity.rootLayout);
+                constraintSet.connect(activity.photoContainer.getId(), 1, activity.rootLayout.getId(), 1, 0);
+                constraintSet.connect(activity.photoContainer.getId(), 4, activity.magicBrushLayout.getId(), 3, 0);
+                constraintSet.connect(activity.photoContainer.getId(), 2, activity.rootLayout.getId(), 2, 0);
+                constraintSet.applyTo(activity.rootLayout);
 
 
                 activity.photoEditorView.brushDrawingView.setDrawMode(2);
@@ -147,12 +149,12 @@ public final class EditorModeClickListener
             activity.hideBottomTools();
             activity.showEditControls(true);
 
-            b.g.c.d_2 constraintSet = new b.g.c.d_2();
-            constraintSet.d(activity.rootLayout);
-            constraintSet.e(activity.photoContainer.getId(), 1, activity.rootLayout.getId(), 1, 0);
-            constraintSet.e(activity.photoContainer.getId(), 4, activity.brushLayout.getId(), 3, 0);
-            constraintSet.e(activity.photoContainer.getId(), 2, activity.rootLayout.getId(), 2, 0);
-            constraintSet.b(activity.rootLayout);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(activity.rootLayout);
+            constraintSet.connect(activity.photoContainer.getId(), 1, activity.rootLayout.getId(), 1, 0);
+            constraintSet.connect(activity.photoContainer.getId(), 4, activity.brushLayout.getId(), 3, 0);
+            constraintSet.connect(activity.photoContainer.getId(), 2, activity.rootLayout.getId(), 2, 0);
+            constraintSet.applyTo(activity.rootLayout);
 
 
             activity.photoEditorView.brushDrawingView.setDrawMode(1);

@@ -27,13 +27,13 @@ public final class EditorToolClickListener
         EditorToolAdapter.ToolViewHolder viewHolder = this.holder;
         EditorToolAdapter adapter = viewHolder.this$0;
         EditorToolAdapter.ToolListener listener = adapter.listener;
-        int selectedTool = adapter.tools.get(viewHolder.f()).toolType;
+        int selectedTool = adapter.tools.get(viewHolder.getLayoutPosition()).toolType;
         // The adapter's listener must be an EditorActivity, or this cast throws
         // ClassCastException.
         EditorActivity activity = (EditorActivity) listener;
 
         activity.selectedTool = selectedTool;
-        int toolId = b.g.a.g_2.e(selectedTool);
+        int toolId = selectedTool - 1;
 
         // Only mapped values 2, 22, 30 and 38 to 42 start work. Any other value only clears the
         // handling sticker.

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filter.FilterPack;
@@ -54,20 +55,20 @@ public class FilterAdapter extends RecyclerView.Adapter {
         FilterPack.FilterInfo item = this.items.get(position);
 
         h.label.setText(item.name);
-        h.label.setTextColor(b.i.c.a_2.b(context, R.color.white));
+        h.label.setTextColor(ContextCompat.getColor(context, R.color.white));
         h.image.setImageBitmap(bitmaps.get(position));
 
         // The text is white in every case. Only the label background and the indicator show the
         // selection.
         if (selectedPosition == position) {
 
-            h.label.setTextColor(b.i.c.a_2.b(context, R.color.white));
-            h.label.setBackgroundColor(b.i.c.a_2.b(context, R.color.mainColor));
+            h.label.setTextColor(ContextCompat.getColor(context, R.color.white));
+            h.label.setBackgroundColor(ContextCompat.getColor(context, R.color.mainColor));
             h.selectedIndicator.setVisibility(View.VISIBLE);
 
         } else {
-            h.label.setTextColor(b.i.c.a_2.b(context, R.color.white));
-            h.label.setBackgroundColor(b.i.c.a_2.b(context, R.color.colorBlueLight));
+            h.label.setTextColor(ContextCompat.getColor(context, R.color.white));
+            h.label.setBackgroundColor(ContextCompat.getColor(context, R.color.colorBlueLight));
             h.selectedIndicator.setVisibility(View.GONE);
         }
     }
@@ -98,11 +99,11 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    selectedPosition = f();
+                    selectedPosition = getLayoutPosition();
                     // listener has no null check, so it must be set before any click. It receives
                     // the index and that entry's filter.
                     listener.onResult(selectedPosition, FilterAdapter.this.items.get(selectedPosition).filter);
-                    FilterAdapter.this.a.b();
+                    FilterAdapter.this.notifyDataSetChanged();
                 }
             });
         }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cyraria.photoeditorproapp.polishapp.R;
 
 import java.util.ArrayList;
@@ -42,8 +43,8 @@ public class LabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ((LabViewHolder) holder).selectedBorder.setVisibility(position == selectedIndex ? View.VISIBLE : View.GONE);
         String asset = "file:///android_asset/lab/" + this.assetNames.get(position) + ".webp";
-        c.c.a.b_2.e(this.context)
-                .e(asset).g().B(((LabViewHolder) holder).thumbnail);
+        Glide.with(this.context)
+                .load(asset).fitCenter().into(((LabViewHolder) holder).thumbnail);
     }
 
     @Override
@@ -67,14 +68,14 @@ public class LabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void onClick(View view) {
             // The old index is saved before it is overwritten, so both the previous and the new
-            // row get a d() call.
+            // row get a notifyItemChanged() call.
             int n = selectedIndex;
-            selectedIndex = this.e();
-            LabAdapter.this.d(n);
-            LabAdapter.this.d(selectedIndex);
+            selectedIndex = this.getAdapterPosition();
+            LabAdapter.this.notifyItemChanged(n);
+            LabAdapter.this.notifyItemChanged(selectedIndex);
             // selectionListener is null until it is assigned, so it must be set before the first
             // click.
-            selectionListener.onViewSelected(view, this.e());
+            selectionListener.onViewSelected(view, this.getAdapterPosition());
         }
 
     }

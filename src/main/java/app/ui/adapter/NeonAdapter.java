@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.touch.drag.DragSelectionListener;
 
+import com.bumptech.glide.Glide;
 import com.cyraria.photoeditorproapp.polishapp.R;
 
 import java.util.ArrayList;
@@ -38,14 +39,14 @@ public class NeonAdapter extends RecyclerView.Adapter<NeonAdapter.NeonViewHolder
         @Override
         public void onClick(View view) {
             // selectedIndex alone decides which row shows the border in onBindViewHolder. The old
-            // value is kept so its row can be passed to d as well as the new one.
+            // value is kept so its row can be passed to notifyItemChanged as well as the new one.
             int i = NeonAdapter.this.selectedIndex;
-            NeonAdapter.this.selectedIndex = e();
-            NeonAdapter.this.d(i);
+            NeonAdapter.this.selectedIndex = getAdapterPosition();
+            NeonAdapter.this.notifyItemChanged(i);
             NeonAdapter neonAdapter = NeonAdapter.this;
-            neonAdapter.d(neonAdapter.selectedIndex);
+            neonAdapter.notifyItemChanged(neonAdapter.selectedIndex);
             // selectionListener must be set before the first tap, because it is not null-checked.
-            NeonAdapter.this.selectionListener.onItemClick(view, e());
+            NeonAdapter.this.selectionListener.onItemClick(view, getAdapterPosition());
         }
     }
 
@@ -64,7 +65,7 @@ public class NeonAdapter extends RecyclerView.Adapter<NeonAdapter.NeonViewHolder
     @Override
     public void onBindViewHolder(NeonViewHolder neonViewHolder, int i) {
         neonViewHolder.viewBorder.setVisibility(i == this.selectedIndex ? View.VISIBLE : View.GONE);
-        c.c.a.b_2.e(this.context).e("file:///android_asset/neon/icon/"+this.items.get(i)+".webp").g().B(neonViewHolder.imageView);
+        Glide.with(this.context).load("file:///android_asset/neon/icon/"+this.items.get(i)+".webp").fitCenter().into(neonViewHolder.imageView);
     }
 
     @Override
@@ -77,6 +78,6 @@ public class NeonAdapter extends RecyclerView.Adapter<NeonAdapter.NeonViewHolder
         // point past a shorter list.
         this.items.clear();
         this.items.addAll(arrayList);
-        this.a.b();
+        this.notifyDataSetChanged();
     }
 }

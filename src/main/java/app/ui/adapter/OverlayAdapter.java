@@ -41,7 +41,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
                     OverlayViewHolder overlayViewHolder = OverlayViewHolder.this;
                     // A tap applies the filter's type and resets the intensity to halfway: 50 on
                     // the seek bar, and 0.5F on the GL view only when currentMode is 23.
-                    OverlayAdapter.this.selectedIndex = overlayViewHolder.f();
+                    OverlayAdapter.this.selectedIndex = overlayViewHolder.getLayoutPosition();
                     String type = OverlayAdapter.this.filters.get(OverlayAdapter.this.selectedIndex).type;
                     // selectionListener must be an EditorActivity, or this cast throws.
                     EditorActivity activity = (EditorActivity) OverlayAdapter.this.selectionListener;
@@ -50,7 +50,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
                     if (activity.currentMode == 23) {
                         activity.photoEditorView.getGLSurfaceView().setFilterIntensity(0.5F);
                     }
-                    OverlayAdapter.this.a.b();
+                    OverlayAdapter.this.notifyDataSetChanged();
                 }
             });
         }

@@ -45,7 +45,7 @@ public class PaintColorAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The index is stored even when no brush view exists, so the mark follows the
                     // tap either way.
-                    PaintViewHolder.this.getOuter().selectedIndex = PaintViewHolder.this.f();
+                    PaintViewHolder.this.getOuter().selectedIndex = PaintViewHolder.this.getLayoutPosition();
                     DragStateD host = PaintColorAdapter.this.callback;
                     String str = (String) PaintColorAdapter.this.colors.get(PaintColorAdapter.this.selectedIndex);
                     EditorActivity editActivity = (EditorActivity) host;
@@ -57,7 +57,7 @@ public class PaintColorAdapter extends RecyclerView.Adapter {
                     if (brushView != null) {
                         brushView.setBrushColor(color); // set brush color
                     }
-                    PaintColorAdapter.this.a.b();
+                    PaintColorAdapter.this.notifyDataSetChanged();
                 }
             });
         }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyraria.photoeditorproapp.polishapp.R;
@@ -24,7 +23,6 @@ import java.util.List;
 import app.res.media.Album;
 import app.res.media.FilterEntry;
 import sticker.action.ActionMarker;
-import c.c.a.m.u.c.i_2;
 import c.e.b.b.a_2;
 
 /**
@@ -90,13 +88,13 @@ public class PhotoAdapter extends BasePhotoAdapter {
             // loading depends on a_2.m.
             if (context == null || !(context instanceof Activity) ? true : a_2.m((Activity) context)) {
                 RequestOptions options = new RequestOptions();
-                BaseRequestOptions baseOptions = (RequestOptions) ((RequestOptions) options.s(DownsampleStrategy.c_4, new i_2())).e();
-                ((RequestOptions) baseOptions.override(this.thumbSize, this.thumbSize)).k(R.drawable.image_show);
+                BaseRequestOptions baseOptions = (RequestOptions) ((RequestOptions) options.centerCrop()).dontAnimate();
+                ((RequestOptions) baseOptions.override(this.thumbSize, this.thumbSize)).placeholder(R.drawable.image_show);
                 RequestManager requestManager = this.requestManager;
                 synchronized (requestManager) {
-                    requestManager.h(options);
+                    requestManager.setDefaultRequestOptions(options);
                 }
-                requestManager.a().load(new File(photo.path)).E(0.5f).into(photoViewHolder.thumb);
+                requestManager.asDrawable().load(new File(photo.path)).thumbnail(0.5f).into(photoViewHolder.thumb);
             }
             // Selection is set on both the mark and the thumbnail so both reflect it after
             // recycling.
@@ -113,8 +111,8 @@ public class PhotoAdapter extends BasePhotoAdapter {
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder holder) {
-        this.requestManager.b(new RequestManager.ClearTarget(((PhotoViewHolder) holder).thumb));
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        this.requestManager.clear(((PhotoViewHolder) holder).thumb);
     }
 
     @Override

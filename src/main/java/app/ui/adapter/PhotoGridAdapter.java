@@ -15,6 +15,7 @@ import ads.settings.GridRemoveClickListener;
 import ads.settings.GridScrollDownRunnable;
 import app.res.listener.ImageSelectionListener;
 
+import com.bumptech.glide.Glide;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.GridPickerActivity;
 import com.cyraria.photoeditorproapp.polishapp.model.AlbumPhotoModel;
@@ -79,7 +80,7 @@ public class PhotoGridAdapter extends ArrayAdapter<AlbumPhotoModel> {
 
         final AlbumPhotoModel photoModel = this.items.get(i);
 
-        c.c.a.b_2.e(this.context).e(photoModel.getPathFile()).k(R.drawable.image_show).B(albumViewHolder.imageView);
+        Glide.with(this.context).load(photoModel.getPathFile()).placeholder(R.drawable.image_show).into(albumViewHolder.imageView);
         // Each call makes a new listener that captures this position's photoModel. It replaces the
         // listener left from the row's earlier use.
         view2.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +103,7 @@ public class PhotoGridAdapter extends ArrayAdapter<AlbumPhotoModel> {
                         ImageView ivSelectedItem = (ImageView) selectedView.findViewById(R.id.ivSelectedItem);
                         ImageView ivRemove = (ImageView) selectedView.findViewById(R.id.ivRemove);
                         ivSelectedItem.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        c.c.a.b_2.g(activity).e(photoModel.getPathFile()).k(R.drawable.image_show).B(ivSelectedItem);
+                        Glide.with(activity).load(photoModel.getPathFile()).placeholder(R.drawable.image_show).into(ivSelectedItem);
                         // The remove button is given this strip view and this photo, so it can
                         // undo this single pick.
                         ivRemove.setOnClickListener(new GridRemoveClickListener(activity, selectedView, photoModel));

@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyraria.photoeditorproapp.polishapp.R;
 
 import java.io.File;
@@ -18,44 +22,44 @@ import app.common.BitmapProcessor;
 /**
  * Pager with one page per path. Each page is an image that triggers back navigation when tapped.
  */
-public class PhotoPagerAdapter extends b.b0.a.a_2 {
+public class PhotoPagerAdapter extends PagerAdapter {
 
     public List<String> paths;
-    public c.c.a.i_2 imageManager;
+    public RequestManager imageManager;
 
-    public PhotoPagerAdapter(c.c.a.i_2 imageManager, List<String> paths) {
+    public PhotoPagerAdapter(RequestManager imageManager, List<String> paths) {
         this.paths = paths;
         this.imageManager = imageManager;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return paths.size();
     }
 
     // -2 marks every page as changed so it gets recreated
     @Override
-    public int c(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public boolean e(View view, Object object) {
-        // The page object is the inflated view returned by d(), so a page matches only its own
+    public boolean isViewFromObject(View view, Object object) {
+        // The page object is the inflated view returned by instantiateItem(), so a page matches only its own
         // view.
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        // The view leaves the container before it is passed to imageManager.b().
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The view leaves the container before it is passed to imageManager.clear().
         View view = (View) object;
         container.removeView(view);
-        imageManager.b(new c.c.a.i_2.b_2(view));
+        imageManager.clear(view);
     }
 
     @Override
-    public Object d(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Context context = container.getContext();
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_photo_pager, container, false);
         ImageView imageView = itemView.findViewById(R.id.image_view_pager);
@@ -75,15 +79,15 @@ public class PhotoPagerAdapter extends b.b0.a.a_2 {
         }
 
         if (isOk) {
-            c.c.a.q.f_2 options = new c.c.a.q.f_2().e().f();
-            options.j(800, 800);
+            RequestOptions options = new RequestOptions().dontAnimate().dontTransform();
+            options.override(800, 800);
             // Options are applied to the shared imageManager under its lock. DirectoryAdapter
             // locks the same object for the same step.
             synchronized (imageManager) {
-                imageManager.h(options);
+                imageManager.setDefaultRequestOptions(options);
             }
-            imageManager.a()
-                    .C(uri).E(0.1f).B(imageView);
+            imageManager.asDrawable()
+                    .load(uri).thumbnail(0.1f).into(imageView);
         }
 
         imageView.setOnClickListener(new View.OnClickListener() {

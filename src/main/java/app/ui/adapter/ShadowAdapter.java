@@ -100,7 +100,7 @@ public class ShadowAdapter extends RecyclerView.Adapter {
             // ClassCastException here.
             if (listener != null) {
 
-                int position = e();
+                int position = getAdapterPosition();
                 // applies the chosen preset to the editor's preview text and keeps it in the text state
                 EditorSessionFactory editor = (EditorSessionFactory) listener;
                 // The preset comes from StickerData.getShadowPresets(), not from shadows, so both
@@ -112,8 +112,8 @@ public class ShadowAdapter extends RecyclerView.Adapter {
             }
 
             // The selection moves even when no listener is set.
-            selectedPosition = this.e();
-            ShadowAdapter.this.a.b();
+            selectedPosition = this.getAdapterPosition();
+            ShadowAdapter.this.notifyDataSetChanged();
 
 
         }

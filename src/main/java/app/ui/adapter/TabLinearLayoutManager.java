@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.cyraria.photoeditorproapp.polishapp.adapters.RecyclerTabLayout;
 
 /**
- * e() reads tabLayout.scrollEnabled on every call, so changing the flag takes effect without a new
- * manager.
+ * canScrollHorizontally() reads tabLayout.scrollEnabled on every call, so changing the flag takes
+ * effect without a new manager.
  */
 public class TabLinearLayoutManager extends LinearLayoutManager {
 
@@ -21,7 +21,7 @@ public class TabLinearLayoutManager extends LinearLayoutManager {
 
     // scrolling follows the tab layout's flag
     @Override
-    public boolean e() {
+    public boolean canScrollHorizontally() {
         return tabLayout.scrollEnabled;
     }
 }

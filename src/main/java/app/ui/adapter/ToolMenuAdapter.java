@@ -19,7 +19,7 @@ import java.util.List;
  * Fixed menu of collage tools. The order of the adds below is the order on screen.
  */
 public class ToolMenuAdapter
-        extends RecyclerView.e_2 {
+        extends RecyclerView.Adapter {
 
     public List<ToolItem> tools;
     public ToolMenuListener listener;
@@ -40,13 +40,13 @@ public class ToolMenuAdapter
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = RecyclerViewUtils.inflate(parent, R.layout.item_collage_tool, parent, false);
         return new ToolViewHolder(view);
     }
 
     @Override
-    public void e(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ToolViewHolder holder = (ToolViewHolder) viewHolder;
         ToolItem item = tools.get(position);
         holder.label.setText(item.label);
@@ -54,7 +54,7 @@ public class ToolMenuAdapter
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return tools.size();
     }
 
@@ -63,7 +63,7 @@ public class ToolMenuAdapter
      * that adapter as this$0.
      */
     public class ToolViewHolder
-            extends RecyclerView.a0 {
+            extends RecyclerView.ViewHolder {
 
         public RelativeLayout wrapper;
         public ImageView    icon;

@@ -43,7 +43,7 @@ public class AdConfigCompleteListener implements OnCompleteListener<Boolean>
             } else {
                 // If there is no placement id, no ad is created and FacebookAds.interstitialAd
                 // keeps its earlier value.
-                MyApp.onMissingAdId();
+                MyApp.loadAdConfig();
             }
         }
     }

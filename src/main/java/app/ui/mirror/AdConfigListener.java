@@ -40,7 +40,7 @@ public class AdConfigListener implements OnCompleteListener<Boolean>
             } else {
                 // If there is no placement id, no ad is created and the static field keeps its
                 // earlier value.
-                MyApp.onMissingAdId();
+                MyApp.loadAdConfig();
             }
         }
     }

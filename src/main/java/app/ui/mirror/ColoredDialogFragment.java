@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,7 @@ import app.ui.brush.BrushDrawView;
  * Full-screen dialog that paints strokes from a source bitmap over a colored background.
  * sourceBitmap must be set before the view is created. host must be an EditorActivity.
  */
-public class ColoredDialogFragment extends b.m.b.l implements ColoredAdapter.ColorSelectListener {
+public class ColoredDialogFragment extends DialogFragment implements ColoredAdapter.ColorSelectListener {
     public Bitmap sourceBitmap;
     public ColoredHost host;
     public ColoredView coloredView;
@@ -83,11 +84,11 @@ public class ColoredDialogFragment extends b.m.b.l implements ColoredAdapter.Col
     public void setLoading(boolean visible) {
         // flag 16 makes the activity window ignore touches while loading
         if (visible) {
-            getLifecycleActivity().getWindow().setFlags(16, 16);
+            getActivity().getWindow().setFlags(16, 16);
             loadingLayout.setVisibility(View.VISIBLE);
             return;
         }
-        getLifecycleActivity().getWindow().clearFlags(16);
+        getActivity().getWindow().clearFlags(16);
         loadingLayout.setVisibility(View.GONE);
     }
 

@@ -39,7 +39,7 @@ public class FbInterstitialCompleteListener implements OnCompleteListener<Boolea
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
                 // No ad is created, and the shared slot keeps its previous value.
-                MyApp.onAdIdMissing();
+                MyApp.loadAdConfig();
             }
         }
     }

@@ -80,7 +80,7 @@ public class HslDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_hsl, container, false);
         // Remote config is fetched only when ads are enabled. FbInterstitialCompleteListener then
         // picks the ad network.
-        if (MyApp.shouldLoadAds(requireActivity())) {
+        if (MyApp.isNetworkAvailable(requireActivity())) {
             FirebaseRemoteConfig remoteConfig = MyApp.remoteConfig;
             remoteConfig.fetchAndActivate()
                     .addOnCompleteListener(

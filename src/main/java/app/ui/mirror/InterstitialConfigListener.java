@@ -40,7 +40,7 @@ public class InterstitialConfigListener implements OnCompleteListener<Boolean> {
                 FrameFbAdListener listener = new FrameFbAdListener(fragment);
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
-                MyApp.onMissingAdUnitId();
+                MyApp.loadAdConfig();
             }
         } else {
             fragment.loadInterstitialAd(fragment.requireActivity(), MyApp.getPref("interstitial"));

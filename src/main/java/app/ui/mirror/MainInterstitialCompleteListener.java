@@ -40,7 +40,7 @@ public class MainInterstitialCompleteListener implements OnCompleteListener<Bool
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
                 // No ad is created, and the shared slot keeps its previous value.
-                MyApp.onAdIdMissing();
+                MyApp.loadAdConfig();
             }
         }
     }

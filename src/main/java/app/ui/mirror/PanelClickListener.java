@@ -2,8 +2,10 @@ package app.ui.mirror;
 
 import android.view.View;
 
+import com.isseiaoki.simplecropview.CropImageView;
+
 /**
- * Passes 4 to the crop view, the same call StepClickListener makes with 1.
+ * Rotates the crop image by -90 degrees; StepClickListener rotates it by 90 degrees.
  */
 public class PanelClickListener implements View.OnClickListener{
     public final CropDialogFragment panel;
@@ -13,6 +15,6 @@ public class PanelClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        panel.cropView.n(4);
+        panel.cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
     }
 }

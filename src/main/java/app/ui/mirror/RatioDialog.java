@@ -93,7 +93,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
         View view = inflater.inflate(R.layout.fragment_ratio, container, false);
         // Remote config is fetched only when ads are enabled. RatioConfigListener then decides
         // which interstitial to preload.
-        if (MyApp.shouldLoadAds(requireActivity())) {
+        if (MyApp.isNetworkAvailable(requireActivity())) {
             FirebaseRemoteConfig remoteConfig = MyApp.remoteConfig;
             remoteConfig.fetchAndActivate()
                     .addOnCompleteListener(requireActivity(), new RatioConfigListener(this));
@@ -117,7 +117,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
         ratioView = view.findViewById(R.id.ivRatio);
         ratioView.setImageBitmap(sourceBitmap);
         ratioView.setAdjustViewBounds(true);
-        Display display = getLifecycleActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         mainLayout = view.findViewById(R.id.constraintRatioMain);
@@ -292,11 +292,11 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
      */
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            getLifecycleActivity().getWindow().setFlags(
+            getActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.VISIBLE);
         } else {
-            getLifecycleActivity().getWindow().clearFlags(
+            getActivity().getWindow().clearFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.GONE);
         }

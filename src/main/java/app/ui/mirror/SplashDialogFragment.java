@@ -57,10 +57,10 @@ public class SplashDialogFragment extends DialogFragment implements SplashAdapte
         getDialog().getWindow().requestFeature(1);
         getDialog().getWindow().setFlags(1024, 1024);
         View view = layoutInflater.inflate(R.layout.fragment_square, viewGroup, false);
-        if (MyApp.c(requireActivity())) {
+        if (MyApp.isNetworkAvailable(requireActivity())) {
             // The fetch result is applied by ApplyAdConfigListener, tied to the activity's
             // lifecycle.
-            MyApp.e.fetchAndActivate().addOnCompleteListener(requireActivity(), new ApplyAdConfigListener(this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity(), new ApplyAdConfigListener(this));
         }
         background = view.findViewById(R.id.ivBackground);
         splashView = view.findViewById(R.id.splashSquareView);
@@ -124,7 +124,7 @@ public class SplashDialogFragment extends DialogFragment implements SplashAdapte
                 });
                 return;
             }
-            MyApp.a();
+            MyApp.loadAdConfig();
         } catch (Exception e) {
             e.printStackTrace();
         }

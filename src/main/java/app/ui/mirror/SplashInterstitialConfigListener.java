@@ -40,7 +40,7 @@ public class SplashInterstitialConfigListener implements OnCompleteListener<Bool
                 MosaicFbAdListener listener = new MosaicFbAdListener(fragment);
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
-                MyApp.onMissingAdUnitId();
+                MyApp.loadAdConfig();
             }
         }else{
             fragment.loadInterstitialAd(fragment.requireActivity(), MyApp.getPref("interstitial"));

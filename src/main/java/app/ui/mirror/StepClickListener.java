@@ -2,8 +2,10 @@ package app.ui.mirror;
 
 import android.view.View;
 
+import com.isseiaoki.simplecropview.CropImageView;
+
 /**
- * Passes 1 to the crop view, the same call PanelClickListener makes with 4.
+ * Rotates the crop image by 90 degrees; PanelClickListener rotates it by -90 degrees.
  */
 public class StepClickListener implements View.OnClickListener{
     public final CropDialogFragment panel;
@@ -13,6 +15,6 @@ public class StepClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        panel.cropView.n(1);
+        panel.cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
     }
 }

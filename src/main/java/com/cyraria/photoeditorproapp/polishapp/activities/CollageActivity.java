@@ -34,6 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -47,7 +48,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.g.a.g_2;
 
 import ads.manager.AdManager;
 import lib.editor.app.core.adapters.CollageAdapter;
@@ -223,7 +223,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
     public CollageActivity() {
         // Registers the activity-result handler from the constructor because registration has to
         // happen before the activity is started.
-        registerForActivityResult(new b.a.e.f.c_2(), new ActivityResultHandler(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
         toolbarClickListener = new ToolbarClickListener(this);
         // One shared listener serves both the padding and radius seek bars, told apart by view id;
         // the value is pushed into the collage and echoed in its label.
@@ -376,7 +376,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
      * selection, and shows only the color list with its label and indicator highlighted.
      */
     public void showColorTab() {
-        colorRecycler.i0(0);
+        colorRecycler.scrollToPosition(0);
         ((ColorAdapter) colorRecycler.getAdapter()).selectedPosition = -1;
         colorRecycler.getAdapter().notifyDataSetChanged();
         colorRecycler.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         }
         try {
             // the current mode decides which panel gets closed
-            switch (g_2.e(currentMode)) {
+            switch (currentMode - 1) {
                 case 0:
                     exitDialog.show();
                     break;

@@ -120,11 +120,11 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        // These lines use one-letter methods of the action bar just as they are named.
-        getSupportActionBar().m(true);
-        getSupportActionBar().q(R.string.text_title_activity_album);
+        // Up button with a custom arrow, and the album title.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.text_title_activity_album);
         @SuppressLint("UseCompatLoadingForDrawables") Drawable drawable = getResources().getDrawable(R.drawable.ic_round_arrow_back);
-        getSupportActionBar().o(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // When no extras are passed, the defaults stay at 9 and 2.
@@ -196,7 +196,7 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
             photos.clear();
             photoGridAdapter.notifyDataSetChanged();
             gvPhotos.setVisibility(8);
-            getSupportActionBar().r(getResources().getString(R.string.text_title_activity_album));
+            getSupportActionBar().setTitle(getResources().getString(R.string.text_title_activity_album));
             return;
         }
         super.onBackPressed();

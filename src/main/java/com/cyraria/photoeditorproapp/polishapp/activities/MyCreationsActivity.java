@@ -16,8 +16,8 @@ import app.ui.adapter.CreationsAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.c.a.b_2;
-import c.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
@@ -32,7 +32,7 @@ import java.util.Collections;
 public class MyCreationsActivity extends BaseActivity implements View.OnClickListener {
     public ArrayList<String> creationPaths;
     public RecyclerView creationsList;
-    public i_2 requestManager;
+    public RequestManager requestManager;
     public TextView emptyMessage;
     public ImageView backButton;
     public TextView bannerPlaceholder;
@@ -43,7 +43,7 @@ public class MyCreationsActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
 
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
 
     }
 
@@ -70,7 +70,7 @@ public class MyCreationsActivity extends BaseActivity implements View.OnClickLis
 
         // Four spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(4, 1);
-        staggeredGridLayoutManager.z1(2);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         creationsList.setLayoutManager(staggeredGridLayoutManager);
         creationPaths = new ArrayList<>();
         // listFiles returns null when the folder is missing or unreadable. That case and an empty
@@ -89,7 +89,7 @@ public class MyCreationsActivity extends BaseActivity implements View.OnClickLis
         // Reverses the listing order. listFiles does not promise any particular order, so this is
         // not guaranteed to put newest first.
         Collections.reverse(creationPaths);
-        requestManager = b_2.g(this);
+        requestManager = Glide.with(this);
         creationsList.setAdapter(new CreationsAdapter(this, creationPaths, requestManager, this));
     }
 

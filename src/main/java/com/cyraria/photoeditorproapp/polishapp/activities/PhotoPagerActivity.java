@@ -1,13 +1,14 @@
 package com.cyraria.photoeditorproapp.polishapp.activities;
 
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.PagerAdapter;
 
 import ads.settings.AdsInitCompleteListener;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  */
 public class PhotoPagerActivity extends AppCompatActivity {
     public static  final  int DEFAULT_VALUE;
-    public b.b.c.a_2 actionBar;
+    public ActionBar actionBar;
      public ImagePagerFragment imagePagerFragment;
 
     static {
@@ -39,7 +40,7 @@ public class PhotoPagerActivity extends AppCompatActivity {
         setResult(-1, intent);
         finish();
 
-         g.a();
+         getOnBackPressedDispatcher().onBackPressed();
 
     }
 
@@ -54,7 +55,7 @@ public class PhotoPagerActivity extends AppCompatActivity {
         getIntent().getBooleanExtra("showDelete", true);
         // The fragment comes from the layout and is looked up only while the field is still null.
         if (this.imagePagerFragment == null) {
-            this.imagePagerFragment = (ImagePagerFragment) s().H(R.id.fragmentImagePager);
+            this.imagePagerFragment = (ImagePagerFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentImagePager);
 
         }
         ImagePagerFragment imagePagerFragment = this.imagePagerFragment;
@@ -64,21 +65,15 @@ public class PhotoPagerActivity extends AppCompatActivity {
         imagePagerFragment.photoPaths.addAll(photoPaths);
         imagePagerFragment.currentItem = currentItem;
         imagePagerFragment.viewPager.setCurrentItem(currentItem);
-        b.b0.a.a_2 adapter = imagePagerFragment.viewPager.getAdapter();
+        PagerAdapter adapter = imagePagerFragment.viewPager.getAdapter();
         // tell the pager adapter's observers that the photo list changed
-        synchronized (adapter) {
-            DataSetObserver dataSetObserver = adapter.b;
-            if (dataSetObserver != null) {
-                dataSetObserver.onChanged();
-             }
-        }
-        adapter.a.notifyChanged();
-        B((Toolbar) findViewById(R.id.toolbar));
-        this.actionBar = x();
-        b.b.c.a_2 bar = this.actionBar;
+        adapter.notifyDataSetChanged();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        this.actionBar = getSupportActionBar();
+        ActionBar bar = this.actionBar;
         if (bar != null) {
-            bar.m(true);
-            this.actionBar.n(25.0f);
+            bar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setElevation(25.0f);
         }
     }
 

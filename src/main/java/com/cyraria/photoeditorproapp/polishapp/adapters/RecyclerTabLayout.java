@@ -15,7 +15,6 @@ import com.cyraria.photoeditorproapp.polishapp.R;
 
 import app.ui.adapter.TabLinearLayoutManager;
 
-import java.util.ArrayList;
 
 /**
  * RecyclerView based tab layout driven by a ViewPager.
@@ -115,7 +114,7 @@ public class RecyclerTabLayout extends RecyclerView {
         attributes.recycle();
 
         layoutManager = new TabLinearLayoutManager(this, getContext());
-        layoutManager.A1(HORIZONTAL);
+        layoutManager.setOrientation(HORIZONTAL);
         setLayoutManager(layoutManager);
         setItemAnimator(null);
 
@@ -128,7 +127,7 @@ public class RecyclerTabLayout extends RecyclerView {
     public void onDraw(Canvas canvas) {
         // If the selected tab is not laid out yet, the indicator is skipped and a pending
         // selection is retried once.
-        View currentView = layoutManager.t(selectedPosition);
+        View currentView = layoutManager.findViewByPosition(selectedPosition);
         if (currentView != null) {
             needsUpdate = false;
             float start = currentView.getLeft();
@@ -171,7 +170,7 @@ public class RecyclerTabLayout extends RecyclerView {
 
         TabPagerAdapter<?> adapter = this.adapter;
         adapter.selectedPosition = position;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -181,8 +180,8 @@ public class RecyclerTabLayout extends RecyclerView {
      * @param force
      */
     public void updateIndicator(final int selectedPosition, float positionOffset, boolean force) {
-        final View selectedChild = layoutManager.t(selectedPosition);
-        final View nextChild = layoutManager.t(selectedPosition + 1);
+        final View selectedChild = layoutManager.findViewByPosition(selectedPosition);
+        final View nextChild = layoutManager.findViewByPosition(selectedPosition + 1);
 
         int leftPadding = 0;
         if (selectedChild != null) {
@@ -244,21 +243,14 @@ public class RecyclerTabLayout extends RecyclerView {
             // The adapter is notified only when the highlighted position actually changes.
             if (newPosition >= 0 && newPosition != adapter.selectedPosition) {
                 adapter.selectedPosition = newPosition;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         }
         this.selectedPosition = selectedPosition;
-        p0();
+        stopScroll();
         // Relayout runs only when the position or offset changes, not on every scroll frame.
         if (selectedPosition != lastPosition || leftPadding != lastOffset) {
-            layoutManager.z = selectedPosition;
-            layoutManager.A = leftPadding;
-
-            LinearLayoutManager.d_2 d_ = layoutManager.B;
-            if (d_ != null) {
-                d_.b = -1;
-            }
-            layoutManager.K0();
+            layoutManager.scrollToPositionWithOffset(selectedPosition, leftPadding);
         }
         // A zero-height indicator needs no redraw.
         if (indicatorHeight > 0) {
@@ -292,10 +284,7 @@ public class RecyclerTabLayout extends RecyclerView {
         }
 
         TabPageChangeListener listener = new TabPageChangeListener(this);
-        if (viewPager.W == null) {
-            viewPager.W = new ArrayList<>();
-        }
-        viewPager.W.add(listener);
+        viewPager.addOnPageChangeListener(listener);
         setAdapter(adapter);
         // The first selection follows the pager's current page.
         selectTab(this.viewPager.getCurrentItem());
@@ -325,7 +314,7 @@ public class RecyclerTabLayout extends RecyclerView {
         }
 
         @Override
-        public void c(final int position) {
+        public void onPageSelected(final int position) {
             // Only react to a selection while the pager is idle.
             if (scrollState == 0) {
                 if (tabLayout.selectedPosition != position) {
@@ -335,8 +324,8 @@ public class RecyclerTabLayout extends RecyclerView {
         }
 
         @Override
-        public void b(int state) {
-            // c acts only while this holds 0.
+        public void onPageScrollStateChanged(int state) {
+            // onPageSelected acts only while this holds 0.
             this.scrollState = state;
         }
 

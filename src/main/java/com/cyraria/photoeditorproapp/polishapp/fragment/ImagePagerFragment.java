@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.imageloader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.ui.adapter.PhotoPagerAdapter;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
@@ -52,7 +52,7 @@ public class ImagePagerFragment extends Fragment
         }
 
         // Built once per fragment instance and reused if the view is recreated.
-        pagerAdapter = new PhotoPagerAdapter(ImageLoader.with(this), photoPaths);
+        pagerAdapter = new PhotoPagerAdapter(Glide.with(this), photoPaths);
 
 
     }

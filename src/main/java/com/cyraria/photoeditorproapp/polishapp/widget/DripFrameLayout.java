@@ -4,28 +4,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import f.b.a.a_2;
+import java.util.Objects;
 
 public final class DripFrameLayout extends FrameLayout {
     public DripFrameLayout(Context context) {
         super(context);
-        // A null context calls a_2.c and then throws a NullPointerException.
-        if (context == null) {
-            a_2.c("context");
-            throw null;
-        }
+        // A null context throws a NullPointerException.
+        Objects.requireNonNull(context, "context");
     }
 
     public DripFrameLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        if (context == null) {
-            a_2.c("context");
-            throw null;
-        }
+        Objects.requireNonNull(context, "context");
         // This constructor also rejects a null attribute set.
-        if (attributeSet == null) {
-            a_2.c("attributeSet");
-            throw null;
-        }
+        Objects.requireNonNull(attributeSet, "attributeSet");
     }
 }
