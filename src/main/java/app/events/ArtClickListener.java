@@ -5,15 +5,15 @@ import android.view.View;
 import com.cyraria.photoeditorproapp.polishapp.layout.ArtLayout;
 
 /**
- * Calls b.t.a_2.g with 2 on both artTool and secondTool, so the two always change together.
+ * Flips artTool and secondTool horizontally together, so the two always change together.
  */
 public class ArtClickListener implements View.OnClickListener {
     public final ArtLayout layout;
 
     @Override
     public void onClick(View view) {
-        b.t.a_2.g(this.layout.artTool, 2);
-        b.t.a_2.g(this.layout.secondTool, 2);
+        this.layout.artTool.setScaleX(-this.layout.artTool.getScaleX());
+        this.layout.secondTool.setScaleX(-this.layout.secondTool.getScaleX());
     }
 
     public ArtClickListener(ArtLayout artLayout) {

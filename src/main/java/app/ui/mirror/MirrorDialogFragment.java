@@ -234,7 +234,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         previewImage2D4 = view.findViewById(R.id.imageView2D_4);
         previewImage2D4.setImageBitmap(previewBitmap);
         previewImage2D4.setAdjustViewBounds(true);
-        b.t.a_2.g(previewImage2D4, 2);
+        previewImage2D4.setScaleX(-previewImage2D4.getScaleX());
 
         mirror2D5 = view.findViewById(R.id.drag2D_5);
         mirror2D6 = view.findViewById(R.id.drag2D_6);
@@ -251,7 +251,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         previewImage2D6 = view.findViewById(R.id.imageView2D_6);
         previewImage2D6.setImageBitmap(previewBitmap);
         previewImage2D6.setAdjustViewBounds(true);
-        b.t.a_2.g(previewImage2D6, 1);
+        previewImage2D6.setScaleY(-previewImage2D6.getScaleY());
 
         mirror2D7 = view.findViewById(R.id.drag2D_7);
         mirror2D8 = view.findViewById(R.id.drag2D_8);

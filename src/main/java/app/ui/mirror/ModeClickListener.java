@@ -3,7 +3,7 @@ package app.ui.mirror;
 import android.view.View;
 
 /**
- * Calls the same helper as ShapeModeClickListener, with 1 instead of 2.
+ * Flips the crop view vertically; ShapeModeClickListener flips it horizontally.
  */
 public class ModeClickListener implements View.OnClickListener {
     public final CropDialogFragment panel;
@@ -13,6 +13,6 @@ public class ModeClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        b.t.a_2.g(panel.cropView, 1);
+        panel.cropView.setScaleY(-panel.cropView.getScaleY());
     }
 }

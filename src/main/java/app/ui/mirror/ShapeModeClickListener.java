@@ -3,7 +3,7 @@ package app.ui.mirror;
 import android.view.View;
 
 /**
- * Calls the same helper as ModeClickListener, with 2 instead of 1.
+ * Flips the crop view horizontally; ModeClickListener flips it vertically.
  */
 public class ShapeModeClickListener implements View.OnClickListener{
     public final CropDialogFragment panel;
@@ -13,6 +13,6 @@ public class ShapeModeClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        b.t.a_2.g(panel.cropView, 2);
+        panel.cropView.setScaleX(-panel.cropView.getScaleX());
     }
 }
