@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import app.ui.adapter.BackgroundAdapter;
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Computes a background from the chosen item off the main thread and applies it to the collage
@@ -20,7 +21,7 @@ public class CollageBlurTask extends AsyncTask {
         Void[] voidArr = (Void[]) objArr;
         // The item's drawable must be a BitmapDrawable, otherwise the cast throws on the worker
         // thread.
-        return c.e.b.b.a_2.B0(((BitmapDrawable) this.source.drawable).getBitmap(), 5.0f);
+        return BitmapProcessor.createBlurredBitmap(((BitmapDrawable) this.source.drawable).getBitmap());
     }
 
     @Override

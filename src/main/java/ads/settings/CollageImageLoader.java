@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 import com.squareup.picasso.Picasso;
-import app.util.RecyclerViewUtils;
+import util.text.RecyclerViewUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -34,7 +34,7 @@ public final class CollageImageLoader implements Runnable {
         }
         for (int i = 0; i < count; i++) {
             PicassoFactory picassoFactory = new PicassoFactory(activity, arrayList, count);
-            String path = RecyclerViewUtils.stringBuilder("file:///").append(activity.imagePaths.get(i)).toString();
+            String path = RecyclerViewUtils.builder("file:///").append(activity.imagePaths.get(i)).toString();
             // The target size is square, screenWidth by screenWidth, decoded as RGB_565.
             int size = activity.screenWidth;
             Picasso.get().load(path).resize(size, size).centerInside().config(Bitmap.Config.RGB_565).into(picassoFactory);

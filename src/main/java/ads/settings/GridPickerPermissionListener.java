@@ -10,6 +10,7 @@ import com.cyraria.photoeditorproapp.polishapp.activities.GridPickerActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.HomeActivity;
 
 import java.util.List;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Opens the multi-photo grid picker once the permissions are granted.
@@ -41,7 +42,7 @@ public class GridPickerPermissionListener implements MultiplePermissionsListener
         }
         // This runs independently of the grant check, including on a partial grant.
         if (report.isAnyPermissionPermanentlyDenied()) {
-            c.e.b.b.a_2.q1(activity);
+            BitmapProcessor.showSettingsDialog(activity);
         }
     }
 }

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.List;
 
 import ads.manager.AppUtils;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Opens the photo selection once the storage permissions are granted.
@@ -51,7 +52,7 @@ public class HomeStartPermissionListener implements MultiplePermissionsListener 
         // Checked separately from the grant, so a partial grant with one permanent denial still
         // reaches this call.
         if (report.isAnyPermissionPermanentlyDenied()) {
-            c.e.b.b.a_2.q1(activity);
+            BitmapProcessor.showSettingsDialog(activity);
         }
     }
 }

@@ -19,6 +19,7 @@ import com.cyraria.photoeditorproapp.polishapp.activities.PhotoPickerActivity;
 import java.util.List;
 
 import app.util.PermissionStrings;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Opens the single-photo picker once storage permissions are granted.
@@ -56,7 +57,7 @@ public class PhotoPickerPermissionListener implements MultiplePermissionsListene
                     // Without read access, request code 2 asks again and the picker is not opened.
                     ActivityCompat.requestPermissions(
                             mContext,
-                            PermissionStrings.permissions,
+                            PermissionStrings.PERMISSIONS,
                             2
                     );
                 }
@@ -75,7 +76,7 @@ public class PhotoPickerPermissionListener implements MultiplePermissionsListene
         // This runs independently of the grant check, including on a partial grant.
         if (report.isAnyPermissionPermanentlyDenied()) {
             final HomeActivity context1 = activity;
-            c.e.b.b.a_2.q1(context1);
+            BitmapProcessor.showSettingsDialog(context1);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.layout.DripLayout;
 
 import app.tasks.BitmapResultCallback;
-import helpers.bitmap.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Handles the processed bitmap for the drip screen. It displays the result and picks the first

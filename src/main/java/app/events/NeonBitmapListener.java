@@ -8,6 +8,7 @@ import androidx.palette.graphics.Palette;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.layout.NeonLayout;
 import app.callback.BitmapResultCallback;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Receives the bitmap result for the neon screen and publishes the preview on the UI thread.
@@ -44,7 +45,7 @@ public class NeonBitmapListener implements BitmapResultCallback
         mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         mask.setPixels(maskPixels, 0, width, 0, 0, width, height);
 
-        neonLayout.resultBitmap = c.e.b.b.a_2.L0(neonLayout.sourceBitmap, mask, width, height);
+        neonLayout.resultBitmap = BitmapProcessor.blendBitmaps(neonLayout.sourceBitmap, mask, width, height);
         // Only the size from L0 is kept; the pixels come from src, scaled to that size without
         // filtering.
         neonLayout.resultBitmap = Bitmap.createScaledBitmap(src, neonLayout.resultBitmap.getWidth(), neonLayout.resultBitmap.getHeight(), false);

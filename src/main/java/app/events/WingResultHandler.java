@@ -10,7 +10,7 @@ import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.layout.WingLayout;
 
 import app.tasks.BitmapResultCallback;
-import helpers.bitmap.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Handles the processed bitmap for the wing screen and displays it on the UI thread.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.RecyclerViewUtils;
+import util.text.RecyclerViewUtils;
 import app.ui.view.grid.PhotoLayout;
 
 import com.cyraria.photoeditorproapp.polishapp.R;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.editor.grid.PhotoEditState;
 import app.res.matrix.MatrixUtils;
-import app.res.permission.PermissionStrings;
+import app.util.PermissionStrings;
 import app.ui.mirror.CropDialogFragment;
 
 import com.cyraria.photoeditorproapp.polishapp.R;

@@ -15,6 +15,7 @@ import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Solid-color swatches for the collage background, parsed from a list of color strings.
@@ -70,7 +71,7 @@ public class ColorAdapter3 extends RecyclerView.Adapter<ColorAdapter3.ColorViewH
 
     public ColorAdapter3(Context context, ColorListener colorListener) {
         this.listener = colorListener;
-        ArrayList<String> h = c.e.b.b.a_2.h();
+        ArrayList<String> h = BitmapProcessor.getColorHexes();
 
         // the last two entries of the color list are not offered
         for (int i = 0; i < h.size() - 2; i++) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
 
-import common.util.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,10 +19,10 @@ import java.util.List;
 import org.wysaid.common.SharedContext;
 import org.wysaid.nativePort.CGEImageHandler;
 
-import app.common.BitmapProcessor;
-import app.res.data.ImageExtensions;
+import util.bitmap.BitmapProcessor;
+import com.cyraria.photoeditorproapp.polishapp.utils.ImageExtensions;
 import app.ui.mirror.ColoredDialogFragment;
-import app.util.RecyclerViewUtils;
+import util.text.RecyclerViewUtils;
 
 /**
  * Strip of color-effect thumbnails. A click filters the source bitmap of the hosting fragment with

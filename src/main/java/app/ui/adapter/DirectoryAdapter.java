@@ -12,8 +12,8 @@ import com.cyraria.photoeditorproapp.polishapp.R;
 
 import java.util.List;
 
-import app.res.model.Album;
-import app.util.RecyclerViewUtils;
+import app.model.Album;
+import util.text.RecyclerViewUtils;
 
 /**
  * List adapter showing one row per album: cover, name and photo count.

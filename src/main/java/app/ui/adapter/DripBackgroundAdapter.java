@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.layout.DripLayout;
 
-import common.util.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public class DripBackgroundAdapter extends RecyclerView.Adapter {
             if (position != 0) {
                 // The name is read from the layout's own backgroundAdapter, so that list must
                 // match this one position for position.
-                Bitmap bitmap = BitmapProcessor.getBitmapFromAsset(layout,
+                Bitmap bitmap = BitmapProcessor.loadAssetBitmap(layout,
                         "drip/background/" + layout.backgroundAdapter.backgroundNames.get(position) + ".webp");
                 layout.backgroundView.setImageBitmap(bitmap);
             } else {

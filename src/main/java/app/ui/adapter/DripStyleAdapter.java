@@ -13,7 +13,7 @@ import com.cyraria.photoeditorproapp.polishapp.R;
 import java.util.ArrayList;
 
 import app.touch.drag.DragSelectionListener;
-import app.util.RecyclerViewUtils;
+import util.text.RecyclerViewUtils;
 
 /**
  * Thumbnails loaded from assets/drip/style/<name>.webp, with one row marked as selected.

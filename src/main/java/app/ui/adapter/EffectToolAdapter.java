@@ -12,7 +12,7 @@ import com.cyraria.photoeditorproapp.polishapp.R;
 
 import java.util.ArrayList;
 
-import app.util.RecyclerViewUtils;
+import util.text.RecyclerViewUtils;
 
 /**
  * Fixed strip of four editor tools, each with a label, an icon and an effectType.

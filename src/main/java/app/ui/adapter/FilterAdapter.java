@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filter.FilterPack;
+import app.res.filter.FilterPack;
 import app.touch.drag.DragResultListener;
 
 import com.github.siyamed.shapeimageview.RoundedImageView;

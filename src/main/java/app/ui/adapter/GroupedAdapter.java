@@ -20,7 +20,7 @@ public abstract class GroupedAdapter<VH extends RecyclerView.ViewHolder> extends
         if (this.groups.size() <= this.selectedIndex) {
             this.selectedIndex = this.groups.size() - 1;
         }
-        return this.groups.get(this.selectedIndex).entries;
+        return this.groups.get(this.selectedIndex).photos;
     }
 
 }

@@ -17,14 +17,14 @@ import java.util.List;
 import app.touch.drag.DragStateD;
 import app.res.editor.PhotoEditorView;
 import app.res.brush.BrushDrawView;
-import c.e.b.b.a_2;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Color swatch list for the brush. The callback must be an EditorActivity.
  */
 public class PaintColorAdapter extends RecyclerView.Adapter {
 
-    public List<String> colors = a_2.h();
+    public List<String> colors = BitmapProcessor.getColorHexes();
     /**
      * Starts at 0, so the first swatch shows as selected before any tap.
      */

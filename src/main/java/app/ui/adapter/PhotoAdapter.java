@@ -20,10 +20,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.media.Album;
-import app.res.media.FilterEntry;
+import app.model.Album;
+import app.model.FilterEntry;
 import sticker.action.ActionMarker;
-import c.e.b.b.a_2;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Photo grid for one album. When shown, a camera tile takes position 0, and every photo sits one
@@ -85,8 +85,8 @@ public class PhotoAdapter extends BasePhotoAdapter {
             FilterEntry photo = (FilterEntry) getSelectedItems().get(shouldShowCamera() ? position - 1 : position);
             Context context = photoViewHolder.thumb.getContext();
             // Loads the thumbnail when the context is null or not an Activity. For an Activity,
-            // loading depends on a_2.m.
-            if (context == null || !(context instanceof Activity) ? true : a_2.m((Activity) context)) {
+            // loading depends on isActivityValid.
+            if (context == null || !(context instanceof Activity) ? true : BitmapProcessor.isActivityValid((Activity) context)) {
                 RequestOptions options = new RequestOptions();
                 BaseRequestOptions baseOptions = (RequestOptions) ((RequestOptions) options.centerCrop()).dontAnimate();
                 ((RequestOptions) baseOptions.override(this.thumbSize, this.thumbSize)).placeholder(R.drawable.image_show);

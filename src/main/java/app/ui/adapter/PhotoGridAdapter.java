@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import ads.settings.GridRemoveClickListener;
 import ads.settings.GridScrollDownRunnable;
-import app.res.listener.ImageSelectionListener;
+import com.cyraria.photoeditorproapp.polishapp.listeners.ImageSelectionListener;
 
 import com.bumptech.glide.Glide;
 import com.cyraria.photoeditorproapp.polishapp.R;

@@ -17,7 +17,7 @@ import com.cyraria.photoeditorproapp.polishapp.R;
 import java.io.File;
 import java.util.List;
 
-import app.common.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Pager with one page per path. Each page is an image that triggers back navigation when tapped.

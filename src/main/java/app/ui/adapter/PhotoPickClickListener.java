@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import app.res.media.FilterEntry;
+import app.model.FilterEntry;
 import app.ui.adapter.PhotoAdapter.PhotoViewHolder;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.RecyclerViewUtils;
+import util.text.RecyclerViewUtils;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
 

@@ -20,16 +20,16 @@ public class BrushSizeListener implements DegreeSeekBar.DegreeSeekBarListener {
     }
 
     @Override
-    public void onStartTracking() {
+    public void onStartTrackingTouch() {
     }
 
     @Override
-    public void onStopTracking() {
+    public void onStopTrackingTouch() {
     }
 
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onDegreeChanged(int progress) {
         // The brush size is progress + 15, so progress 0 gives 15 and progress 30 gives 45.
         fragment.mosaicView.setBrushBitmapSize(progress + 15);
         PhotoMosaicView mosaicView = fragment.mosaicView;

@@ -26,6 +26,7 @@ import com.cyraria.photoeditorproapp.polishapp.other.ColoredView;
 
 import app.ui.adapter.ColoredAdapter;
 import app.ui.brush.BrushDrawView;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Full-screen dialog that paints strokes from a source bitmap over a colored background.
@@ -55,7 +56,7 @@ public class ColoredDialogFragment extends DialogFragment implements ColoredAdap
 
         // Derived copy shown underneath coloredView and used as the background when applying.
         // Owned here and recycled in onDestroy.
-        originalBitmap = c.e.b.b.a_2.H0(sourceBitmap);
+        originalBitmap = BitmapProcessor.applyColoredEffect(sourceBitmap);
         backgroundView.setImageBitmap(originalBitmap);
 
         loadingLayout = view.findViewById(R.id.rlLoading);

@@ -25,7 +25,7 @@ import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
 
 import app.ui.adapter.RatioAdapter;
-import crop.ratio.model.AspectRatio;
+import app.ratio.AspectRatio;
 import ads.manager.AdManager;
 import ads.manager.FacebookAds;
 

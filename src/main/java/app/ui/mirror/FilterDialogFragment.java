@@ -20,7 +20,7 @@ import com.cyraria.photoeditorproapp.polishapp.R;
 
 import app.res.filter.FilterPack;
 import app.ui.adapter.FilterAdapter;
-import app.util.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 import app.touch.drag.DragResultListener;
 
 import java.util.ArrayList;

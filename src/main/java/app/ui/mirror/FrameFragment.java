@@ -36,7 +36,7 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.cyraria.photoeditorproapp.polishapp.utils.DegreeSeekBar;
 
 import ads.manager.AdManager;
-import app.image.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 import app.ui.adapter.ColorAdapter2;
 import app.ui.adapter.GradientAdapter;
 

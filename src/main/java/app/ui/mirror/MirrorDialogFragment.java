@@ -44,6 +44,7 @@ import app.ui.adapter.MirrorAdapter;
 import app.ui.adapter.MirrorHost;
 import ads.manager.AdManager;
 import app.touch.zoom.MirrorPairTouchListener;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Full-screen dialog that lets the user apply 2D and 3D mirror layouts to previewBitmap and hands
@@ -512,7 +513,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         @Override
         public Bitmap doInBackground(Bitmap... bitmaps)
         {
-            Bitmap result = c.e.b.b.a_2.K(bitmaps[0]);
+            Bitmap result = BitmapProcessor.processBitmap(bitmaps[0]);
             // The input capture is recycled once processed, so only the result bitmap stays alive.
             bitmaps[0].recycle();
             bitmaps[0] = null;

@@ -35,7 +35,7 @@ import com.cyraria.photoeditorproapp.polishapp.utils.DegreeSeekBar;
 import java.util.Iterator;
 
 import ads.manager.AdManager;
-import app.image.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 import app.ui.adapter.MosaicAdapter;
 import app.ui.brush.BrushDrawView;
 

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import com.cyraria.photoeditorproapp.polishapp.utils.DegreeSeekBar;
 
-import image.util.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 
 //PaddingSeekListener listens for padding changes in FrameFragment.
 
@@ -17,15 +17,15 @@ public class PaddingSeekListener implements DegreeSeekBar.DegreeSeekBarListener 
     }
 
     @Override
-    public void onStartTracking() {
+    public void onStartTrackingTouch() {
     }
 
     @Override
-    public void onStopTracking() {
+    public void onStopTrackingTouch() {
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onDegreeChanged(int progress) {
         int dp = progress;
         // The progress value is taken as dp and turned into pixels for the current density.
         int padding = BitmapProcessor.dpToPx(fragment.requireContext(), dp);

@@ -39,7 +39,7 @@ import com.cyraria.photoeditorproapp.polishapp.utils.DegreeSeekBar;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.bitmap.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 import app.ratio.AspectRatio;
 import ads.manager.AdManager;
 import app.ui.adapter.RatioAdapter;
@@ -112,7 +112,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
         overlaySeekBar.setCenterTextColor(getResources().getColor(R.color.mainColor));
         overlaySeekBar.setTextColor(getResources().getColor(R.color.white));
         overlaySeekBar.setPointColor(getResources().getColor(R.color.white));
-        overlaySeekBar.setRange(0, 50);
+        overlaySeekBar.setDegreeRange(0, 50);
         overlaySeekBar.setScrollingListener(new RatioSeekListener(this));
         ratioView = view.findViewById(R.id.ivRatio);
         ratioView.setImageBitmap(sourceBitmap);
@@ -315,7 +315,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
 
         @Override
         protected Bitmap doInBackground(Bitmap... params) {
-            Bitmap bitmap = BitmapProcessor.process(params[0]);
+            Bitmap bitmap = BitmapProcessor.processBitmap(params[0]);
             // The processed copy is returned, so the captured input is no longer needed.
             params[0].recycle();
             params[0] = null;

@@ -30,7 +30,7 @@ import com.cyraria.photoeditorproapp.polishapp.other.SplashSquareView;
 import ads.manager.AdManager;
 import app.ui.adapter.SplashAdapter;
 import app.ui.splash.SplashFrame;
-import app.util.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Preview dialog that shows sourceBitmap behind a SplashSquareView, with a horizontal list of

@@ -102,10 +102,10 @@ import lib.editor.app.core.stickerview.events.StickerEventListener;
 import lib.editor.app.core.stickerview.grid.PhotoLayout;
 import lib.editor.app.core.stickerview.grid.QuickShotGrid;
 import lib.editor.app.core.utils.ImageUtils;
-import lib.helpers.media.tools.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 import lib.images.loader.PendingItem;
-import lib.ratio.model.AspectRatio;
-import lib.tracking.activity.LifecycleTracker;
+import app.ratio.AspectRatio;
+import util.keyboard.KeyboardHeightProvider;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdListener;
@@ -155,7 +155,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
     public RelativeLayout adLayout;
     public TextFragment textFragment;
     public LinearLayout bannerLayout;
-    public LifecycleTracker lifecycleTracker;
+    public KeyboardHeightProvider lifecycleTracker;
     public FrameLayout exitNativeAdFrame;
     public ConstraintLayout changeBgLayout;
     public NativeAdLayout exitFbNativeAdLayout;
@@ -939,7 +939,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         stickerRecyclerTabLayout.setPositionThreshold(0.5f);
         stickerRecyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlueLight));
         BitmapProcessor.selectStickerTab(getApplicationContext(), 0);
-        lifecycleTracker = new LifecycleTracker(this);
+        lifecycleTracker = new KeyboardHeightProvider(this);
         lifecycleTracker.listeners.add(new TrackerListener(this));
 
         showLoading(false);

@@ -21,6 +21,7 @@ import lib.photo.app.core.eraser.UndoRedoListener;
 import lib.photo.app.core.eraser.view.EraseImageView;
 import lib.photo.app.core.eraser.view.ZoomTouchListener;
 import lib.photo.app.core.util.CrashHandler;
+import lib.editor.app.core.utils.ImageUtils;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.BaseActivity;

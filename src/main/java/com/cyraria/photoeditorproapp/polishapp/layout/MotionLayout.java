@@ -25,7 +25,7 @@ import com.editor.app.core.listeners.OpacitySeekBarListener;
 import com.editor.app.core.listeners.RemoteConfigCompleteListener;
 import com.editor.app.core.listeners.RotateSeekBarListener;
 import com.editor.app.core.listeners.SaveMotionClickListener;
-import com.editor.app.core.utils.BitmapHolder;
+import app.ui.util.BitmapHolder;
 import com.editor.app.core.utils.DimensionUtils;
 import com.editor.app.core.widget.ZoomImageView;
 

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.support.view.util.RecyclerViewUtils;
-import com.image.bitmap.tools.BitmapProcessor;
+import util.text.RecyclerViewUtils;
+import util.bitmap.BitmapProcessor;
 import ads.manager.AdManager;
 import com.editor.app.core.adapter.ColorAdapter;
 import com.editor.app.core.splash.CloseClickListener;
@@ -41,7 +41,7 @@ import com.editor.app.core.splash.SaveClickListener2;
 import com.editor.app.core.splash.UndoClickListener;
 import com.editor.app.core.splash.ZoomClickListener;
 import com.editor.app.core.crash.CrashHandler;
-import com.editor.app.core.holder.BitmapHolder;
+import app.ui.util.BitmapHolder;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;

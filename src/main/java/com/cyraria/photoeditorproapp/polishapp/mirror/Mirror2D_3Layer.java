@@ -7,7 +7,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.common.util.math.RecyclerViewUtils;
+import app.util.TouchMath;
 import app.touch.zoom.Mirror2D3LayerTouchListener;
 
 /**
@@ -102,8 +102,8 @@ public class Mirror2D_3Layer extends RelativeLayout implements ScaleGestureDetec
                 if ((mode == MODE_DRAG && scale >= 3.0f) || mode == MODE_ZOOM) {
                     // Stops a scrolling parent from intercepting while dragging or zooming.
                     Mirror2D_3Layer.this.getParent().requestDisallowInterceptTouchEvent(true);
-                    float maxTranslateX = RecyclerViewUtils.maxTranslation(Mirror2D_3Layer.this.getChild().getWidth(), scale, Mirror2D_3Layer.this.getChild().getWidth(), 2.0f, scale);
-                    float maxTranslateY = RecyclerViewUtils.maxTranslation(Mirror2D_3Layer.this.getChild().getHeight(), scale, Mirror2D_3Layer.this.getChild().getHeight(), 2.0f, scale);
+                    float maxTranslateX = TouchMath.maxOffset(Mirror2D_3Layer.this.getChild().getWidth(), scale, Mirror2D_3Layer.this.getChild().getWidth(), 2.0f, scale);
+                    float maxTranslateY = TouchMath.maxOffset(Mirror2D_3Layer.this.getChild().getHeight(), scale, Mirror2D_3Layer.this.getChild().getHeight(), 2.0f, scale);
                     translationX = Math.min(Math.max(translationX, -maxTranslateX), maxTranslateX);
                     translationY = Math.min(Math.max(translationY, -maxTranslateY), maxTranslateY);
 

@@ -7,7 +7,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.common.util.math.RecyclerViewUtils;
+import app.util.TouchMath;
 import app.touch.zoom.Mirror3D2TouchListener;
 
 /**
@@ -103,8 +103,8 @@ public class Mirror3D_2Layer extends RelativeLayout implements ScaleGestureDetec
                 if ((mode == MODE_DRAG && scale >= 1.2f) || mode == MODE_ZOOM) {
                     // Stops a scrolling parent from intercepting while dragging or zooming.
                     Mirror3D_2Layer.this.getParent().requestDisallowInterceptTouchEvent(true);
-                    float maxTranslateX = RecyclerViewUtils.maxTranslation(Mirror3D_2Layer.this.getChild().getWidth(), scale, Mirror3D_2Layer.this.getChild().getWidth(), 2.0f, scale);
-                    float maxTranslateY = RecyclerViewUtils.maxTranslation(Mirror3D_2Layer.this.getChild().getHeight(), scale, Mirror3D_2Layer.this.getChild().getHeight(), 2.0f, scale);
+                    float maxTranslateX = TouchMath.maxOffset(Mirror3D_2Layer.this.getChild().getWidth(), scale, Mirror3D_2Layer.this.getChild().getWidth(), 2.0f, scale);
+                    float maxTranslateY = TouchMath.maxOffset(Mirror3D_2Layer.this.getChild().getHeight(), scale, Mirror3D_2Layer.this.getChild().getHeight(), 2.0f, scale);
                     translationX = Math.min(Math.max(translationX, -maxTranslateX), maxTranslateX);
                     translationY = Math.min(Math.max(translationY, -maxTranslateY), maxTranslateY);
 

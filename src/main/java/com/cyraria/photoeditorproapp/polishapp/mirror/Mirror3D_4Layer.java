@@ -7,7 +7,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.common.util.math.RecyclerViewUtils;
+import app.util.TouchMath;
 import app.touch.zoom.Mirror3D4TouchListener;
 
 /**
@@ -107,8 +107,8 @@ public class Mirror3D_4Layer extends RelativeLayout implements ScaleGestureDetec
                 // Keeps a parent from intercepting the drag or pinch.
                 v.getParent().requestDisallowInterceptTouchEvent(true);
                 //check bounding
-                float maxX = RecyclerViewUtils.computeOffsetBound(getContent().getWidth(), zoom, getContent().getWidth(), 2.0f, zoom);
-                float maxY = RecyclerViewUtils.computeOffsetBound(getContent().getHeight(), zoom, getContent().getHeight(), 2.0f, zoom);
+                float maxX = TouchMath.maxOffset(getContent().getWidth(), zoom, getContent().getWidth(), 2.0f, zoom);
+                float maxY = TouchMath.maxOffset(getContent().getHeight(), zoom, getContent().getHeight(), 2.0f, zoom);
                 // Translation is clamped to the range from -maxX to maxX, and the same for Y.
                 translateX = Math.min(Math.max(translateX, -maxX), maxX);//x axis
                 translateY = Math.min(Math.max(translateY, -maxY), maxY);//y axis

@@ -20,7 +20,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.graphics.bitmap.util.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.layout.BlurLayout;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.util.graphics.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 import app.ui.adapter.ColoredAdapter;
 import app.photo.editor.tools.brush.BrushDrawView.MosaicStroke;
 

@@ -20,7 +20,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.util.display.BitmapProcessor;
+import util.bitmap.BitmapProcessor;
 import app.ui.core.shared.splash.BrushStroke;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
