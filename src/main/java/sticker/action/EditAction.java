@@ -8,7 +8,7 @@ public class EditAction implements ActionHandler {
     @Override
     public void onActionUp(StickerView view, MotionEvent event) {
         // view.listener must already be set, because it is called here with no null check.
-        view.listener.onStickerEdited(view.currentSticker);
+        view.listener.onStickerDoubleTapped(view.currentSticker);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ScaleAction implements ActionHandler {
     public void onActionUp(StickerView view, MotionEvent event) {
         // Reports once, on release, rather than on every move.
         if (view.getOnStickerOperationListener() != null) {
-            view.getOnStickerOperationListener().onStickerScaled(view.getCurrentSticker());
+            view.getOnStickerOperationListener().onStickerZoomFinished(view.getCurrentSticker());
         }
     }
 

@@ -22,8 +22,8 @@ public class TextEditText
             ((InputMethodManager) this.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.getWindowToken(), 0);
             // setTextFragment must have been called first; otherwise dialog is null here.
             EditorSessionFactory editorSessionFactory = this.dialog;
-            if (editorSessionFactory.actionListener != null) {
-                editorSessionFactory.actionListener.onBackPressed();
+            if (editorSessionFactory.listener != null) {
+                editorSessionFactory.listener.onDismiss();
             }
             this.dialog.dismiss();
         }
