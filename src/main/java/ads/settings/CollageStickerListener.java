@@ -2,8 +2,8 @@ package ads.settings;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 import app.ui.mirror.EditorSessionFactory;
-import app.ui.widget.AssetSticker;
-import app.ui.widget.StickerAsset;
+import app.data.StickerData;
+import sticker.view.TextSticker;
 
 /**
  * Sticker picker callbacks for the collage screen.
@@ -16,7 +16,7 @@ public class CollageStickerListener implements EditorSessionFactory.StickerActio
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
         // Closing goes back only when no sticker exists. Otherwise the screen stays as it is.
         if (activity.collageView.getStickers().isEmpty()) {
             activity.onBackPressed();
@@ -25,8 +25,8 @@ public class CollageStickerListener implements EditorSessionFactory.StickerActio
     }
 
     @Override
-    public void onStickerSelected(StickerAsset asset) {
+    public void onDone(StickerData asset) {
         // Every selection adds a new sticker, so picking the same asset twice adds two.
-        activity.collageView.addSticker(new AssetSticker(activity.getApplicationContext(), asset));
+        activity.collageView.addSticker(new TextSticker(activity.getApplicationContext(), asset));
     }
 }

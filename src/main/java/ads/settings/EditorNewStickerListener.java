@@ -17,7 +17,7 @@ public final class EditorNewStickerListener implements View.OnClickListener {
         EditorActivity editorActivity = editor;
         // Clears the sticker being handled before the session opens.
         editorActivity.photoView.setHandlingSticker(null);
-        EditorSessionFactory session = EditorSessionFactory.show(editorActivity);
+        EditorSessionFactory session = EditorSessionFactory.create(editorActivity);
         editorActivity.editorSession = session;
         // One listener instance is stored on both the session and the activity.
         session.listener = editorActivity.sessionListener = new EditorSessionListener(editorActivity);

@@ -1,6 +1,5 @@
 package ads.settings;
 
-import android.graphics.Color;
 import android.view.View;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
@@ -8,11 +7,11 @@ import com.cyraria.photoeditorproapp.polishapp.other.PhotoView;
 
 import java.util.List;
 
-import app.photo.editor.core.base.Sticker;
-import app.photo.editor.core.fragments.TextFragment;
-import app.photo.editor.core.sticker.StickerData;
-import app.photo.editor.core.sticker.TextSticker;
+import app.data.StickerData;
 import app.photo.editor.core.sticker.listener.OnStickerOperationListener;
+import app.ui.mirror.EditorSessionFactory;
+import sticker.model.Sticker;
+import sticker.view.TextSticker;
 
 public class EditorStickerListener implements OnStickerOperationListener {
 
@@ -24,31 +23,30 @@ public class EditorStickerListener implements OnStickerOperationListener {
 
 
     @Override
-    public void onStickerSelected(Sticker sticker) {
+    public void onStickerClicked(Sticker sticker) {
 
     }
 
     /**
-     * Text stickers are recoloured red and swapped into the handled sticker's slot. The opacity
-     * bar is shown for every sticker type.
+     * Text stickers are swapped into the handled sticker's slot. The opacity bar is shown for
+     * every sticker type.
      */
     @Override
-    public void onStickerUpdate(Sticker sticker) {
+    public void onStickerAdded(Sticker sticker) {
         if (sticker instanceof TextSticker) {
             TextSticker textSticker = (TextSticker) sticker;
-            textSticker.textColor = Color.RED;
             PhotoView view = editor.photoView;
             // Falls back to the last handled sticker so a replacement still has a target after
             // deselection.
-            if (view.handlingSticker == null) {
-                view.handlingSticker = view.lastHandlingSticker;
+            if (view.currentSticker == null) {
+                view.currentSticker = view.lastHandlingSticker;
             }
             // replace the handled sticker in place, keeping its position and flip state
-            if (view.handlingSticker != null && sticker != null) {
+            if (view.currentSticker != null && sticker != null) {
                 view.getWidth();
                 view.getHeight();
-                sticker.matrix.set(view.handlingSticker.matrix);
-                Sticker stickerNow = view.handlingSticker;
+                sticker.matrix.set(view.currentSticker.matrix);
+                Sticker stickerNow = view.currentSticker;
                 sticker.center = stickerNow.center;
                 sticker.flipped = stickerNow.flipped;
 
@@ -56,7 +54,7 @@ public class EditorStickerListener implements OnStickerOperationListener {
                 // then throws.
                 List<Sticker> stickers = view.stickers;
                 stickers.set(stickers.indexOf(stickerNow), sticker);
-                view.handlingSticker = sticker;
+                view.currentSticker = sticker;
                 view.invalidate();
             }
 
@@ -64,58 +62,58 @@ public class EditorStickerListener implements OnStickerOperationListener {
         }
         // Throws if sticker is null, since opacity is read unconditionally.
         editor.stickerProgress.setVisibility(View.VISIBLE);
-        editor.stickerProgress.setProgress(sticker.getOpacity());
+        editor.stickerProgress.setProgress(sticker.getAlpha());
     }
 
     @Override
-    public void onStickerFlip(Sticker sticker) {
-
-    }
-
-    @Override
-    public void onStickerDelete(Sticker sticker) {
+    public void onStickerFlipped(Sticker sticker) {
 
     }
 
     @Override
-    public void onStickerDeselected(Sticker sticker) {
+    public void onStickerZoomFinished(Sticker sticker) {
 
     }
 
     @Override
-    public void onStickerEdit(Sticker sticker) {
+    public void onStickerDragFinished(Sticker sticker) {
+
+    }
+
+    @Override
+    public void onStickerDoubleTapped(Sticker sticker) {
         if (sticker instanceof TextSticker) {
             TextSticker textSticker = (TextSticker) sticker;
-            sticker.showBorder = false;
+            sticker.visible = false;
             editor.photoView.setHandlingSticker(null);
-            TextFragment textFragment = new TextFragment();
-            textFragment.textData = textSticker.data;
+            EditorSessionFactory textFragment = new EditorSessionFactory();
+            textFragment.textData = textSticker.textData;
             textFragment.show(editor.getSupportFragmentManager(), "TextFragment");
             editor.textFragment = textFragment;
-            TextFragment.StickerActionListener listener = editor.textFragmentListener = new TextFragment.StickerActionListener() {
+            EditorSessionFactory.StickerActionListener listener = editor.textFragmentListener = new EditorSessionFactory.StickerActionListener() {
                 @Override
                 public void onDismiss() {
                     PhotoView v = editor.photoView;
                     // Restores the border only when it was hidden, which avoids a needless redraw.
-                    if (v.lastHandlingSticker != null && !v.lastHandlingSticker.showBorder) {
-                        v.lastHandlingSticker.showBorder = true;
+                    if (v.lastHandlingSticker != null && !v.lastHandlingSticker.visible) {
+                        v.lastHandlingSticker.visible = true;
                         v.invalidate();
                     }
                 }
 
                 @Override
-                public void onSave(StickerData data) {
+                public void onDone(StickerData data) {
                     editor.photoView.getStickers().remove(editor.photoView.getLastHandlingSticker());
                     editor.photoView.addSticker(new TextSticker(editor, data));
                 }
             };
             // The same listener is kept on both the editor and the fragment.
-            editor.textFragment.stickerListener = listener;
+            editor.textFragment.listener = listener;
         }
     }
 
     @Override
-    public void onCancel() {
+    public void onStickersCleared() {
         editor.stickerProgress.setVisibility(View.GONE);
     }
 
@@ -134,13 +132,13 @@ public class EditorStickerListener implements OnStickerOperationListener {
     }
 
     @Override
-    public void onStickerStart(Sticker sticker) {
+    public void onStickerTouchedDown(Sticker sticker) {
         editor.stickerProgress.setVisibility(View.VISIBLE);
-        editor.stickerProgress.setProgress(sticker.getOpacity());
+        editor.stickerProgress.setProgress(sticker.getAlpha());
     }
 
     @Override
-    public void onStickerRemoved(Sticker sticker) {
+    public void onStickerDeleted(Sticker sticker) {
         editor.stickerProgress.setVisibility(View.GONE);
     }
 }

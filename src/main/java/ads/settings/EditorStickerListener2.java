@@ -2,8 +2,8 @@ package ads.settings;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import app.ui.mirror.EditorSessionFactory;
-import ads.sticker.StickerData;
-import ads.sticker.TextSticker;
+import app.data.StickerData;
+import sticker.view.TextSticker;
 
 /**
  * Bridges the text editor to the sticker canvas.
@@ -16,7 +16,7 @@ public class EditorStickerListener2 implements EditorSessionFactory.StickerActio
     }
 
     @Override
-    public void onTextAdded(StickerData stickerData) {
+    public void onDone(StickerData stickerData) {
         // Each confirmed text becomes a new sticker.
         activity.stickerView.addSticker(new TextSticker(activity.getApplicationContext(), stickerData));
     }

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
-import app.res.sticker.Sticker;
+import sticker.model.Sticker;
 
 /**
  * Applies the slider value to the currently selected sticker's alpha.
@@ -31,6 +31,7 @@ public class EditorStickerOpacityListener implements SeekBar.OnSeekBarChangeList
         Sticker currentSticker = this.editor.photoView.getCurrentSticker();
         if (currentSticker != null) {
             currentSticker.setAlpha(i);
+            this.editor.photoView.invalidate();
         }
     }
 }

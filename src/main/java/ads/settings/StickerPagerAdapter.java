@@ -13,6 +13,7 @@ import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 import app.ui.adapter.StickerGridAdapter;
+import util.bitmap.BitmapProcessor;
 
 /**
  * Pages the editor's sticker categories. Each page is a 7-column grid.
@@ -58,63 +59,63 @@ public class StickerPagerAdapter extends PagerAdapter {
         // cases must keep this order.
         switch(position) {
             case 0:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.k(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getLoveStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 1:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.g1(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getLineStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 2:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.n(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getHeartStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 3:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.I(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getHeroesStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 4:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.u0(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getStoneStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 5:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.g(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getHolidayStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 6:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.l0(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getIslamicStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 7:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.P0(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getMilitaryStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 8:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.d1(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getQuotesStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 9:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.z1(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getVintageStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 10:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.q0(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getCartoonHeroStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 11:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.f1(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getLinesStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 12:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.J(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getHeartsStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 13:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.x1(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getQuadrilateralStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
             case 14:
-                adapter = new StickerGridAdapter(activity.getApplicationContext(), c.e.b.b.a_2.t1(), position, activity);
+                adapter = new StickerGridAdapter(activity.getApplicationContext(), BitmapProcessor.getSnowStickers(), position, activity);
                 recyclerStickerTabLayout.setAdapter(adapter);
                 break;
         }

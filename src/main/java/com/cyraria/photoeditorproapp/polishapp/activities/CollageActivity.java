@@ -55,7 +55,7 @@ import lib.editor.app.core.adapters.CollageToolsAdapter;
 import lib.editor.app.core.adapters.ColorAdapter;
 import lib.editor.app.core.adapters.GradientAdapter;
 import lib.editor.app.core.adapters.RatioAdapter;
-import lib.editor.app.core.adapters.StickerAdapter;
+import app.ui.adapter.StickerGridAdapter;
 import lib.editor.app.core.adapters.StickerTabAdapter;
 import lib.editor.app.core.adapters.ThumbnailAdapter;
 import lib.editor.app.core.adapters.ToolsAdapter;
@@ -63,12 +63,12 @@ import app.touch.drag.DragResultListener;
 import lib.editor.app.core.filters.ThumbnailHelper;
 import lib.editor.app.core.fragments.FilterFragment;
 import lib.editor.app.core.fragments.ImageSourceDialog;
-import lib.editor.app.core.fragments.TextFragment;
-import lib.editor.app.core.icons.AlignAction;
-import lib.editor.app.core.icons.DeleteAction;
-import lib.editor.app.core.icons.EditAction;
-import lib.editor.app.core.icons.FlipAction;
-import lib.editor.app.core.icons.ScaleAction;
+import app.ui.mirror.EditorSessionFactory;
+import sticker.action.DeleteAction;
+import sticker.action.EditAction;
+import sticker.action.FlipAction;
+import sticker.action.RotateAction;
+import sticker.action.ScaleAction;
 import lib.editor.app.core.listeners.ActivityResultHandler;
 import lib.editor.app.core.listeners.AdConfigListenerBanner;
 import lib.editor.app.core.listeners.AddStickerListener;
@@ -93,12 +93,12 @@ import lib.editor.app.core.listeners.SaveClickListener;
 import lib.editor.app.core.listeners.StickerAdConfigListener;
 import lib.editor.app.core.listeners.ToolbarClickListener;
 import lib.editor.app.core.listeners.TrackerListener;
-import lib.editor.app.core.sticker.DrawableSticker;
-import lib.editor.app.core.sticker.StickerItem;
+import sticker.view.ImageSticker;
+import sticker.model.Sticker;
 import lib.editor.app.core.stickerview.StickerAction;
-import lib.editor.app.core.stickerview.TextSticker;
-import lib.editor.app.core.stickerview.TextStickerData;
-import lib.editor.app.core.stickerview.events.StickerEventListener;
+import sticker.view.TextSticker;
+import app.data.StickerData;
+import app.photo.editor.core.sticker.listener.OnStickerOperationListener;
 import lib.editor.app.core.stickerview.grid.PhotoLayout;
 import lib.editor.app.core.stickerview.grid.QuickShotGrid;
 import lib.editor.app.core.utils.ImageUtils;
@@ -136,7 +136,7 @@ import java.util.Locale;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 public class CollageActivity extends BaseActivity implements ToolsAdapter.Listener, RatioAdapter.Listener,
-        StickerAdapter.Listener, GradientAdapter.Listener, DragResultListener, ImageSourceDialog.Listener, ColorAdapter.Listener, FilterFragment.Listener, CollageToolsAdapter.Listener, CollageAdapter.Listener {
+        StickerGridAdapter.Listener, GradientAdapter.Listener, DragResultListener, ImageSourceDialog.Listener, ColorAdapter.Listener, FilterFragment.Listener, CollageToolsAdapter.Listener, CollageAdapter.Listener {
     public static CollageActivity instance;
     public int mode;
     public TextView colorTabText;
@@ -151,9 +151,9 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
     public View blurTabIndicator;
     public Guideline guideline;
     public TextView bannerPlaceholder;
-    public TextFragment.Listener textFragmentListener;
+    public EditorSessionFactory.StickerActionListener textFragmentListener;
     public RelativeLayout adLayout;
-    public TextFragment textFragment;
+    public EditorSessionFactory textFragment;
     public LinearLayout bannerLayout;
     public LifecycleTracker lifecycleTracker;
     public FrameLayout exitNativeAdFrame;
@@ -217,7 +217,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
     public List<PendingItem> pendingItems = new ArrayList<>();
     public View.OnClickListener toolbarClickListener;
     public SeekBar.OnSeekBarChangeListener seekBarChangeListener;
-    public StickerEventListener stickerEventListener;
+    public OnStickerOperationListener stickerEventListener;
     public CGENativeLibrary.LoadImageCallback loadImageCallback;
 
     public CollageActivity() {
@@ -259,9 +259,9 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         };
         // Keeps the sticker-alpha bar in step with sticker events: shown with the sticker's alpha
         // on add or touch, hidden on delete or clear.
-        stickerEventListener = new StickerEventListener() {
+        stickerEventListener = new OnStickerOperationListener() {
             @Override
-            public void onStickerDoubleTapped(StickerItem sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
                 // Double tap on a text sticker hides it and opens TextFragment with its data.
                 // Cancel makes it visible again; Done replaces the last handled sticker with a new
                 // one built from the edited data.
@@ -269,16 +269,16 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
                     // Hidden, not removed, so a cancel can restore the exact same sticker.
                     sticker.visible = false;
                     collageView.setHandlingSticker(null);
-                    TextStickerData textData = ((TextSticker) sticker).textData;
-                    TextFragment fragment = new TextFragment();
+                    StickerData textData = ((TextSticker) sticker).textData;
+                    EditorSessionFactory fragment = new EditorSessionFactory();
                     fragment.textData = textData;
                     fragment.show(getSupportFragmentManager(), "TextFragment");
                     textFragment = fragment;
-                    textFragmentListener = new TextFragment.Listener() {
+                    textFragmentListener = new EditorSessionFactory.StickerActionListener() {
                         @Override
-                        public void onCancel() {
+                        public void onDismiss() {
                             PhotoGridView view = collageView;
-                            StickerItem handlingSticker = view.handlingSticker;
+                            Sticker handlingSticker = view.lastHandlingSticker;
                             // Only restores the sticker if one is still handled and still hidden,
                             // so a cancel after other changes does nothing.
                             if (handlingSticker != null && !handlingSticker.visible) {
@@ -288,7 +288,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
                         }
 
                         @Override
-                        public void onDone(TextStickerData inputData) {
+                        public void onDone(StickerData inputData) {
                             // Removes the old sticker before adding the edited one so the text
                             // does not show twice.
                             collageView.getStickers().remove(collageView.getLastHandlingSticker());
@@ -304,7 +304,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
             }
 
             @Override
-            public void onStickerAdded(StickerItem sticker) {
+            public void onStickerAdded(Sticker sticker) {
                 stickerAlphaSeekBar.setVisibility(View.VISIBLE);
                 stickerAlphaSeekBar.setProgress(sticker.getAlpha());
             }
@@ -315,12 +315,12 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
             }
 
             @Override
-            public void onStickerDeleted(StickerItem sticker) {
+            public void onStickerDeleted(Sticker sticker) {
                 stickerAlphaSeekBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onStickerDragFinished(StickerItem sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
             }
 
             @Override
@@ -328,13 +328,13 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
             }
 
             @Override
-            public void onStickerTouchedDown(StickerItem sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
                 stickerAlphaSeekBar.setVisibility(View.VISIBLE);
                 stickerAlphaSeekBar.setProgress(sticker.getAlpha());
             }
 
             @Override
-            public void onStickerZoomFinished(StickerItem sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
             }
 
             @Override
@@ -342,11 +342,11 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
             }
 
             @Override
-            public void onStickerFlipped(StickerItem sticker) {
+            public void onStickerFlipped(Sticker sticker) {
             }
 
             @Override
-            public void onStickerClicked(StickerItem sticker) {
+            public void onStickerClicked(Sticker sticker) {
             }
         };
         // Supplies the native filter library with bitmaps read from app assets by name; a missing
@@ -787,9 +787,10 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         stickerAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                StickerItem currentSticker = collageView.getCurrentSticker();
+                Sticker currentSticker = collageView.getCurrentSticker();
                 if (currentSticker != null) {
                     currentSticker.setAlpha(progress);
+                    collageView.invalidate();
                 }
             }
 
@@ -822,7 +823,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         flipPuzzle.action = new FlipAction();
         Drawable alignIcon = getDrawable(R.drawable.ic_outline_center);
         StickerAction alignPuzzle = new StickerAction(alignIcon, 2, "ALIGN");
-        alignPuzzle.action = new AlignAction();
+        alignPuzzle.action = new RotateAction();
         Drawable rotateIcon = getDrawable(R.drawable.ic_outline_rotate);
         StickerAction rotatePuzzle = new StickerAction(rotateIcon, 3, "ROTATE");
         rotatePuzzle.action = new ScaleAction();
@@ -834,7 +835,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         collageView.setIcons(Arrays.asList(deletePuzzle, scalePuzzle, flipPuzzle, editPuzzle, rotatePuzzle, alignPuzzle));
         collageView.showIcons = true;
         collageView.postInvalidate();
-        collageView.stickerListener = stickerEventListener;
+        collageView.listener = stickerEventListener;
 
         // Fifteen sticker pages, one per category, each a 7-column grid. The page count must match
         // the cases in the switch, or some pages stay empty.
@@ -859,63 +860,63 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
                 recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 7));
                 switch (position) {
                     case 0:
-                        StickerAdapter love = new StickerAdapter(getApplicationContext(), BitmapProcessor.getLoveStickers(), position, CollageActivity.this);
+                        StickerGridAdapter love = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getLoveStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(love);
                         break;
                     case 1:
-                        StickerAdapter line = new StickerAdapter(getApplicationContext(), BitmapProcessor.getLineStickers(), position, CollageActivity.this);
+                        StickerGridAdapter line = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getLineStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(line);
                         break;
                     case 2:
-                        StickerAdapter heart = new StickerAdapter(getApplicationContext(), BitmapProcessor.getHeartStickers(), position, CollageActivity.this);
+                        StickerGridAdapter heart = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getHeartStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(heart);
                         break;
                     case 3:
-                        StickerAdapter heroes = new StickerAdapter(getApplicationContext(), BitmapProcessor.getHeroesStickers(), position, CollageActivity.this);
+                        StickerGridAdapter heroes = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getHeroesStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(heroes);
                         break;
                     case 4:
-                        StickerAdapter stone = new StickerAdapter(getApplicationContext(), BitmapProcessor.getStoneStickers(), position, CollageActivity.this);
+                        StickerGridAdapter stone = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getStoneStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(stone);
                         break;
                     case 5:
-                        StickerAdapter holiday = new StickerAdapter(getApplicationContext(), BitmapProcessor.getHolidayStickers(), position, CollageActivity.this);
+                        StickerGridAdapter holiday = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getHolidayStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(holiday);
                         break;
                     case 6:
-                        StickerAdapter islamic = new StickerAdapter(getApplicationContext(), BitmapProcessor.getIslamicStickers(), position, CollageActivity.this);
+                        StickerGridAdapter islamic = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getIslamicStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(islamic);
                         break;
                     case 7:
-                        StickerAdapter military = new StickerAdapter(getApplicationContext(), BitmapProcessor.getMilitaryStickers(), position, CollageActivity.this);
+                        StickerGridAdapter military = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getMilitaryStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(military);
                         break;
                     case 8:
-                        StickerAdapter quotes = new StickerAdapter(getApplicationContext(), BitmapProcessor.getQuotesStickers(), position, CollageActivity.this);
+                        StickerGridAdapter quotes = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getQuotesStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(quotes);
                         break;
                     case 9:
-                        StickerAdapter vintage = new StickerAdapter(getApplicationContext(), BitmapProcessor.getVintageStickers(), position, CollageActivity.this);
+                        StickerGridAdapter vintage = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getVintageStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(vintage);
                         break;
                     case 10:
-                        StickerAdapter cartoonHero = new StickerAdapter(getApplicationContext(), BitmapProcessor.getCartoonHeroStickers(), position, CollageActivity.this);
+                        StickerGridAdapter cartoonHero = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getCartoonHeroStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(cartoonHero);
                         break;
                     case 11:
-                        StickerAdapter lines = new StickerAdapter(getApplicationContext(), BitmapProcessor.getLinesStickers(), position, CollageActivity.this);
+                        StickerGridAdapter lines = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getLinesStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(lines);
                         break;
                     case 12:
-                        StickerAdapter hearts = new StickerAdapter(getApplicationContext(), BitmapProcessor.getHeartsStickers(), position, CollageActivity.this);
+                        StickerGridAdapter hearts = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getHeartsStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(hearts);
                         break;
                     case 13:
-                        StickerAdapter quadrilateral = new StickerAdapter(getApplicationContext(), BitmapProcessor.getQuadrilateralStickers(), position, CollageActivity.this);
+                        StickerGridAdapter quadrilateral = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getQuadrilateralStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(quadrilateral);
                         break;
                     case 14:
-                        StickerAdapter snow = new StickerAdapter(getApplicationContext(), BitmapProcessor.getSnowStickers(), position, CollageActivity.this);
+                        StickerGridAdapter snow = new StickerGridAdapter(getApplicationContext(), BitmapProcessor.getSnowStickers(), position, CollageActivity.this);
                         recyclerView.setAdapter(snow);
                         break;
                     default:
@@ -1267,7 +1268,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
 
     @Override
     public void onImageSelected(int place, Bitmap bitmap) {
-        collageView.addSticker(new DrawableSticker(new BitmapDrawable(this.getResources(), bitmap)));
+        collageView.addSticker(new ImageSticker(new BitmapDrawable(this.getResources(), bitmap)));
         stickerWrapper.setVisibility(View.GONE);
         addStickerButton.setVisibility(View.VISIBLE);
     }
