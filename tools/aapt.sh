@@ -25,6 +25,8 @@ for aar in "$t"/aar/*.aar; do
     fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml \
     -S src/main/res "${res[@]}" -I "$framework" ${extra:+--extra-packages "$extra"} \
-    -F "$t/resources.ap_"
+    "${assets[@]}" -F "$t/resources.ap_"
