@@ -36,22 +36,22 @@ public class Mirror3D2TouchListener implements View.OnTouchListener {
                 // Below MIN_ZOOM a touch does not start a drag.
                 if (this.layer.scale > Mirror3D2TouchListener.MIN_ZOOM) {
                     this.layer.mode = DRAG;
-                    this.layer.startX = motion.getX() - this.layer.prevTranslateX;
-                    this.layer.startY = motion.getY() - this.layer.prevTranslateY;
+                    this.layer.touchStartX = motion.getX() - this.layer.lastTranslationX;
+                    this.layer.touchStartY = motion.getY() - this.layer.lastTranslationY;
                 }
                 break;
 
             case MotionEvent.ACTION_UP:
                 this.layer.mode = NONE;
                 // Keeps the ending offset so the next drag resumes from it.
-                this.layer.prevTranslateX = this.layer.translateX;
-                this.layer.prevTranslateY = this.layer.translateY;
+                this.layer.lastTranslationX = this.layer.translationX;
+                this.layer.lastTranslationY = this.layer.translationY;
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 if (this.layer.mode == DRAG) {
-                    this.layer.translateX = motion.getX() - this.layer.startX;
-                    this.layer.translateY = motion.getY() - this.layer.startY;
+                    this.layer.translationX = motion.getX() - this.layer.touchStartX;
+                    this.layer.translationY = motion.getY() - this.layer.touchStartY;
                 }
         }
 
@@ -62,14 +62,14 @@ public class Mirror3D2TouchListener implements View.OnTouchListener {
         if ((this.layer.mode == DRAG && this.layer.scale >= MIN_ZOOM) || this.layer.mode == ZOOM) {
             // Stops the parent intercepting the gesture while panning or zooming.
             this.layer.getParent().requestDisallowInterceptTouchEvent(true);
-            float maxW = TouchMath.maxOffset(this.layer.getTargetView().getWidth(), this.layer.scale, this.layer.getTargetView().getWidth(), 2.0F, this.layer.scale);
-            float maxH = TouchMath.maxOffset(this.layer.getTargetView().getHeight(), this.layer.scale, this.layer.getTargetView().getHeight(), 2.0F, this.layer.scale);
+            float maxW = TouchMath.maxOffset(this.layer.getChild().getWidth(), this.layer.scale, this.layer.getChild().getWidth(), 2.0F, this.layer.scale);
+            float maxH = TouchMath.maxOffset(this.layer.getChild().getHeight(), this.layer.scale, this.layer.getChild().getHeight(), 2.0F, this.layer.scale);
 
             // Clamps both offsets to plus or minus their maximum for the current scale.
-            this.layer.translateX = Math.min(Math.max(this.layer.translateX, -maxW), maxW);
-            this.layer.translateY = Math.min(Math.max(this.layer.translateY, -maxH), maxH);
+            this.layer.translationX = Math.min(Math.max(this.layer.translationX, -maxW), maxW);
+            this.layer.translationY = Math.min(Math.max(this.layer.translationY, -maxH), maxH);
 
-            this.layer.getTargetView().getWidth();
+            this.layer.getChild().getWidth();
             this.layer.applyTransform();
         }
         return true;

@@ -25,33 +25,33 @@ public class Mirror3D4TouchListener implements View.OnTouchListener {
 
         switch (motion.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_POINTER_DOWN:
-                this.layer.mode = ZOOM;
+                this.layer.touchMode = ZOOM;
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
-                this.layer.mode = DRAG;
+                this.layer.touchMode = DRAG;
                 break;
 
             case MotionEvent.ACTION_DOWN:
                 // Below MIN_ZOOM a touch does not start a drag.
-                if (this.layer.scale > Mirror3D4TouchListener.MIN_ZOOM) {
-                    this.layer.mode = DRAG;
-                    this.layer.startX = motion.getX() - this.layer.prevTranslateX;
-                    this.layer.startY = motion.getY() - this.layer.prevTranslateY;
+                if (this.layer.zoom > Mirror3D4TouchListener.MIN_ZOOM) {
+                    this.layer.touchMode = DRAG;
+                    this.layer.dragBaseX = motion.getX() - this.layer.lastTranslateX;
+                    this.layer.translateBaseY = motion.getY() - this.layer.scaleBase;
                 }
                 break;
 
             case MotionEvent.ACTION_UP:
-                this.layer.mode = NONE;
+                this.layer.touchMode = NONE;
                 // Keeps the ending offset so the next drag resumes from it.
-                this.layer.prevTranslateX = this.layer.translateX;
-                this.layer.prevTranslateY = this.layer.translateY;
+                this.layer.lastTranslateX = this.layer.translateX;
+                this.layer.scaleBase = this.layer.translateY;
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (this.layer.mode == DRAG) {
-                    this.layer.translateX = motion.getX() - this.layer.startX;
-                    this.layer.translateY = motion.getY() - this.layer.startY;
+                if (this.layer.touchMode == DRAG) {
+                    this.layer.translateX = motion.getX() - this.layer.dragBaseX;
+                    this.layer.translateY = motion.getY() - this.layer.translateBaseY;
                 }
         }
 
@@ -59,17 +59,17 @@ public class Mirror3D4TouchListener implements View.OnTouchListener {
         this.scaleDetector.onTouchEvent(motion);
 
         // Fitting X and Y offsets within their calculated maximums
-        if ((this.layer.mode == DRAG && this.layer.scale >= MIN_ZOOM) || this.layer.mode == ZOOM) {
+        if ((this.layer.touchMode == DRAG && this.layer.zoom >= MIN_ZOOM) || this.layer.touchMode == ZOOM) {
             // Stops the parent intercepting the gesture while panning or zooming.
             this.layer.getParent().requestDisallowInterceptTouchEvent(true);
-            float maxW = TouchMath.maxOffset(this.layer.getTargetView().getWidth(), this.layer.scale, this.layer.getTargetView().getWidth(), 2.0F, this.layer.scale);
-            float maxH = TouchMath.maxOffset(this.layer.getTargetView().getHeight(), this.layer.scale, this.layer.getTargetView().getHeight(), 2.0F, this.layer.scale);
+            float maxW = TouchMath.maxOffset(this.layer.getContent().getWidth(), this.layer.zoom, this.layer.getContent().getWidth(), 2.0F, this.layer.zoom);
+            float maxH = TouchMath.maxOffset(this.layer.getContent().getHeight(), this.layer.zoom, this.layer.getContent().getHeight(), 2.0F, this.layer.zoom);
 
             // Clamps both offsets to plus or minus their maximum for the current scale.
             this.layer.translateX = Math.min(Math.max(this.layer.translateX, -maxW), maxW);
             this.layer.translateY = Math.min(Math.max(this.layer.translateY, -maxH), maxH);
 
-            this.layer.getTargetView().getWidth();
+            this.layer.getContent().getWidth();
             this.layer.applyTransform();
         }
         return true;

@@ -40,19 +40,19 @@ public class MirrorPairTouchListener implements View.OnTouchListener {
                     this.layer.mode = DRAG;
                     // Only X is tracked here; translateY is changed by the clamp below, never by
                     // the drag.
-                    this.layer.startX = motion.getX() - this.layer.prevTranslateX;
+                    this.layer.touchStartX = motion.getX() - this.layer.lastTranslationX;
                 }
                 break;
 
             case MotionEvent.ACTION_UP:
                 this.layer.mode = NONE;
                 // Saves the offset so the next drag continues from it instead of snapping back.
-                this.layer.prevTranslateX = this.layer.translateX;
+                this.layer.lastTranslationX = this.layer.translationX;
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 if (this.layer.mode == DRAG) {
-                    this.layer.translateX = motion.getX() - this.layer.startX;
+                    this.layer.translationX = motion.getX() - this.layer.touchStartX;
                 }
         }
 
@@ -65,21 +65,22 @@ public class MirrorPairTouchListener implements View.OnTouchListener {
             this.layer.getParent().requestDisallowInterceptTouchEvent(true);
 
             // Adjusting for fitting bounds
-            float maxW = TouchMath.maxOffset(this.layer.getTargetView().getWidth(), this.layer.scale, this.layer.getTargetView().getWidth(), 2.0F, this.layer.scale);
-            float maxH = TouchMath.maxOffset(this.layer.getTargetView().getHeight(), this.layer.scale, this.layer.getTargetView().getHeight(), 2.0F, this.layer.scale);
+            float maxW = TouchMath.maxOffset(this.layer.getChild().getWidth(), this.layer.scale, this.layer.getChild().getWidth(), 2.0F, this.layer.scale);
+            float maxH = TouchMath.maxOffset(this.layer.getChild().getHeight(), this.layer.scale, this.layer.getChild().getHeight(), 2.0F, this.layer.scale);
 
             // Clamps to [-maxW, maxW] so the zoomed image cannot be pushed past its edge.
-            this.layer.translateX = Math.min(Math.max(this.layer.translateX, -maxW), maxW);
-            this.layer.translateY = Math.min(Math.max(this.layer.translateY, -maxH), maxH);
+            this.layer.translationX = Math.min(Math.max(this.layer.translationX, -maxW), maxW);
+            this.layer.translationY = Math.min(Math.max(this.layer.translationY, -maxH), maxH);
 
-            this.layer.getTargetView().getWidth();
+            this.layer.getChild().getWidth();
             this.layer.applyTransform();
-            // Mirror the paired layer horizontally with the same zoom and offsets
-            this.pairedLayer.getTargetView().setScaleX(-this.layer.scale);
-            this.pairedLayer.getTargetView().setScaleY(this.layer.scale);
-            this.pairedLayer.getTargetView().setTranslationX(this.layer.translateX);
+            // Mirror the paired layer horizontally: same zoom, X offset negated so the halves move
+            // symmetrically
+            this.pairedLayer.getChild().setScaleX(-this.layer.scale);
+            this.pairedLayer.getChild().setScaleY(this.layer.scale);
+            this.pairedLayer.getChild().setTranslationX(-this.layer.translationX);
             // Y offset is negated so the paired view moves opposite vertically.
-            this.pairedLayer.getTargetView().setTranslationY(- this.layer.translateY);
+            this.pairedLayer.getChild().setTranslationY(- this.layer.translationY);
         }
         return true;
     }

@@ -135,7 +135,7 @@ public class ColoredAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Bitmap source = fragment.sourceBitmap;
                 Bitmap bitmap = null;
                 // Every numbered case leaves this true. Only the default branch clears it, so an
-                // unknown effect type keeps the current preview and filteredBitmap.
+                // unknown effect type keeps the current preview and originalBitmap.
                 boolean applied = true;
                 switch (item.effectType) {
                     case 1:
@@ -220,11 +220,11 @@ public class ColoredAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         applied = false;
                         break;
                 }
-                // The preview and filteredBitmap change together, so the saved result always
+                // The preview and originalBitmap change together, so the saved result always
                 // matches what is shown.
                 if (applied) {
-                    fragment.filteredBitmap = bitmap;
-                    fragment.previewImage.setImageBitmap(bitmap);
+                    fragment.originalBitmap = bitmap;
+                    fragment.backgroundView.setImageBitmap(bitmap);
                 }
                 // This runs even when no filter was applied, so the colored view always learns the
                 // clicked item.

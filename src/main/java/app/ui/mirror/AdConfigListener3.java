@@ -9,9 +9,9 @@ import com.cyraria.photoeditorproapp.polishapp.MyApp;
  * LoadAdClickListener treats as no ad.
  */
 public class AdConfigListener3 implements OnCompleteListener<Boolean> {
-    public final CollageDialog collageDialog;
+    public final MirrorDialogFragment collageDialog;
 
-    public AdConfigListener3(CollageDialog collageDialog) {
+    public AdConfigListener3(MirrorDialogFragment collageDialog) {
         this.collageDialog = collageDialog;
     }
 

@@ -11,9 +11,9 @@ import ads.manager.AdManager;
  * The RatioDialog frame is captured and saved only after the AdMob ad is dismissed.
  */
 public class AdDismissCallback extends FullScreenContentCallback {
-    public final RatioDialog.DismissHost owner;
+    public final RatioDialog owner;
 
-    public AdDismissCallback(RatioDialog.DismissHost owner) {
+    public AdDismissCallback(RatioDialog owner) {
         this.owner = owner;
     }
 
@@ -30,6 +30,6 @@ public class AdDismissCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Captures frameWrapper at dismissal time, so it reflects the frame as it is then.
-        owner.dialog.new SaveTask().execute(owner.dialog.captureView(owner.dialog.frameWrapper));
+        owner.new SaveBitmapTask().execute(owner.captureView(owner.frameWrapper));
     }
 }

@@ -15,16 +15,16 @@ import ads.manager.AdManager;
  * ad covers the screen.
  */
 public class AdDismissCallback3 extends FullScreenContentCallback {
-    public final CollageDialog.SaverOwner owner;
+    public final MirrorDialogFragment owner;
 
-    public AdDismissCallback3(CollageDialog.SaverOwner owner) {
+    public AdDismissCallback3(MirrorDialogFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        CollageDialog.SaveTask task = owner.collage.new SaveTask();
-        CollageDialog collage = owner.collage;
+        MirrorDialogFragment.SaveMirrorTask task = owner.new SaveMirrorTask();
+        MirrorDialogFragment collage = owner;
         // The save runs on an AsyncTask, off the main thread.
         task.execute(new Bitmap[]{collage.captureView(collage.frameWrapper)});
     }

@@ -22,11 +22,11 @@ public class AdSaveClickListener implements View.OnClickListener{
                     FacebookAds.interstitialAd.show();
                 } else {
                     // An FB ad that isn't loaded never blocks saving.
-                    owner.new SaveTask().execute(owner.captureView(owner.frameWrapper));
+                    owner.new SaveBitmapTask().execute(owner.captureView(owner.frameWrapper));
                 }
             }
         } else {
-            owner.new SaveTask().execute(owner.captureView(owner.frameWrapper));
+            owner.new SaveBitmapTask().execute(owner.captureView(owner.frameWrapper));
         }
     }
 }

@@ -31,7 +31,7 @@ public class AdShowClickListener implements  View.OnClickListener
                     interstitialAds.show(activity);
                 } else {
                     // If no ad is cached, the save runs directly so the user is never blocked.
-                    fragment.new SaveTask().execute();
+                    fragment.new MosaicSaveTask().execute();
                 }
             }
             else if (fragment.label
@@ -40,7 +40,7 @@ public class AdShowClickListener implements  View.OnClickListener
                 if (FacebookAds.interstitialAd != null && FacebookAds.interstitialAd.isAdLoaded()) {
                     FacebookAds.interstitialAd.show();
                 } else {
-                    fragment.new SaveTask().execute();
+                    fragment.new MosaicSaveTask().execute();
                 }
             } else {
                 FragmentActivity activity = fragment.requireActivity();
@@ -48,11 +48,11 @@ public class AdShowClickListener implements  View.OnClickListener
                 if (interstitialAds != null) {
                     interstitialAds.show(activity);
                 } else {
-                    fragment.new SaveTask().execute();
+                    fragment.new MosaicSaveTask().execute();
                 }
             }
         }else {
-            fragment.new SaveTask().execute();
+            fragment.new MosaicSaveTask().execute();
         }
 
     }

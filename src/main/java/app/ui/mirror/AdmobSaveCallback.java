@@ -10,9 +10,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public class AdmobSaveCallback extends FullScreenContentCallback {
 
 
-    public final FrameFragment.AdmobHolder holder;
+    public final FrameFragment holder;
 
-    public AdmobSaveCallback(FrameFragment.AdmobHolder holder) {
+    public AdmobSaveCallback(FrameFragment holder) {
         this.holder = holder;
     }
 
@@ -20,8 +20,8 @@ public class AdmobSaveCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Saving starts only once the ad closes. The frame is captured to a bitmap at that point
         // and written by SaveTask in the background.
-        AsyncTask saveTask = holder.fragment.new SaveTask();
-        Bitmap bitmapFromView = holder.fragment.createBitmapFromView(holder.fragment.frameWrapper);
+        AsyncTask saveTask = holder.new FrameSaveTask();
+        Bitmap bitmapFromView = holder.createBitmapFromView(holder.frameWrapper);
         saveTask.execute(new Bitmap[]{bitmapFromView});
     }
 

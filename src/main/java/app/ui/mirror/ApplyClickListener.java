@@ -14,7 +14,7 @@ public class ApplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
        // Each click starts a new ColoredSaveTask for the owning fragment.
-       owner.new ColoredSaveTask().execute();
+       owner.new ApplyColorTask().execute();
 
     }
 }

@@ -2,29 +2,28 @@ package app.ui.mirror;
 
 import android.view.View;
 
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 public class ApplyCropClickListener implements View.OnClickListener {
-    public final EditorCropDialog editorCropDialog;
+    public final SplashDialogFragment editorCropDialog;
 
-    public ApplyCropClickListener(EditorCropDialog editorCropDialog) {
+    public ApplyCropClickListener(SplashDialogFragment editorCropDialog) {
         this.editorCropDialog = editorCropDialog;
     }
 
     @Override
     public void onClick(View v) {
-        // pendingText stays null until the config fetch completes. Until then, the result is
+        // adUnitId stays null until the config fetch completes. Until then, the result is
         // delivered at once with no ad.
-        if (editorCropDialog.pendingText != null) {
-            if (editorCropDialog.pendingText.equals("ADMOB")) {
-                editorCropDialog.showAdOrSave(editorCropDialog.requireActivity());
-            } else if (editorCropDialog.pendingText.equals("FB")) {
+        if (editorCropDialog.adUnitId != null) {
+            if (editorCropDialog.adUnitId.equals("ADMOB")) {
+                editorCropDialog.showInterstitialOrSave(editorCropDialog.requireActivity());
+            } else if (editorCropDialog.adUnitId.equals("FB")) {
                 editorCropDialog.showFacebookAdAndSave();
             } else {
-                editorCropDialog.showAdOrSave(editorCropDialog.requireActivity());
+                editorCropDialog.showInterstitialOrSave(editorCropDialog.requireActivity());
             }
         } else {
-            ((EditorActivity) editorCropDialog.listener).onEditorCropResult(editorCropDialog.splashView.getResultBitmap(editorCropDialog.sourceBitmap));
+            editorCropDialog.listener.applyResult(editorCropDialog.splashView.captureBitmap(editorCropDialog.sourceBitmap));
             editorCropDialog.dismiss();
         }
     }

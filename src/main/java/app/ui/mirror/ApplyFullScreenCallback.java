@@ -2,18 +2,17 @@ package app.ui.mirror;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 import ads.manager.AdManager;
 
 /**
- * AdMob callback for EditorCropDialog. The cropped result is delivered only after the ad is
+ * AdMob callback for SplashDialogFragment. The cropped result is delivered only after the ad is
  * dismissed.
  */
 public class ApplyFullScreenCallback extends FullScreenContentCallback {
-    public final EditorCropDialog editorCropDialog;
+    public final SplashDialogFragment editorCropDialog;
 
-    public ApplyFullScreenCallback(EditorCropDialog editorCropDialog) {
+    public ApplyFullScreenCallback(SplashDialogFragment editorCropDialog) {
         this.editorCropDialog = editorCropDialog;
     }
 
@@ -28,11 +27,11 @@ public class ApplyFullScreenCallback extends FullScreenContentCallback {
     }
 
     /**
-     * listener must be an EditorActivity. The result is read before dismiss() closes the dialog.
+     * The result is read before dismiss() closes the dialog.
      */
     @Override
     public void onAdDismissedFullScreenContent() {
-        ((EditorActivity) this.editorCropDialog.listener).onEditorCropResult(this.editorCropDialog.splashView.getResultBitmap(this.editorCropDialog.sourceBitmap));
+        this.editorCropDialog.listener.applyResult(this.editorCropDialog.splashView.captureBitmap(this.editorCropDialog.sourceBitmap));
         this.editorCropDialog.dismiss();
     }
 }

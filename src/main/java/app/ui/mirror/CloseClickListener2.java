@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the editor crop dialog without delivering a result.
  */
 public class CloseClickListener2 implements View.OnClickListener {
-    public final EditorCropDialog editorCropDialog;
+    public final SplashDialogFragment editorCropDialog;
 
-    public CloseClickListener2(EditorCropDialog editorCropDialog) {
+    public CloseClickListener2(SplashDialogFragment editorCropDialog) {
         this.editorCropDialog = editorCropDialog;
     }
 

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.cyraria.photoeditorproapp.polishapp.other.ColoredView;
 
 import app.ui.adapter.ColoredAdapter;
@@ -30,7 +29,7 @@ import util.bitmap.BitmapProcessor;
 
 /**
  * Full-screen dialog that paints strokes from a source bitmap over a colored background.
- * sourceBitmap must be set before the view is created. host must be an EditorActivity.
+ * sourceBitmap must be set before the view is created. host takes the result.
  */
 public class ColoredDialogFragment extends DialogFragment implements ColoredAdapter.ColorSelectListener {
     public Bitmap sourceBitmap;
@@ -185,17 +184,15 @@ public class ColoredDialogFragment extends DialogFragment implements ColoredAdap
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             setLoading(false);
-            // ClassCastException if host is not an EditorActivity.
-            EditorActivity activity = (EditorActivity) host;
-            activity.photoEditorView.setImageSource(bitmap);
-            activity.currentMode = 1;
+            host.applyResult(bitmap);
             dismiss();
         }
     }
 
     /**
-     * Has no methods. The host is only ever used by casting it to EditorActivity.
+     * The host, the editor, takes the result as its new image.
      */
     public interface ColoredHost {
+        void applyResult(Bitmap bitmap);
     }
 }

@@ -154,7 +154,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
         v.findViewById(R.id.rlVFlip).setOnClickListener(new ModeClickListener(this));
         v.findViewById(R.id.rlHFlip).setOnClickListener(new ShapeModeClickListener(this));
         v.findViewById(R.id.ivSaveCrop).setOnClickListener(new ShowAdClickListener(this));
-        v.findViewById(R.id.imageViewCloseCrop).setOnClickListener(new DismissClickListener5(this));
+        v.findViewById(R.id.imageViewCloseCrop).setOnClickListener(new ExportCloseListener(this));
         return v;
     }
 

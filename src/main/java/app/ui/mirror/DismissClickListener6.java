@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the collage dialog without saving or showing an ad.
  */
 public class DismissClickListener6 implements View.OnClickListener {
-    public final CollageDialog collageDialog;
+    public final MirrorDialogFragment collageDialog;
 
-    public DismissClickListener6(CollageDialog collageDialog) {
+    public DismissClickListener6(MirrorDialogFragment collageDialog) {
         this.collageDialog = collageDialog;
     }
 

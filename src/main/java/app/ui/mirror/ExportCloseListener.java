@@ -3,13 +3,13 @@ package app.ui.mirror;
 import android.view.View;
 
 /**
- * Close button that dismisses ExportDialog without saving.
+ * Close button that dismisses the crop dialog without saving.
  */
 public class ExportCloseListener implements View.OnClickListener {
 
-    public final ExportDialog dialog;
+    public final CropDialogFragment dialog;
 
-    public ExportCloseListener(ExportDialog dialog) {
+    public ExportCloseListener(CropDialogFragment dialog) {
         this.dialog = dialog;
     }
 

@@ -35,7 +35,7 @@ public class FbInterstitialCompleteListener implements OnCompleteListener<Boolea
                 // Stored in the shared static slot, replacing any earlier ad, so click listeners
                 // can check isAdLoaded().
                 FacebookAds.interstitialAd = ad;
-                HslInterstitialListener listener = new HslInterstitialListener(owner);
+                HslFbAdListener listener = new HslFbAdListener(owner);
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
                 // No ad is created, and the shared slot keeps its previous value.

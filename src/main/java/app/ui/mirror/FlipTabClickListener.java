@@ -5,9 +5,9 @@ import android.view.View;
 import app.ui.adapter.MirrorAdapter;
 
 public class FlipTabClickListener implements View.OnClickListener {
-    public final CollageDialog collageDialog;
+    public final MirrorDialogFragment collageDialog;
 
-    public FlipTabClickListener(CollageDialog collageDialog) {
+    public FlipTabClickListener(MirrorDialogFragment collageDialog) {
         this.collageDialog = collageDialog;
     }
 
@@ -15,8 +15,8 @@ public class FlipTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Switches the list to MirrorAdapter and shows only the flip indicator, the reverse of
         // RatioTabClickListener.
-        this.collageDialog.rvFilters.setAdapter(new MirrorAdapter(this.collageDialog.requireContext(), this.collageDialog));
-        this.collageDialog.flipIndicator.setVisibility(View.VISIBLE);
-        this.collageDialog.ratioIndicator.setVisibility(View.INVISIBLE);
+        this.collageDialog.mirrorList.setAdapter(new MirrorAdapter(this.collageDialog.requireContext(), this.collageDialog));
+        this.collageDialog.view2D.setVisibility(View.VISIBLE);
+        this.collageDialog.view3D.setVisibility(View.INVISIBLE);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -32,7 +33,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.cyraria.photoeditorproapp.polishapp.utils.DegreeSeekBar;
 
 import ads.manager.AdManager;
@@ -172,6 +172,16 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
         sourceBitmap = null;
     }
 
+    @Override
+    public void onColorSelected(int color) {
+        frameWrapper.setBackgroundColor(color);
+    }
+
+    @Override
+    public void onGradientSelected(GradientDrawable gradient) {
+        frameWrapper.setBackground(gradient);
+    }
+
     /**
      * When a unit id is given, this loads an AdMob interstitial into the shared AdManager slot. A
      * null id reloads the ad config instead. Any exception is printed and ignored.
@@ -281,11 +291,7 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
         
         public void onPostExecute( Bitmap resultBitmap) {
             FrameFragment.this.setLoadingVisible(false);
-            // callback has to be an EditorActivity, or this cast throws ClassCastException.
-            EditorActivity editorHost = (EditorActivity) FrameFragment.this.callback;
-            editorHost.photoEditorView.setImageSource(resultBitmap);
-            editorHost.editState = 1;
-            editorHost.refreshEditor();
+            callback.applyResult(resultBitmap);
             FrameFragment.this.dismiss();
         }
     }
@@ -302,8 +308,9 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
     }
 
     /**
-     * Marker type for the host. The save task casts it to EditorActivity.
+     * The host, the editor, takes the result as its new image.
      */
     public interface EditorCallback {
+        void applyResult(Bitmap bitmap);
     }
 }

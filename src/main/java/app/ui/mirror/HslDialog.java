@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.ads.AdRequest;
@@ -27,7 +28,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import org.jetbrains.annotations.NotNull;
@@ -36,7 +36,7 @@ import ads.manager.AdManager;
 
 /**
  * Full-screen dialog that adjusts hue, saturation and lightness with a live preview. Saving passes
- * the preview's bitmap to the listener, which must be an EditorActivity. The caller sets
+ * the preview's bitmap to the listener. The caller sets
  * sourceBitmap and listener before showing.
  */
 public class HslDialog extends DialogFragment {
@@ -50,6 +50,7 @@ public class HslDialog extends DialogFragment {
     public Bitmap tempBitmap;
 
     public interface HslResultListener {
+        void applyResult(Bitmap bitmap);
     }
 
     public HslResultListener listener;
@@ -90,7 +91,7 @@ public class HslDialog extends DialogFragment {
         }
         hueBar = view.findViewById(R.id.hue);
         satBar = view.findViewById(R.id.sat);
-        lightBar = view.findViewById(com.google.android.gms.base.R.id.light);
+        lightBar = view.findViewById(R.id.light);
         colorGroup = view.findViewById(R.id.colorselection);
         previewView = view.findViewById(R.id.ivRatio);
         // The preview starts from the unedited source, and the seek bar listeners below update it.
@@ -164,7 +165,7 @@ public class HslDialog extends DialogFragment {
                                 super.onAdLoaded(interstitialAd);
                                 AdManager.interstitialAds = interstitialAd;
                                 interstitialAd.setFullScreenContentCallback(
-                                        new SaveAdCallback(this));
+                                        new SaveAdCallback(HslDialog.this));
                             }
 
                             @Override
@@ -183,6 +184,47 @@ public class HslDialog extends DialogFragment {
     }
 
     /**
+     * Redraws the preview: the bars' hue shift (degrees), saturation and lightness (percent) are
+     * applied to the pixels of the chosen colour range, fully within 20 degrees of its hue and
+     * fading out at 60. The base is the preview as it was when this colour was chosen, so the
+     * edits of other colours stay.
+     */
+    public void applyHsl() {
+        if (resultBitmap == null) {
+            tempBitmap = ((BitmapDrawable) previewView.getDrawable()).getBitmap();
+        }
+        int checked = colorGroup.getCheckedRadioButtonId();
+        int[] ids = {R.id.red, R.id.orange, R.id.yellow, R.id.green, R.id.cyan, R.id.blue, R.id.purple, R.id.magenta};
+        float[] hues = {0, 30, 60, 120, 180, 240, 270, 300};
+        float centre = 0;
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i] == checked) centre = hues[i];
+        }
+        float hueShift = hueBar.getProgress();
+        float sat = satBar.getProgress() / 100f;
+        float light = lightBar.getProgress() / 100f;
+        int w = tempBitmap.getWidth();
+        int h = tempBitmap.getHeight();
+        int[] pixels = new int[w * h];
+        tempBitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        float[] hsl = new float[3];
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            ColorUtils.colorToHSL(c, hsl);
+            float d = Math.abs(hsl[0] - centre);
+            d = Math.min(d, 360 - d);
+            float weight = Math.max(0f, Math.min(1f, (60 - d) / 40f)) * Math.min(1f, hsl[1] * 4);
+            if (weight == 0) continue;
+            hsl[0] = (hsl[0] + hueShift * weight + 360) % 360;
+            hsl[1] = Math.max(0f, Math.min(1f, hsl[1] * (1 + sat * weight)));
+            hsl[2] = Math.max(0f, Math.min(1f, hsl[2] + light * weight * (light > 0 ? 1 - hsl[2] : hsl[2])));
+            pixels[i] = (ColorUtils.HSLToColor(hsl) & 0xFFFFFF) | (c & 0xFF000000);
+        }
+        resultBitmap = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+        previewView.setImageBitmap(resultBitmap);
+    }
+
+    /**
      * With an ad loaded, only the ad is shown here. Otherwise the preview's bitmap is applied at
      * once. This requires the preview drawable to still be a BitmapDrawable.
      */
@@ -190,7 +232,7 @@ public class HslDialog extends DialogFragment {
         if (AdManager.interstitialAds != null) {
             AdManager.interstitialAds.show(activity);
         } else {
-            ((EditorActivity) listener).applyResult(
+            listener.applyResult(
                     ((BitmapDrawable) previewView.getDrawable()).getBitmap());
             dismiss();
         }

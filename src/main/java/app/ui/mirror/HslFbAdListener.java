@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 /**
  * Facebook interstitial listener for HslDialog. The edit is applied from the preview only after
@@ -26,7 +25,7 @@ public class HslFbAdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        ((EditorActivity) hslDialog.listener).applyResult(
+        hslDialog.listener.applyResult(
                 ((BitmapDrawable) hslDialog.previewView.getDrawable()).getBitmap());
         hslDialog.dismiss();
     }

@@ -37,7 +37,7 @@ public class InterstitialConfigListener implements OnCompleteListener<Boolean> {
                 InterstitialAd ad = new InterstitialAd(activity, adUnitId);
                 // The ad is stored in the shared holder before its load starts.
                 FacebookAds.interstitialAd = ad;
-                FrameFbAdListener listener = new FrameFbAdListener(fragment);
+                FrameAdListener listener = new FrameAdListener(fragment);
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
                 MyApp.loadAdConfig();

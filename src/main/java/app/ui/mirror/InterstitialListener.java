@@ -23,7 +23,7 @@ public class InterstitialListener implements InterstitialAdListener {
      */
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        fragment.new SaveTask().execute(fragment.captureView(fragment.frameWrapper));
+        fragment.new SaveMirrorTask().execute(fragment.captureView(fragment.frameWrapper));
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.ui.mirror;
 import android.view.View;
 
 public class LoadAdClickListener implements View.OnClickListener {
-    public final CollageDialog collageDialog;
+    public final MirrorDialogFragment collageDialog;
 
-    public LoadAdClickListener(CollageDialog collageDialog) {
+    public LoadAdClickListener(MirrorDialogFragment collageDialog) {
         this.collageDialog = collageDialog;
     }
 
@@ -22,7 +22,7 @@ public class LoadAdClickListener implements View.OnClickListener {
                 collageDialog.showAdThenSave(collageDialog.requireActivity());
             }
         } else {
-            collageDialog.new SaveTask().execute(collageDialog.captureView(collageDialog.frameWrapper));
+            collageDialog.new SaveMirrorTask().execute(collageDialog.captureView(collageDialog.frameWrapper));
         }
     }
 }

@@ -36,7 +36,7 @@ public class MainInterstitialCompleteListener implements OnCompleteListener<Bool
                 // Stored in the shared static slot, replacing any earlier ad, so click listeners
                 // can check isAdLoaded().
                 FacebookAds.interstitialAd = ad;
-                RatioInterstitialListener listener = new RatioInterstitialListener(owner);
+                RatioFbAdListener listener = new RatioFbAdListener(owner);
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
                 // No ad is created, and the shared slot keeps its previous value.

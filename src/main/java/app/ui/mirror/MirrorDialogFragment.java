@@ -32,7 +32,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.cyraria.photoeditorproapp.polishapp.mirror.Mirror2D_2Layer;
 import com.cyraria.photoeditorproapp.polishapp.mirror.Mirror2D_3L;
 import com.cyraria.photoeditorproapp.polishapp.mirror.Mirror2D_3Layer;
@@ -43,12 +42,13 @@ import com.cyraria.photoeditorproapp.polishapp.widget.SquareLayout;
 import app.ui.adapter.MirrorAdapter;
 import app.ui.adapter.MirrorHost;
 import ads.manager.AdManager;
+import ads.manager.FacebookAds;
 import app.touch.zoom.MirrorPairTouchListener;
 import util.bitmap.BitmapProcessor;
 
 /**
  * Full-screen dialog that lets the user apply 2D and 3D mirror layouts to previewBitmap and hands
- * the captured result back to the EditorActivity behind editorHost. Every mirror view is inflated
+ * the captured result back to editorHost. Every mirror view is inflated
  * and wired at once; only visibility decides which one shows.
  */
 public class MirrorDialogFragment extends DialogFragment implements MirrorAdapter.MirrorSelectListener, MirrorHost.MirrorHostListener
@@ -132,7 +132,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         if (MyApp.isNetworkAvailable(requireActivity()))
         {
             MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity(),
-                    new RemoteConfigCompleteListener(this));
+                    new AdConfigListener3(this));
         }
 
         loadingOverlay = view.findViewById(R.id.rlLoading);
@@ -147,10 +147,10 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         frameLayout3D = view.findViewById(R.id.frameLayout3D_1);
 
         View close = view.findViewById(R.id.imageViewCloseMirror);
-        close.setOnClickListener(new CloseMirrorClickListener(this));
+        close.setOnClickListener(new DismissClickListener6(this));
 
         View save = view.findViewById(R.id.imageViewSaveMirror);
-        save.setOnClickListener(new SaveMirrorClickListener(this));
+        save.setOnClickListener(new LoadAdClickListener(this));
 
         mirrorList = view.findViewById(R.id.rvMirror);
         mirrorList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -163,8 +163,8 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         layout2D = view.findViewById(R.id.rl2D);
         layout3D = view.findViewById(R.id.rl3D);
 
-        layout2D.setOnClickListener(new Mirror2DTabClickListener(this));
-        layout3D.setOnClickListener(new Mirror3DTabClickListener(this));
+        layout2D.setOnClickListener(new FlipTabClickListener(this));
+        layout3D.setOnClickListener(new RatioTabClickListener(this));
 
         // Mirror 2D
         square2D1 = view.findViewById(R.id.squareLayout2d_1);
@@ -362,6 +362,61 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         return view;
     }
 
+    @Override
+    public void onMirror2DSelected(int index)
+    {
+        showMirror(new View[]{square2D1, square2D3, square2D5, square2D7, square2D9, square2D11}[index]);
+    }
+
+    @Override
+    public void onMirror3DSelected(int index)
+    {
+        showMirror(new View[]{square3D1, square3D3}[index]);
+    }
+
+    /**
+     * Shows the chosen mirror layout and hides the others.
+     */
+    public void showMirror(View layout)
+    {
+        View[] layouts = {square2D1, square2D3, square2D5, square2D7, square2D9, square2D11, square3D1, square3D3};
+        for (View each : layouts)
+        {
+            each.setVisibility(each == layout ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Facebook counterpart of loadInterstitialAd: the ad goes into FacebookAds.interstitialAd, and
+     * InterstitialListener saves on dismissal. A null id reloads the ad config.
+     */
+    public void loadFacebookAd(Activity activity, String placementId)
+    {
+        if (placementId != null)
+        {
+            com.facebook.ads.InterstitialAd ad = new com.facebook.ads.InterstitialAd(activity, placementId);
+            FacebookAds.interstitialAd = ad;
+            ad.loadAd(ad.buildLoadAdConfig().withAdListener(new InterstitialListener(this)).build());
+        } else
+        {
+            MyApp.loadAdConfig();
+        }
+    }
+
+    /**
+     * Shows a loaded Facebook interstitial (saving follows on dismissal), otherwise saves at once.
+     */
+    public void showFacebookAd()
+    {
+        if (FacebookAds.interstitialAd != null && FacebookAds.interstitialAd.isAdLoaded())
+        {
+            FacebookAds.interstitialAd.show();
+        } else
+        {
+            new SaveMirrorTask().execute(captureView(frameWrapper));
+        }
+    }
+
     /**
      * Renders the view's current state into a new ARGB_8888 bitmap of the same size. It is only
      * valid after layout; a view with zero width or height makes createBitmap throw.
@@ -395,7 +450,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
                                 super.onAdLoaded(interstitialAd);
                                 AdManager.interstitialAds = interstitialAd;
                                 interstitialAd
-                                        .setFullScreenContentCallback(new InterstitialContentCallback(this));
+                                        .setFullScreenContentCallback(new AdDismissCallback3(MirrorDialogFragment.this));
                             }
 
                             @Override
@@ -526,14 +581,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         {
             setLoading(false);
 
-            // The cast assumes editorHost is an EditorActivity; any other host throws
-            // ClassCastException here.
-            EditorActivity editorActivity = (EditorActivity) editorHost;
-            editorActivity.photoEditorView.setImageSource(result);
-            // Switches the editor into mode 1 before refreshing, so the refresh reflects the new
-            // image.
-            editorActivity.editMode = 1;
-            editorActivity.refreshEditor();
+            editorHost.applyResult(result);
 
             dismiss();
         }

@@ -28,7 +28,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.cyraria.photoeditorproapp.polishapp.other.PhotoMosaicView;
 import com.cyraria.photoeditorproapp.polishapp.utils.DegreeSeekBar;
 
@@ -96,6 +95,18 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
         view.findViewById(R.id.ivUndo).setOnClickListener(new UndoClickListener(this));
         view.findViewById(R.id.ivRedo).setOnClickListener(new UndoClickListener2(this));
         return view;
+    }
+
+    /**
+     * A new mosaic style: the layer under the photo is made again in that style.
+     */
+    @Override
+    public void onMosaicSelected(MosaicAdapter.MosaicItem item) {
+        mosaicView.setMosaicItem(item);
+        Bitmap old = blurredBitmap;
+        blurredBitmap = MosaicAdapter.createMosaic(originalBitmap, item.type);
+        backgroundView.setImageBitmap(blurredBitmap);
+        old.recycle();
     }
 
     public void loadInterstitialAd( Activity activity,  String str) {
@@ -214,17 +225,15 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
         
         public void onPostExecute( Bitmap resultBitmap) {
             MosaicFragment.this.setLoadingVisible(false);
-            // callback has to be an EditorActivity, or this cast throws ClassCastException.
-            EditorActivity editorHost = (EditorActivity) MosaicFragment.this.callback;
-            editorHost.photoEditorView.setImageSource(resultBitmap);
-            editorHost.editState = 1;
+            callback.applyResult(resultBitmap);
             MosaicFragment.this.dismiss();
         }
     }
 
     /**
-     * Marker type for the host. The save task casts it to EditorActivity.
+     * The host, the editor, takes the result as its new image.
      */
     public interface MosaicCallback {
+        void applyResult(Bitmap bitmap);
     }
 }

@@ -28,11 +28,11 @@ public class OkClickListener implements View.OnClickListener {
                 } else {
                     // The bitmap is taken from frameWrapper at click time, so later edits are not
                     // included.
-                    fragment.new SaveTask().execute(fragment.createBitmapFromView(fragment.frameWrapper));
+                    fragment.new FrameSaveTask().execute(fragment.createBitmapFromView(fragment.frameWrapper));
                 }
             }
         }else {
-            fragment.new SaveTask().execute(fragment.createBitmapFromView(fragment.frameWrapper));
+            fragment.new FrameSaveTask().execute(fragment.createBitmapFromView(fragment.frameWrapper));
         }
 
     }

@@ -34,7 +34,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.cyraria.photoeditorproapp.polishapp.utils.DegreeSeekBar;
 
 import org.jetbrains.annotations.NotNull;
@@ -48,7 +47,7 @@ import app.ui.adapter.RatioAdapter.RatioSelectListener;
 /**
  * Full-screen dialog for choosing an aspect ratio for sourceBitmap over a blurred backdrop. Saving
  * captures frameWrapper and passes the processed bitmap to the listener. The caller sets
- * sourceBitmap, blurBitmap and listener before showing, and listener must be an EditorActivity.
+ * sourceBitmap, blurBitmap and listener before showing; listener takes the result.
  */
 public class RatioDialog extends DialogFragment implements RatioSelectListener {
 
@@ -65,6 +64,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
     public FrameLayout frameWrapper;
 
     public interface RatioResultListener {
+        void applyResult(Bitmap bitmap);
     }
 
     public RatioResultListener listener;
@@ -96,10 +96,10 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
         if (MyApp.isNetworkAvailable(requireActivity())) {
             FirebaseRemoteConfig remoteConfig = MyApp.remoteConfig;
             remoteConfig.fetchAndActivate()
-                    .addOnCompleteListener(requireActivity(), new RatioConfigListener(this));
+                    .addOnCompleteListener(requireActivity(), new MainInterstitialCompleteListener(this));
         }
         RatioAdapter adapter = new RatioAdapter(true);
-        adapter.selectListener = this;
+        adapter.setListener(this);
         loadingLayout = view.findViewById(R.id.rlLoading);
         loadingLayout.setVisibility(View.GONE);
         ratioList = view.findViewById(R.id.rvRatio);
@@ -142,7 +142,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
                 ConstraintSet.RIGHT, mainLayout.getId(), ConstraintSet.RIGHT, 0);
         set.applyTo(mainLayout);
         view.findViewById(R.id.ivCloseRatio)
-                .setOnClickListener(new RatioCloseListener(this));
+                .setOnClickListener(new DismissClickListener4(this));
         view.findViewById(R.id.ivSaveRatio)
                 .setOnClickListener(new AdSaveClickListener(this));
         return view;
@@ -153,7 +153,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
      * been laid out.
      */
     @Override
-    public void applyRatio(AspectRatio ratio) {
+    public void onRatioSelected(AspectRatio ratio) {
         Display display = requireActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -268,7 +268,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
                                 super.onAdLoaded(interstitialAd);
                                 AdManager.interstitialAds = interstitialAd;
                                 interstitialAd.setFullScreenContentCallback(
-                                        new AdDismissCallback(this));
+                                        new AdDismissCallback(RatioDialog.this));
                             }
 
                             @Override
@@ -326,9 +326,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
         protected void onPostExecute(Bitmap resultBitmap) {
             // Touches are re-enabled before the result is handed over and the dialog is dismissed.
             setLoading(false);
-            ((EditorActivity) listener).editorView.setImageSource(resultBitmap);
-            ((EditorActivity) listener).currentMode = 1;
-            ((EditorActivity) listener).initEditorView();
+            listener.applyResult(resultBitmap);
             dismiss();
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import app.ui.adapter.MirrorHost;
 
 public class RatioTabClickListener implements View.OnClickListener {
-    public final CollageDialog collageDialog;
+    public final MirrorDialogFragment collageDialog;
 
-    public RatioTabClickListener(CollageDialog collageDialog) {
+    public RatioTabClickListener(MirrorDialogFragment collageDialog) {
         this.collageDialog = collageDialog;
     }
 
@@ -15,8 +15,8 @@ public class RatioTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Switches the shared list to the MirrorHost adapter and shows only the ratio tab
         // indicator.
-        this.collageDialog.rvFilters.setAdapter(new MirrorHost(this.collageDialog.requireContext(), this.collageDialog));
-        this.collageDialog.ratioIndicator.setVisibility(View.VISIBLE);
-        this.collageDialog.flipIndicator.setVisibility(View.INVISIBLE);
+        this.collageDialog.mirrorList.setAdapter(new MirrorHost(this.collageDialog.requireContext(), this.collageDialog));
+        this.collageDialog.view3D.setVisibility(View.VISIBLE);
+        this.collageDialog.view2D.setVisibility(View.INVISIBLE);
     }
 }

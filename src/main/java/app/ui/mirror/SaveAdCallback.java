@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 import ads.manager.AdManager;
 
@@ -14,18 +13,17 @@ import ads.manager.AdManager;
  * Delivers the HSL result only after the AdMob ad is dismissed.
  */
 public class SaveAdCallback extends FullScreenContentCallback {
-    public final HslDialog.DismissHost owner;
+    public final HslDialog owner;
 
-    public SaveAdCallback(HslDialog.DismissHost owner) {
+    public SaveAdCallback(HslDialog owner) {
         this.owner = owner;
     }
     @Override
     public void onAdDismissedFullScreenContent() {
-        ((EditorActivity) owner.dialog.listener).onHslBitmapSaved((
-                (BitmapDrawable) owner.dialog.previewView.getDrawable()).getBitmap());
-        // The preview drawable must be a BitmapDrawable and listener an EditorActivity, or the
-        // casts above throw.
-        owner.dialog.dismiss();
+        owner.listener.applyResult((
+                (BitmapDrawable) owner.previewView.getDrawable()).getBitmap());
+        // The preview drawable must be a BitmapDrawable, or the cast above throws.
+        owner.dismiss();
     }
 
     @Override

@@ -8,14 +8,14 @@ import ads.manager.AdManager;
 import ads.manager.FacebookAds;
 
 /**
- * Save button for ExportDialog. It shows a loaded interstitial from the configured network, and
+ * Save button of the crop dialog. It shows a loaded interstitial from the configured network, and
  * otherwise saves at once.
  */
 public class ShowAdClickListener implements View.OnClickListener {
 
-    public final ExportDialog dialog;
+    public final CropDialogFragment dialog;
 
-    public ShowAdClickListener(ExportDialog dialog) {
+    public ShowAdClickListener(CropDialogFragment dialog) {
         this.dialog = dialog;
     }
 
@@ -28,7 +28,7 @@ public class ShowAdClickListener implements View.OnClickListener {
                 if (AdManager.interstitialAds != null) {
                     AdManager.interstitialAds.show(activity);
                 } else {
-                    dialog.new SaveBitmapTask().execute();
+                    dialog.new CropTask().execute();
                 }
             } else if (dialog.adSource.equals("FB")) {
                 // A Facebook ad is shown only once it has finished loading. Unknown sources take
@@ -37,18 +37,18 @@ public class ShowAdClickListener implements View.OnClickListener {
                         && FacebookAds.interstitialAd.isAdLoaded()) {
                     FacebookAds.interstitialAd.show();
                 } else {
-                    dialog.new SaveBitmapTask().execute();
+                    dialog.new CropTask().execute();
                 }
             } else {
                 FragmentActivity activity = dialog.requireActivity();
                 if (AdManager.interstitialAds != null) {
                     AdManager.interstitialAds.show(activity);
                 } else {
-                    dialog.new SaveBitmapTask().execute();
+                    dialog.new CropTask().execute();
                 }
             }
         } else {
-            dialog.new SaveBitmapTask().execute();
+            dialog.new CropTask().execute();
         }
     }
 }

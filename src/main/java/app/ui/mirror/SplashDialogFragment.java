@@ -24,18 +24,17 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.cyraria.photoeditorproapp.polishapp.other.SplashSquareView;
 
 import ads.manager.AdManager;
+import ads.manager.FacebookAds;
 import app.ui.adapter.SplashAdapter;
 import app.ui.splash.SplashFrame;
 import util.bitmap.BitmapProcessor;
 
 /**
  * Preview dialog that shows sourceBitmap behind a SplashSquareView, with a horizontal list of
- * frames to pick from. Saving hands the captured image to the host, which must be an
- * EditorActivity.
+ * frames to pick from. Saving hands the captured image to the host.
  */
 public class SplashDialogFragment extends DialogFragment implements SplashAdapter.FrameListener {
     public Bitmap sourceBitmap;
@@ -89,7 +88,7 @@ public class SplashDialogFragment extends DialogFragment implements SplashAdapte
         }
         splashView.refreshDrawableState();
         splashView.setLayerType(View.LAYER_TYPE_HARDWARE, (Paint) null);
-        titleView.setOnClickListener(new SplashModeClickListener2(this));
+        titleView.setOnClickListener(new SplashResetClickListener(this));
         view.findViewById(R.id.ivSaveSplash).setOnClickListener(new ApplyCropClickListener(this));
         view.findViewById(R.id.ivCloseSplash).setOnClickListener(new CloseClickListener2(this));
         return view;
@@ -112,7 +111,7 @@ public class SplashDialogFragment extends DialogFragment implements SplashAdapte
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         super.onAdLoaded(interstitialAd);
                         AdManager.interstitialAds = interstitialAd;
-                        interstitialAd.setFullScreenContentCallback(new ApplyFullScreenCallback(this));
+                        interstitialAd.setFullScreenContentCallback(new ApplyFullScreenCallback(SplashDialogFragment.this));
                     }
 
                     @Override
@@ -140,7 +139,33 @@ public class SplashDialogFragment extends DialogFragment implements SplashAdapte
             interstitialAd.show(activity);
             return;
         }
-        ((EditorActivity) listener).setResultBitmap(splashView.captureBitmap(sourceBitmap));
+        listener.applyResult(splashView.captureBitmap(sourceBitmap));
+        dismiss();
+    }
+
+    /**
+     * Facebook counterpart of loadInterstitial: SplashInterstitialListener saves on dismissal. A
+     * null id reloads the ad config.
+     */
+    public void loadFacebookAd(Activity activity, String adUnitId) {
+        if (adUnitId != null) {
+            com.facebook.ads.InterstitialAd ad = new com.facebook.ads.InterstitialAd(activity, adUnitId);
+            FacebookAds.interstitialAd = ad;
+            ad.loadAd(ad.buildLoadAdConfig().withAdListener(new SplashInterstitialListener(this)).build());
+        } else {
+            MyApp.loadAdConfig();
+        }
+    }
+
+    /**
+     * Shows a loaded Facebook interstitial (saving follows on dismissal), otherwise saves at once.
+     */
+    public void showFacebookAdAndSave() {
+        if (FacebookAds.interstitialAd != null && FacebookAds.interstitialAd.isAdLoaded()) {
+            FacebookAds.interstitialAd.show();
+            return;
+        }
+        listener.applyResult(splashView.captureBitmap(sourceBitmap));
         dismiss();
     }
 
@@ -183,5 +208,6 @@ public class SplashDialogFragment extends DialogFragment implements SplashAdapte
     }
 
     public interface SplashCallback {
+        void applyResult(Bitmap bitmap);
     }
 }

@@ -37,7 +37,7 @@ public class SplashInterstitialConfigListener implements OnCompleteListener<Bool
                 InterstitialAd ad = new InterstitialAd(activity, adUnitId);
                 // The ad is stored in the shared holder before loading starts.
                 FacebookAds.interstitialAd = ad;
-                MosaicFbAdListener listener = new MosaicFbAdListener(fragment);
+                MosaicAdListener listener = new MosaicAdListener(fragment);
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
                 MyApp.loadAdConfig();

@@ -3,7 +3,6 @@ package app.ui.mirror;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 /**
  * Listener for com.facebook.ads interstitials on the splash dialog.
@@ -31,7 +30,7 @@ public class SplashInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        ((EditorActivity) dialog.listener).setResultBitmap(dialog.splashView.captureBitmap(dialog.sourceBitmap));
+        dialog.listener.applyResult(dialog.splashView.captureBitmap(dialog.sourceBitmap));
         dialog.dismiss();
     }
 

@@ -3,13 +3,13 @@ package app.ui.mirror;
 import android.view.View;
 
 /**
- * Reset button for the splash view in EditorCropDialog. It also brings back the list.
+ * Reset button for the splash view in SplashDialogFragment. It also brings back the list.
  */
 public class SplashResetClickListener implements View.OnClickListener {
 
-    public final EditorCropDialog controller;
+    public final SplashDialogFragment controller;
 
-    public SplashResetClickListener(EditorCropDialog controller) {
+    public SplashResetClickListener(SplashDialogFragment controller) {
         this.controller = controller;
     }
 

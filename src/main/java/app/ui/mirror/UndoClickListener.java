@@ -2,7 +2,7 @@ package app.ui.mirror;
 
 import android.view.View;
 
-import app.brush.BrushDrawView;
+import app.ui.brush.BrushDrawView;
 
 import com.cyraria.photoeditorproapp.polishapp.other.PhotoMosaicView;
 
@@ -25,7 +25,7 @@ public class UndoClickListener implements View.OnClickListener {
             // from the drawn strokes.
             final BrushDrawView.MosaicStroke lastAction = view2.undoStack.pop();
             view2.redoStack.push(lastAction);
-            view2.strokes.remove(lastAction);
+            view2.paths.remove(lastAction);
             view2.invalidate();
         }
         view2.undoStack.empty();

@@ -2,7 +2,7 @@ package app.ui.mirror;
 
 import android.view.View;
 
-import app.res.brush.BrushDrawView;
+import app.ui.brush.BrushDrawView;
 import com.cyraria.photoeditorproapp.polishapp.other.PhotoMosaicView;
 
 public class UndoClickListener2 implements View.OnClickListener {
@@ -15,12 +15,12 @@ public class UndoClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PhotoMosaicView mosaicView = owner.mosaicView;
-        // Moves the last path from undoStack back onto both paths and pathHistory, then redraws.
+        // Moves the last undone path from redoStack back onto paths and undoStack, then redraws.
         // An empty stack leaves the view unchanged.
-        if (!mosaicView.undoStack.empty()) {
-            BrushDrawView.DrawPath path = mosaicView.undoStack.pop();
+        if (!mosaicView.redoStack.empty()) {
+            BrushDrawView.MosaicStroke path = mosaicView.redoStack.pop();
             mosaicView.paths.push(path);
-            mosaicView.pathHistory.push(path);
+            mosaicView.undoStack.push(path);
             mosaicView.invalidate();
         }
         mosaicView.undoStack.empty();

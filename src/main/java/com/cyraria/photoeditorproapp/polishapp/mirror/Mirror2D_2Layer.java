@@ -46,6 +46,13 @@ public class Mirror2D_2Layer extends RelativeLayout implements ScaleGestureDetec
     }
 
     /**
+     * Shows the starting zoom; the partner is mirrored by the dialog.
+     */
+    public void setup() {
+        applyTransform();
+    }
+
+    /**
      * Needs at least one child, because getChildAt(0) returns null on an empty layout.
      */
     public void applyTransform() {

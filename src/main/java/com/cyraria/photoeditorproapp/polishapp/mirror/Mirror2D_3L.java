@@ -64,11 +64,25 @@ public class Mirror2D_3L extends RelativeLayout implements ScaleGestureDetector.
         getChild().setTranslationY(translationY);
     }
 
+    public Mirror2D_3L left;
+    public Mirror2D_3L right;
+
+    /**
+     * Shows the starting zoom and mirrors it onto the partners, as the first touch would.
+     */
+    public void setup() {
+        applyTransform();
+        left.setTransform(-scale, scale, -translationX, translationY);
+        right.setTransform(scale, scale, translationX, translationY);
+    }
+
     /**
      * Replaces the listener set by the constructor. Only horizontal dragging is tracked, so
      * translationY changes only through clamping.
      */
-    public void setupMirror(Context context, final Mirror2D_3L layerLeft,final Mirror2D_3L layerRight) {
+    public void initTouch(Context context, final Mirror2D_3L layerLeft,final Mirror2D_3L layerRight) {
+        left = layerLeft;
+        right = layerRight;
         final ScaleGestureDetector scaleDetector = new ScaleGestureDetector(context, this);
         this.setOnTouchListener(new View.OnTouchListener() {
 

@@ -57,10 +57,24 @@ public class Mirror2D_3Layer extends RelativeLayout implements ScaleGestureDetec
         getChild().setTranslationY(translationY);
     }
 
+    public Mirror2D_3Layer partner;
+
+    /**
+     * Shows the starting zoom and mirrors it onto the partners, as the first touch would.
+     */
+    public void setup() {
+        applyTransform();
+        partner.getChild().setScaleX(-scale);
+        partner.getChild().setScaleY(scale);
+        partner.getChild().setTranslationX(translationX);
+        partner.getChild().setTranslationY(-translationY);
+    }
+
     /**
      * Replaces the listener set by the constructor. Only vertical dragging is tracked here.
      */
-    public void setupMirror(Context context, final Mirror2D_3Layer otherLayer) {
+    public void initTouch(Context context, final Mirror2D_3Layer otherLayer) {
+        partner = otherLayer;
         final ScaleGestureDetector scaleDetector = new ScaleGestureDetector(context, this);
         this.setOnTouchListener(new View.OnTouchListener() {
 

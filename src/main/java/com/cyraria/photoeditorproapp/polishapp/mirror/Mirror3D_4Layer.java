@@ -65,11 +65,28 @@ public class Mirror3D_4Layer extends RelativeLayout implements ScaleGestureDetec
         return this.getChildAt(0);
     }
 
+    public Mirror3D_4Layer left;
+    public Mirror3D_4Layer right;
+    public Mirror3D_4Layer bottom;
+
+    /**
+     * Shows the starting zoom and mirrors it onto the partners, as the first touch would.
+     */
+    public void setup() {
+        applyTransform();
+        left.setTransform(-zoom, zoom, -translateX, translateY);
+        right.setTransform(zoom, zoom, translateX, translateY);
+        bottom.setTransform(-zoom, zoom, -translateX, translateY);
+    }
+
     /**
      * Replaces the listener set by the constructor. Only translateX follows the finger; translateY
      * is only clamped.
      */
-    public void setupTouch(Context context, final Mirror3D_4Layer leftLayer, final Mirror3D_4Layer rightLayer, final Mirror3D_4Layer bottomLayer){
+    public void initTouch(Context context, final Mirror3D_4Layer leftLayer, final Mirror3D_4Layer rightLayer, final Mirror3D_4Layer bottomLayer){
+        left = leftLayer;
+        right = rightLayer;
+        bottom = bottomLayer;
         final ScaleGestureDetector scaleDetector = new ScaleGestureDetector(context, this);
         View.OnTouchListener touchListener = (v, event) -> {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {

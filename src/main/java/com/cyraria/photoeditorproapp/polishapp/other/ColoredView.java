@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import util.bitmap.BitmapProcessor;
 import app.ui.adapter.ColoredAdapter;
-import app.photo.editor.tools.brush.BrushDrawView.MosaicStroke;
+import app.ui.brush.BrushDrawView.MosaicStroke;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
 
