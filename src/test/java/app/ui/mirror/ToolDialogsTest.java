@@ -1,0 +1,227 @@
+package app.ui.mirror;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyraria.photoeditorproapp.polishapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The editor's tool dialogs, each driven through its own views in a plain activity, its result
+ * taken by a callback as the editor will take it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ToolDialogsTest {
+
+    private final AtomicReference<Bitmap> result = new AtomicReference<>();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View show(DialogFragment dialog) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        dialog.show(activity.getSupportFragmentManager(), "tool");
+        idle();
+        return dialog.getView();
+    }
+
+    /** Waits for a save task: its work runs off the main thread, its result comes back on it. */
+    private Bitmap awaitResult() throws InterruptedException {
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertNotNull("no result", result.get());
+        return result.get();
+    }
+
+    private static void touch(View view, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, xy[i], xy[i + 1], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
+    }
+
+    private static void clickItem(View root, int listId, int position) {
+        RecyclerView list = root.findViewById(listId);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** w x h: left half of colour a, right half of colour b. */
+    private static Bitmap halves(int w, int h, int a, int b) {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setColor(a);
+        canvas.drawRect(0, 0, w / 2f, h, paint);
+        paint.setColor(b);
+        canvas.drawRect(w / 2f, 0, w, h, paint);
+        return bitmap;
+    }
+
+    private static Bitmap solid(int w, int h, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    private static boolean near(int color, int expected) {
+        return Math.abs(Color.red(color) - Color.red(expected)) < 40
+                && Math.abs(Color.green(color) - Color.green(expected)) < 40
+                && Math.abs(Color.blue(color) - Color.blue(expected)) < 40;
+    }
+
+    private static boolean isGray(int color) {
+        return Math.abs(Color.red(color) - Color.green(color)) < 20 && Math.abs(Color.green(color) - Color.blue(color)) < 20;
+    }
+
+    @Test
+    public void mirrorLayoutsMirrorThePhotoAndSaveTheMirroredImage() throws Exception {
+        MirrorDialogFragment dialog = new MirrorDialogFragment();
+        dialog.previewBitmap = halves(100, 100, Color.RED, Color.BLUE);
+        dialog.editorHost = result::set;
+        View root = show(dialog);
+
+        // every layout, from both tabs, shows the photo with a mirrored partner
+        int[][] layouts = {
+                {R.id.squareLayout2d_1, R.id.imageView2D_1, R.id.imageView2D_2},
+                {R.id.squareLayout2d_3, R.id.imageView2D_3, R.id.imageView2D_4},
+                {R.id.squareLayout2d_5, R.id.imageView2D_5, R.id.imageView2D_6},
+                {R.id.squareLayout2d_7, R.id.imageView2D_7, R.id.imageView2D_8},
+                {R.id.squareLayout2d_9, R.id.imageView2D_9, R.id.imageView2D_10},
+                {R.id.squareLayout2d_11, R.id.imageView2D_11, R.id.imageView2D_12},
+                {R.id.squareLayout3d_1, R.id.imageView3D_1, R.id.imageView3D_2},
+                {R.id.squareLayout3d_3, R.id.imageView3D_3, R.id.imageView3D_4}};
+        for (int i = 0; i < layouts.length; i++) {
+            root.findViewById(i < 6 ? R.id.rl2D : R.id.rl3D).performClick();
+            idle();
+            clickItem(root, R.id.rvMirror, i < 6 ? i : i - 6);
+            assertEquals(View.VISIBLE, root.findViewById(layouts[i][0]).getVisibility());
+            View a = root.findViewById(layouts[i][1]);
+            View b = root.findViewById(layouts[i][2]);
+            assertTrue("layout " + i, a.getScaleX() * b.getScaleX() < 0 || a.getScaleY() * b.getScaleY() < 0);
+        }
+
+        // back on 3D-1: dragging one half moves its mirrored partner the other way
+        clickItem(root, R.id.rvMirror, 0);
+        View left = root.findViewById(R.id.imageView3D_1);
+        View right = root.findViewById(R.id.imageView3D_2);
+        touch(root.findViewById(R.id.drag3D_1), 50, 50, 60, 50, 70, 50, 70, 50);
+        assertTrue(left.getTranslationX() > 0);
+        assertEquals(-left.getTranslationX(), right.getTranslationX(), 0.01f);
+
+        root.findViewById(R.id.imageViewSaveMirror).performClick();
+        Bitmap mirrored = awaitResult();
+        int w = mirrored.getWidth();
+        int h = mirrored.getHeight();
+        // the two halves mirror each other about the centre line
+        assertTrue(near(mirrored.getPixel(w / 4, h / 2), mirrored.getPixel(w - 1 - w / 4, h / 2)));
+        assertTrue(near(mirrored.getPixel(2, h / 2), Color.RED));
+        assertTrue(near(mirrored.getPixel(w - 3, h / 2), Color.RED));
+    }
+
+    @Test
+    public void cropWithARatioRotateAndFlip() throws Exception {
+        CropDialogFragment dialog = new CropDialogFragment();
+        dialog.sourceBitmap = halves(200, 100, Color.RED, Color.BLUE);
+        dialog.callback = result::set;
+        View root = show(dialog);
+
+        clickItem(root, R.id.rvRatio, 1); // 1:1
+        root.findViewById(R.id.rlRotate90).performClick(); // red on top, blue below
+        root.findViewById(R.id.rlVFlip).performClick(); // upside down
+        root.findViewById(R.id.ivSaveCrop).performClick();
+        Bitmap cropped = awaitResult();
+        assertEquals(100, cropped.getWidth());
+        assertEquals(100, cropped.getHeight());
+        assertTrue(near(cropped.getPixel(50, 10), Color.BLUE));
+        assertTrue(near(cropped.getPixel(50, 90), Color.RED));
+    }
+
+    @Test
+    public void ratioPutsThePhotoOnTheBlurredBackdropAtThatShape() throws Exception {
+        RatioDialog dialog = new RatioDialog();
+        dialog.sourceBitmap = solid(100, 100, Color.RED);
+        dialog.blurBitmap = solid(50, 50, Color.BLUE);
+        dialog.listener = result::set;
+        View root = show(dialog);
+
+        clickItem(root, R.id.rvRatio, 4); // 9:16
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.findViewById(R.id.ivSaveRatio).performClick();
+        Bitmap framed = awaitResult();
+        assertEquals(9f / 16f, (float) framed.getWidth() / framed.getHeight(), 0.02f);
+        // the square photo in the middle, the backdrop above and below it
+        assertTrue(near(framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2), Color.RED));
+        assertTrue(near(framed.getPixel(framed.getWidth() / 2, 2), Color.BLUE));
+    }
+
+    @Test
+    public void framePaddingAndColourOrGradientAroundThePhoto() throws Exception {
+        FrameFragment dialog = new FrameFragment();
+        dialog.sourceBitmap = solid(100, 100, Color.RED);
+        dialog.callback = result::set;
+        View root = show(dialog);
+
+        clickItem(root, R.id.rvColor, 1); // black
+        touch(root.findViewById(R.id.seekbarOverlay), 300, 20, 200, 20, 100, 20, 100, 20);
+        assertTrue(dialog.colorSeekBar != null);
+        ImageView photo = root.findViewById(R.id.ivFrame);
+        int padding = photo.getLeft();
+        assertTrue("padding " + padding, padding > 0);
+        root.findViewById(R.id.ivSave).performClick();
+        Bitmap framed = awaitResult();
+        assertTrue(near(framed.getPixel(1, 1), Color.BLACK));
+        assertTrue(near(framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2), Color.RED));
+
+        // the gradient tab gives a gradient frame
+        result.set(null);
+        dialog = new FrameFragment();
+        dialog.sourceBitmap = solid(100, 100, Color.RED);
+        dialog.callback = result::set;
+        root = show(dialog);
+        root.findViewById(R.id.rlGradient).performClick();
+        idle();
+        clickItem(root, R.id.rvGradient, 0);
+        touch(root.findViewById(R.id.seekbarOverlay), 300, 20, 200, 20, 100, 20, 100, 20);
+        root.findViewById(R.id.ivSave).performClick();
+        framed = awaitResult();
+        int w = framed.getWidth();
+        int h = framed.getHeight();
+        assertTrue(!near(framed.getPixel(1, 1), framed.getPixel(w - 2, h - 2)));
+        assertTrue(!isGray(framed.getPixel(1, 1)));
+    }
+}
