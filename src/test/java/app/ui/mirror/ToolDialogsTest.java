@@ -224,4 +224,112 @@ public class ToolDialogsTest {
         assertTrue(!near(framed.getPixel(1, 1), framed.getPixel(w - 2, h - 2)));
         assertTrue(!isGray(framed.getPixel(1, 1)));
     }
+
+    @Test
+    public void hslBarsChangeTheChosenColourRange() throws Exception {
+        HslDialog dialog = new HslDialog();
+        dialog.sourceBitmap = halves(60, 60, Color.RED, Color.GREEN);
+        dialog.listener = result::set;
+        View root = show(dialog);
+        ImageView preview = root.findViewById(R.id.ivRatio);
+
+        // red is chosen: the hue bar turns the red half green and leaves the green half
+        ((android.widget.SeekBar) root.findViewById(R.id.hue)).setProgress(120);
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) preview.getDrawable()).getBitmap();
+        assertTrue(near(shown.getPixel(10, 30), Color.GREEN));
+        assertEquals(Color.GREEN, shown.getPixel(50, 30));
+        // the lightness bar darkens the same range
+        ((android.widget.SeekBar) root.findViewById(R.id.light)).setProgress(-50);
+        shown = ((android.graphics.drawable.BitmapDrawable) preview.getDrawable()).getBitmap();
+        assertTrue(Color.green(shown.getPixel(10, 30)) < 180);
+        assertEquals(Color.GREEN, shown.getPixel(50, 30));
+
+        // green chosen: the saturation bar greys the green pixels (now both halves)
+        root.findViewById(R.id.green).performClick();
+        ((android.widget.SeekBar) root.findViewById(R.id.sat)).setProgress(-100);
+        shown = ((android.graphics.drawable.BitmapDrawable) preview.getDrawable()).getBitmap();
+        assertTrue(isGray(shown.getPixel(50, 30)));
+
+        root.findViewById(R.id.ivSaveRatio).performClick();
+        assertTrue(isGray(awaitResult().getPixel(50, 30)));
+    }
+
+    /** 100 x 100 of 2 px black and white stripes: its blur is mid grey. */
+    private static Bitmap stripes() {
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 100; x++) {
+            for (int y = 0; y < 100; y++) {
+                bitmap.setPixel(x, y, (x / 2) % 2 == 0 ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
+    }
+
+    @Test
+    public void mosaicStrokesRevealTheMosaicWithUndoAndRedo() throws Exception {
+        MosaicFragment dialog = new MosaicFragment();
+        dialog.originalBitmap = stripes();
+        dialog.callback = result::set;
+        View root = show(dialog);
+        View view = root.findViewById(R.id.mosaicView);
+        float w = view.getWidth();
+        float h = view.getHeight();
+
+        touch(view, w * 0.1f, h / 2, w * 0.5f, h / 2, w * 0.9f, h / 2, w * 0.9f, h / 2);
+        assertEquals(1, dialog.mosaicView.paths.size());
+        root.findViewById(R.id.ivUndo).performClick();
+        assertEquals(0, dialog.mosaicView.paths.size());
+        root.findViewById(R.id.ivRedo).performClick();
+        assertEquals(1, dialog.mosaicView.paths.size());
+        root.findViewById(R.id.ivRedo).performClick();
+        assertEquals(1, dialog.mosaicView.paths.size());
+
+        root.findViewById(R.id.ivSave).performClick();
+        Bitmap mosaic = awaitResult();
+        int onStroke = mosaic.getPixel(50, 50);
+        assertTrue("blurred " + Integer.toHexString(onStroke), isGray(onStroke) && Color.red(onStroke) > 60 && Color.red(onStroke) < 200);
+        int off = mosaic.getPixel(50, 5);
+        assertTrue(off == Color.BLACK || off == Color.WHITE);
+    }
+
+    @Test
+    public void coloredEffectShowsUnderTheBrushWithUndoAndRedo() throws Exception {
+        ColoredDialogFragment dialog = new ColoredDialogFragment();
+        dialog.sourceBitmap = solid(100, 100, Color.RED);
+        dialog.host = result::set;
+        View root = show(dialog);
+
+        clickItem(root, R.id.rvColor, 5); // "@adjust saturation 0": grey
+        View view = root.findViewById(R.id.coloredView);
+        float w = view.getWidth();
+        float h = view.getHeight();
+        touch(view, w * 0.1f, h / 2, w * 0.5f, h / 2, w * 0.9f, h / 2, w * 0.9f, h / 2);
+        root.findViewById(R.id.ivUndo).performClick();
+        assertEquals(0, dialog.coloredView.paths.size());
+        root.findViewById(R.id.ivRedo).performClick();
+        assertEquals(1, dialog.coloredView.paths.size());
+
+        root.findViewById(R.id.imageViewSaveColored).performClick();
+        Bitmap colored = awaitResult();
+        assertTrue(isGray(colored.getPixel(50, 50)));
+        assertEquals(Color.RED, colored.getPixel(50, 5));
+    }
+
+    @Test
+    public void splashSquareShowsThePhotoInColourInsideTheShape() throws Exception {
+        SplashDialogFragment dialog = new SplashDialogFragment();
+        dialog.sourceBitmap = solid(100, 100, Color.RED);
+        dialog.hasSplash = true;
+        dialog.splashBitmap = solid(100, 100, Color.GRAY);
+        dialog.listener = result::set;
+        View root = show(dialog);
+
+        clickItem(root, R.id.rvSplashSquare, 1); // the square shape
+        root.findViewById(R.id.tvTitle).performClick();
+        root.findViewById(R.id.ivSaveSplash).performClick();
+        Bitmap splash = awaitResult();
+        assertEquals(100, splash.getWidth());
+        assertTrue(near(splash.getPixel(50, 50), Color.RED));
+        assertTrue(near(splash.getPixel(2, 2), Color.GRAY));
+    }
 }
