@@ -11,7 +11,7 @@ public class HomeDismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The rate dialog is dismissed before the follow-up call on the activity.
         this.activity.rateDialog.dismiss();
-        this.activity.getOnBackPressedDispatcher().onBackPressed();
+        this.activity.reviewManager.requestReviewFlow();
     }
 
     public HomeDismissClickListener(HomeActivity homeActivity) {

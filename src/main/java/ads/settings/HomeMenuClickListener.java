@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.HomeActivity;
-import com.cyraria.photoeditorproapp.polishapp.activities.HomeActivity.ResetFlagRunnable;
+import com.cyraria.photoeditorproapp.polishapp.activities.ResetFlagRunnable;
 
 public final class HomeMenuClickListener implements View.OnClickListener {
     public final HomeActivity home;
@@ -24,21 +24,21 @@ public final class HomeMenuClickListener implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.ivCamera:
-                home.selectedFeature = "camera";
+                home.pendingAction = "camera";
                 break;
             case R.id.ivCollage:
-                home.selectedFeature = "collage";
+                home.pendingAction = "collage";
                 break;
             case R.id.ivEditor:
-                home.selectedFeature = "editor";
+                home.pendingAction = "editor";
                 break;
             case R.id.llCreations:
-                home.selectedFeature = "creation";
+                home.pendingAction = "creation";
                 break;
             case R.id.ivSettings:
-                home.selectedFeature = "setting";
+                home.pendingAction = "setting";
                 break;
-            // Unknown ids leave selectedFeature unchanged but still show the interstitial.
+            // Unknown ids leave pendingAction unchanged but still show the interstitial.
             default:
                 break;
         }

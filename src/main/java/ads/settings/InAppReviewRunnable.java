@@ -2,6 +2,9 @@ package ads.settings;
 
 import android.content.Context;
 
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
 import com.cyraria.photoeditorproapp.polishapp.activities.BaseActivity;
 
 /**
@@ -24,23 +27,8 @@ public class InAppReviewRunnable implements Runnable {
             context = fallbackContext;
         }
 
-        final c.e.b.c.a.f.f_2 manager = new c.e.b.c.a.f.f_2(new c.e.b.c.a.f.j_2(context));
-        c.e.b.c.a.f.j_2 service = manager.a;
-        c.e.b.c.a.c.f_2 logger = c.e.b.c.a.f.j_2.a;
-        logger.d("requestInAppReview (%s)", service.c_4);
-        c.e.b.c.a.i.r flow;
-        // Both branches produce a flow, so the listener added at the end is attached either way.
-        if (service.b == null) {
-            logger.b("Play Store app is either not installed or not the official version");
-            c.e.b.c.a.f.a_2 error = new c.e.b.c.a.f.a_2(-1);
-            flow = new c.e.b.c.a.i.r<>();
-            flow.d(error);
-        } else {
-            c.e.b.c.a.i.n completionSource = new c.e.b.c.a.i.n<>();
-            service.b.b(new c.e.b.c.a.f.h_2(service, completionSource, completionSource), completionSource);
-            flow = completionSource.a;
-        }
-        // The activity and manager are passed on for the next step of the review.
-        flow.a(new ReviewInfoListener(activity1, manager));
+        ReviewManager manager = ReviewManagerFactory.create(context);
+        // Without the Play Store the request fails; the listener is attached either way.
+        manager.requestReviewFlow().addOnCompleteListener(new ReviewInfoListener(activity1, manager));
     }
 }

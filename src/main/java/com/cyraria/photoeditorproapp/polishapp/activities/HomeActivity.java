@@ -44,7 +44,8 @@ import ads.settings.HomeNativePopupListener;
 import ads.settings.HomeVersionCheckListener;
 import ads.settings.HomeInterstitialLoader;
 import com.photo.editor.app.selection.PhotoSelection;
-import c.e.b.c.a.f.j_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -90,6 +91,7 @@ public class HomeActivity extends BaseActivity {
     public String adNetwork;
     public  PhotoSelection photoSelection;
     public String pendingAction;
+    public ReviewManager reviewManager;
     public boolean exitPending = false;
     public double scratchValueA;
     public double scratchValueB;
@@ -176,8 +178,7 @@ public class HomeActivity extends BaseActivity {
         if (applicationContext == null) {
             applicationContext = this;
         }
-        new j_2(applicationContext);
-        new Handler(Looper.getMainLooper());
+        reviewManager = ReviewManagerFactory.create(applicationContext);
         // reviewCount rises once per onCreate. The in-app review is only scheduled on the first
         // one, 90000 ms (90 s) later.
         int i = MyApp.prefs.getInt("reviewCount", 0) + 1;
@@ -332,7 +333,7 @@ public class HomeActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         if (adUnitId != null) {
              AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
-            InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(activity, adUnitId, adRequest, new HomeAdsHost(this) {
                 @Override
                 public void onAdLoaded(InterstitialAd ad) {
                     HomeActivity.this.interstitialAd = ad;
@@ -347,6 +348,17 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         MyApp.loadAdConfig();
+    }
+
+    /**
+     * Load callback of the home interstitial; its dismiss callback reaches the screen through it.
+     */
+    public static class HomeAdsHost extends InterstitialAdLoadCallback {
+        public final HomeActivity activity;
+
+        public HomeAdsHost(HomeActivity activity) {
+            this.activity = activity;
+        }
     }
 
     public final void showExitDialog() {
