@@ -18,7 +18,7 @@ public class EditorAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        owner.activity.continueAfterAd();
+        owner.activity.proceed();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class EditorAdConfigListener implements OnCompleteListener<Boolean> {
                 // isAdLoaded before showing. A null unit id loads nothing.
                 InterstitialAd ad = new InterstitialAd(editor, adUnitId);
                 FacebookAds.interstitialAd = ad;
-                EditorFbInterstitialListener listener = new EditorFbInterstitialListener(editor);
+                EditorInterstitialAdListener listener = new EditorInterstitialAdListener(editor);
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
                 MyApp.loadAdConfig();

@@ -11,7 +11,7 @@ public final class EditorFilterApplier implements Runnable {
     @Override
     public final void run() {
         EditorActivity editorActivity = editor;
-        editorActivity.photoEditor.setDrawingMode(false);
+        editorActivity.photoEditor.setBrushDrawingMode(false);
         editorActivity.brushControlsLayout.setVisibility(8);
         editorActivity.eraserControlsLayout.setVisibility(8);
         editorActivity.drawHeaderLayout.setVisibility(8);

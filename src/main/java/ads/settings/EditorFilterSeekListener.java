@@ -20,9 +20,9 @@ public class EditorFilterSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.activity.session.setValue(i);
+        this.activity.session.setEraserSize(i);
         // The refresh follows setValue so the preview uses the new value.
-        this.activity.session.refresh();
+        this.activity.session.enableEraser();
         // The label shows the raw slider value.
         this.activity.filterLabel.setText(String.valueOf(i));
     }

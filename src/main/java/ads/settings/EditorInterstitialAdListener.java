@@ -28,7 +28,7 @@ public class EditorInterstitialAdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        activity.continueAfterAd();
+        activity.proceed();
     }
 
     @Override

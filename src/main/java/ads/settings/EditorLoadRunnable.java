@@ -19,7 +19,7 @@ public final class EditorLoadRunnable implements Runnable {
     public final void run() {
         EditorActivity activity = this.activity;
         // Interaction is disabled before the panels change.
-        activity.editor.setInteractive(false);
+        activity.photoView.setBrushDrawingMode(false);
         activity.topBar.setVisibility(View.GONE);
         activity.bottomBar.setVisibility(View.GONE);
         activity.sideBar.setVisibility(View.GONE);
@@ -27,13 +27,13 @@ public final class EditorLoadRunnable implements Runnable {
         activity.viewSlideDown(activity.hiddenPanel);
         activity.overlayPanel.setVisibility(View.GONE);
         activity.resultPanel.setVisibility(View.VISIBLE);
-        activity.prepareEditor();
+        activity.resetDrawPanel();
         PhotoView photoView = activity.photoView;
         // The rendered bitmap is shown before commit. setBusy(false) comes only after commit, and
         // the toolbar is refreshed last.
-        photoView.setImageSource(activity.editor.renderer.render(photoView.getCurrentBitmap()));
-        activity.editor.commit();
-        activity.setBusy(false);
-        activity.updateToolbar();
+        photoView.setImageSource(photoView.brushView.drawOnBitmap(photoView.getCurrentBitmap()));
+        activity.photoView.clearDrawing();
+        activity.showLoading(false);
+        activity.refreshEditorState();
     }
 }

@@ -24,7 +24,7 @@ public final class EditorOpacityModeListener implements View.OnClickListener {
         // position.
         editor.paintOpacitySeekBar.setProgress(100);
         // Drawing is enabled so strokes apply while in this mode.
-        editor.photoEditor.setDrawingEnabled(true);
+        editor.photoEditor.setBrushDrawingMode(true);
         editor.paintBrushSizeSeekBar.setVisibility(View.GONE);
         editor.paintOpacitySeekBar.setVisibility(View.VISIBLE);
         editor.paintEraserSizeSeekBar.setVisibility(View.GONE);

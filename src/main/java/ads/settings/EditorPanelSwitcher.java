@@ -19,7 +19,7 @@ public final class EditorPanelSwitcher implements Runnable {
         EditorActivity editorActivity = this.activity;
         // Edit mode is turned off first, then the brush panels are hidden and the editor panel is
         // shown.
-        editorActivity.session.setEditMode(false);
+        editorActivity.session.setBrushDrawingMode(false);
         editorActivity.bottomPanelA.setVisibility(8);
         editorActivity.bottomPanelB.setVisibility(8);
         editorActivity.bottomPanelC.setVisibility(8);
@@ -27,13 +27,13 @@ public final class EditorPanelSwitcher implements Runnable {
         editorActivity.editorPanel.setVisibility(0);
         editorActivity.viewSlideUp(editorActivity.slideUpView);
         editorActivity.viewSlideDown(editorActivity.slideDownView);
-        editorActivity.updateBrushPreview();
+        editorActivity.resetDrawPanel();
         PhotoView photoView = editorActivity.photoView;
         // The brush output is drawn over the current bitmap and shown before the session commits.
-        photoView.setImageSource(editorActivity.session.brushView.render(photoView.getCurrentBitmap()));
-        editorActivity.session.commit();
+        photoView.setImageSource(editorActivity.session.brushView.drawOnBitmap(photoView.getCurrentBitmap()));
+        editorActivity.session.clearDrawing();
         // The processing flag is cleared only after the result has been committed.
-        editorActivity.setProcessing(false);
-        editorActivity.refreshToolbar();
+        editorActivity.showLoading(false);
+        editorActivity.refreshEditorState();
     }
 }

@@ -17,7 +17,7 @@ public class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // The size is offset by 5, so progress 0 gives size 5 and progress 20 gives size 25.
-        activity.sizeController.setSize(progress + 5);
+        activity.photoEditor.setBrushSize(progress + 5);
         // The label shows raw progress, which is 5 below the size actually set.
         final String prString = String.valueOf(progress);
         activity.valueText.setText(prString);

@@ -20,7 +20,7 @@ public final class EditorUndoListener implements View.OnClickListener {
             photoView.historyIndex--;
             // Uses i - 1, read before the decrement, so it matches the new historyIndex. For
             // example, index 3 shows entry 2.
-            editorActivity.photoView.setImageSourceUndoRedo(editorActivity.photoView.bitmapHistory.get(i - 1));
+            editorActivity.photoView.setImageSourceUndoRedo(editorActivity.photoView.history.get(i - 1));
         }
     }
 

@@ -17,7 +17,7 @@ public final class EraserModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         editor.toolPanel.setVisibility(View.VISIBLE);
         editor.eraserSizeLayout.setVisibility(View.VISIBLE);
-        editor.eraserController.activate();
+        editor.photoEditor.enableEraser();
         editor.sizeSeekBar.setProgress(20);
 
         editor.sizeSeekBar.setVisibility(View.VISIBLE);

@@ -55,7 +55,6 @@ public class FacebookNativeAdListener implements NativeAdListener {
         final NativeAd nativeAd1 = nativeAd;
         final NativeAdLayout adView = adLayout;
 
-        int instanceValue = EditorActivity.instance;
         // Drops any earlier registration before the views are bound again below.
         nativeAd1.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(context);

@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
+import ads.manager.AdManager;
 
 /**
  * Picks and shows the editor's native popup ad after the task completes. The task's result is not
@@ -32,7 +33,7 @@ public class NativePopupCompleteListener implements OnCompleteListener<Boolean> 
         if (popupType.equals("ADMOB_NATIVE")) {
             // The Facebook layout is hidden so only one ad container shows.
             activity.nativeAdLayout.setVisibility(View.GONE);
-            EditorActivity.showNativePopup(
+            AdManager.loadNativeAd(
                         activity,
                         activity.loadingText,
                         activity.fbNativeContainer,
@@ -61,7 +62,7 @@ public class NativePopupCompleteListener implements OnCompleteListener<Boolean> 
         } else {
             // Same as the ADMOB_NATIVE branch, so any other value falls back to that path.
             activity.nativeAdLayout.setVisibility(View.GONE);
-            EditorActivity.showNativePopup(
+            AdManager.loadNativeAd(
                     activity,
                     activity.loadingText,
                     activity.fbNativeContainer,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import app.ui.view.PhotoEditorView;
+import com.cyraria.photoeditorproapp.polishapp.other.PhotoView;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
@@ -23,14 +23,14 @@ public final class EditorModeClickListener
     @Override
     public final void onClick(View view) {
         EffectToolAdapter.ToolViewHolder holder = this.holder;
-        EffectToolAdapter adapter = holder.this$0;
+        EffectToolAdapter adapter = holder.getOuter();
         EffectToolAdapter.ToolListener listener = adapter.listener;
-        int toolId = adapter.tools.get(holder.getLayoutPosition()).toolType;
+        int toolId = adapter.items.get(holder.getLayoutPosition()).effectType;
         // The adapter's listener must be an EditorActivity. Any other listener type throws
         // ClassCastException on this cast.
         EditorActivity activity = (EditorActivity) listener;
-        // selectedTool keeps the raw toolType. The branches below test the mapped value instead.
-        activity.selectedTool = toolId;
+        // currentMode keeps the raw toolType. The branches below test the mapped value instead.
+        activity.currentMode = toolId;
         int actionType = toolId - 1;
 
         // Only mapped values 1, 2, 6, 17 and 18 open a mode. Any other value only clears the
@@ -42,7 +42,7 @@ public final class EditorModeClickListener
                         if (actionType == 18) {
                             activity.prepareEraser();
 
-                            PhotoEditorView photoEditorView = activity.photoEditorView;
+                            PhotoView photoEditorView = activity.photoEditorView;
                             // Brush mode is switched on, then reset, then switched off again. Each
                             // brush panel therefore opens with drawing off.
                             photoEditorView.setBrushDrawingMode(true);
@@ -99,7 +99,7 @@ public final class EditorModeClickListener
 
                 activity.prepareMagicBrush();
 
-                PhotoEditorView photoEditorView = activity.photoEditorView;
+                PhotoView photoEditorView = activity.photoEditorView;
                 photoEditorView.setBrushDrawingMode(true);
                 activity.bottomToolsLayout.setVisibility(8);
                 activity.magicBrushSettingsLayout.setVisibility(0);
@@ -133,7 +133,7 @@ public final class EditorModeClickListener
 
             activity.prepareBrush();
 
-            PhotoEditorView photoEditorView = activity.photoEditorView;
+            PhotoView photoEditorView = activity.photoEditorView;
             photoEditorView.setBrushDrawingMode(true);
             activity.bottomToolsLayout.setVisibility(8);
             activity.effectToolsLayout.setVisibility(8);

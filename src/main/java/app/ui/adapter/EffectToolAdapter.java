@@ -80,6 +80,10 @@ public class EffectToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // holder.
             wrapper.setOnClickListener(new EditorModeClickListener(this));
         }
+
+        public final EffectToolAdapter getOuter() {
+            return EffectToolAdapter.this;
+        }
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
 
 public abstract class GroupedAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public List<Album> groups = new ArrayList<>();
-    public List<String> names = new ArrayList<>();
+    public List<String> selectedPaths = new ArrayList<>();
     public int selectedIndex = 0;
 
     /**

@@ -15,8 +15,8 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import java.util.List;
 
 import app.touch.drag.DragStateD;
-import app.res.editor.PhotoEditorView;
-import app.res.brush.BrushDrawView;
+import com.cyraria.photoeditorproapp.polishapp.other.PhotoView;
+import app.ui.brush.BrushDrawView;
 import util.bitmap.BitmapProcessor;
 
 /**
@@ -49,7 +49,7 @@ public class PaintColorAdapter extends RecyclerView.Adapter {
                     DragStateD host = PaintColorAdapter.this.callback;
                     String str = (String) PaintColorAdapter.this.colors.get(PaintColorAdapter.this.selectedIndex);
                     EditorActivity editActivity = (EditorActivity) host;
-                    PhotoEditorView photoEditor = editActivity.photoEditor;
+                    PhotoView photoEditor = editActivity.photoEditor;
                     // Color.parseColor throws IllegalArgumentException on a string it cannot
                     // parse.
                     int color = Color.parseColor(str);

@@ -29,8 +29,8 @@ import util.bitmap.BitmapProcessor;
  * Photo grid for one album. When shown, a camera tile takes position 0, and every photo sits one
  * position later.
  */
-public class PhotoAdapter extends BasePhotoAdapter {
-    public ActionMarker selectionListener = null;
+public class PhotoAdapter extends GroupedAdapter<RecyclerView.ViewHolder> {
+    public SelectionListener selectionListener = null;
     public View.OnClickListener clickListener = null;
     public int columns;
     public boolean showCamera = true;
@@ -55,7 +55,7 @@ public class PhotoAdapter extends BasePhotoAdapter {
      */
     public PhotoAdapter(Activity activity, RequestManager requestManager, List<Album> dataAlbums, ArrayList<String> images, int columnNumber) {
         this.columns = 4;
-        this.albums = dataAlbums;
+        this.groups = dataAlbums;
         this.requestManager = requestManager;
         setupGrid(activity, this.columns);
         setupGrid(activity, columnNumber);
@@ -72,7 +72,7 @@ public class PhotoAdapter extends BasePhotoAdapter {
         // photo.
         if (viewType == 100) {
             photoViewHolder.thumb.setScaleType(ImageView.ScaleType.CENTER);
-            photoViewHolder.thumb.setOnClickListener(new PhotoCameraClickListener(this, photoViewHolder));
+            photoViewHolder.thumb.setOnClickListener(new SelectionClickListener(this, photoViewHolder));
         }
         return photoViewHolder;
     }
@@ -119,7 +119,7 @@ public class PhotoAdapter extends BasePhotoAdapter {
     public int getItemCount() {
         // With no albums there are no photos, so the count is only the camera tile if shown. For
         // example, 3 photos plus the camera gives 4.
-        int count = this.albums.size() == 0 ? 0 : getSelectedItems().size();
+        int count = this.groups.size() == 0 ? 0 : getSelectedItems().size();
         if (shouldShowCamera()) {
             count++;
         }
@@ -140,6 +140,14 @@ public class PhotoAdapter extends BasePhotoAdapter {
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) activity.getSystemService("window")).getDefaultDisplay().getMetrics(dm);
         this.thumbSize = dm.widthPixels / numColumns;
+    }
+
+    /**
+     * Told of each tap on a photo: its position, the photo, how many were picked before and
+     * whether this one was.
+     */
+    public interface SelectionListener {
+        void onItemSelected(int position, FilterEntry photo, int selectedCount, boolean alreadySelected);
     }
 
     public boolean shouldShowCamera() {

@@ -1,0 +1,554 @@
+package com.cyraria.photoeditorproapp.polishapp.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyraria.photoeditorproapp.polishapp.MyApp;
+import com.cyraria.photoeditorproapp.polishapp.R;
+import com.cyraria.photoeditorproapp.polishapp.other.PhotoView;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import ads.manager.AdManager;
+import ads.settings.EditorActionClickListener;
+import ads.settings.EditorAdCallback;
+import ads.settings.EditorAdClickListener;
+import ads.settings.EditorAdConfigListener;
+import ads.settings.EditorBackClickListener;
+import ads.settings.EditorBannerAdLoader;
+import ads.settings.EditorBrushSizeSeekListener;
+import ads.settings.EditorDialogDismissListener;
+import ads.settings.EditorEraserModeListener;
+import ads.settings.EditorExitListener;
+import ads.settings.EditorFilterApplier;
+import ads.settings.EditorFilterSeekListener;
+import ads.settings.EditorLayoutFitter;
+import ads.settings.EditorLoadRunnable;
+import ads.settings.EditorMagicSeekListener;
+import ads.settings.EditorOpacityModeListener;
+import ads.settings.EditorOpacitySeekListener;
+import ads.settings.EditorOpacitySeekListener2;
+import ads.settings.EditorPanelSwitcher;
+import ads.settings.EditorRedoClickListener;
+import ads.settings.EditorSeekBarListener;
+import ads.settings.EditorSizeSeekListener;
+import ads.settings.EditorSlideUpRunnable;
+import ads.settings.EditorStrengthSeekListener;
+import ads.settings.EditorToolClickListener;
+import ads.settings.EditorToolClickListener2;
+import ads.settings.EditorTouchListener;
+import ads.settings.EditorUndoListener;
+import ads.settings.EraserModeClickListener;
+import ads.settings.NativePopupCompleteListener;
+import ads.settings.OpacityModeClickListener;
+import app.touch.drag.DragStateD;
+import app.ui.adapter.EffectToolAdapter;
+import app.ui.adapter.PaintColorAdapter;
+import lib.editor.app.core.utils.ImageUtils;
+
+/**
+ * The photo editor. It opens the first path of "SELECTED_PHOTOS", offers the draw tools (paint,
+ * magic brush, rainbow brush, each with an eraser), undo and redo, and saves the result, which
+ * opens the share screen. currentMode is the raw id of the open tool: 1 is the main tools, 0 is
+ * leaving.
+ */
+public class EditorActivity extends BaseActivity implements EffectToolAdapter.ToolListener, DragStateD {
+
+    public int currentMode = 1;
+    public String interstitialType;
+    public String bannerType;
+
+    // The photo view under the names its callers use.
+    public PhotoView photoView, photoEditorView, photoEditor, stickerView, session;
+
+    public ConstraintLayout rootLayout;
+    public RelativeLayout imageContainer, photoContainer;
+    public ProgressBar loadingView;
+    public View mainHeaderLayout, editorPanel, resultPanel;
+    public View drawHeaderLayout, topBar;
+    public View mainToolsLayout, editorToolsLayout, bottomToolsLayout, bottomToolsView, slideUpView, bottomPanel;
+    public View toolsWrapper, drawToolsLayout, slideDownView, hiddenPanel;
+    public RecyclerView effectToolsLayout;
+
+    // Paint panel (draw mode 1).
+    public View brushLayout, brushPanel, brushControlsLayout, bottomPanelD;
+    public View brushSettingsLayout, brushOptionsLayout, eraserControlsLayout;
+    public RecyclerView toolPanel;
+    public View brushSizeLayout, rotationPanel, opacityLayout, opacityPanel, eraserSizeLayout, eraserPanel, textPanel;
+    public SeekBar brushSizeSeekBar, opacitySeekBar, eraserSizeSeekBar, sizeSeekBar;
+    public TextView brushSizeText, opacityLabel, eraserSizeText, brushModeTitle, toolTitle;
+    public ImageView brushIcon, opacityIcon, eraserIcon;
+
+    // Magic brush panel (draw mode 2).
+    public View magicBrushLayout, bottomPanelA, magicBrushSettingsLayout, bottomPanelB, bottomPanelC;
+    public RecyclerView magicColorsLayout;
+    public SeekBar magicSizeSeekBar, magicOpacitySeekBar, magicEraserSeekBar;
+    public TextView brushSizeLabel, magicLabel, filterLabel;
+
+    // Rainbow brush panel (draw mode 3).
+    public View eraserLayout, bottomBar, eraserSettingsLayout, sideBar, effectControlsLayout, overlayPanel;
+    public View effectEraserControls, paintColorsLayout;
+    public SeekBar effectBrushSizeSeekBar, paintBrushSizeSeekBar, paintOpacitySeekBar, effectEraserSizeSeekBar, paintEraserSizeSeekBar;
+    public View effectBrushIndicator, paintBrushIndicator, paintOpacityIndicator, effectEraserIndicator, paintEraserIndicator;
+    public ImageView effectBrushIcon, paintBrushIcon, paintOpacityIcon, effectEraserIcon, paintEraserIcon;
+    public TextView effectToolTitle, paintToolTitle, valueText, strengthLabel;
+
+    // Exit popup and ads.
+    public Dialog exitDialog, confirmDialog;
+    public NativeAdLayout nativeAdLayout;
+    public ViewGroup fbNativeContainer, bannerContainer;
+    public TextView loadingText, bannerLoadingText;
+    public View adLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_editor);
+
+        rootLayout = findViewById(R.id.rootLayout);
+        imageContainer = photoContainer = findViewById(R.id.imageContainer);
+        photoView = photoEditorView = photoEditor = stickerView = session = findViewById(R.id.photoView);
+        loadingView = findViewById(R.id.loadingView);
+        mainHeaderLayout = editorPanel = resultPanel = findViewById(R.id.mainHeaderLayout);
+        drawHeaderLayout = topBar = bottomPanelC = findViewById(R.id.drawHeaderLayout);
+        mainToolsLayout = editorToolsLayout = bottomToolsLayout = bottomToolsView = slideUpView = bottomPanel
+                = findViewById(R.id.mainToolsLayout);
+        toolsWrapper = drawToolsLayout = slideDownView = hiddenPanel = findViewById(R.id.toolsWrapper);
+        effectToolsLayout = findViewById(R.id.effectToolsLayout);
+        effectToolsLayout.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        effectToolsLayout.setAdapter(new EffectToolAdapter(this));
+
+        brushLayout = brushPanel = brushControlsLayout = bottomPanelD = findViewById(R.id.brushLayout);
+        brushSettingsLayout = brushOptionsLayout = eraserControlsLayout = findViewById(R.id.brushSettingsLayout);
+        toolPanel = findViewById(R.id.rvPaintColors);
+        toolPanel.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        toolPanel.setAdapter(new PaintColorAdapter(this, this));
+        brushSizeLayout = rotationPanel = findViewById(R.id.brushSizeLayout);
+        opacityLayout = opacityPanel = findViewById(R.id.opacityLayout);
+        eraserSizeLayout = eraserPanel = findViewById(R.id.eraserSizeLayout);
+        textPanel = brushSizeSeekBar = findViewById(R.id.sbBrushSize);
+        opacitySeekBar = findViewById(R.id.sbOpacity);
+        eraserSizeSeekBar = sizeSeekBar = findViewById(R.id.sbEraserSize);
+        brushSizeText = findViewById(R.id.tvBrushSize);
+        opacityLabel = findViewById(R.id.tvOpacity);
+        eraserSizeText = findViewById(R.id.tvEraserSize);
+        brushModeTitle = toolTitle = findViewById(R.id.tvBrushMode);
+        brushIcon = findViewById(R.id.ivBrush);
+        opacityIcon = findViewById(R.id.ivOpacity);
+        eraserIcon = findViewById(R.id.ivEraser);
+        brushSizeSeekBar.setOnSeekBarChangeListener(new EditorSizeSeekListener(this));
+        opacitySeekBar.setOnSeekBarChangeListener(new EditorOpacitySeekListener(this));
+        eraserSizeSeekBar.setOnSeekBarChangeListener(new EditorOpacitySeekListener2(this));
+        brushIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectPaintBrush();
+            }
+        });
+        opacityIcon.setOnClickListener(new OpacityModeClickListener(this));
+        eraserIcon.setOnClickListener(new EraserModeClickListener(this));
+
+        magicBrushLayout = bottomPanelA = findViewById(R.id.magicBrushLayout);
+        magicBrushSettingsLayout = bottomPanelB = findViewById(R.id.magicBrushSettingsLayout);
+        magicColorsLayout = findViewById(R.id.rvMagicColors);
+        magicColorsLayout.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        magicColorsLayout.setAdapter(new PaintColorAdapter(this, this));
+        magicSizeSeekBar = findViewById(R.id.sbMagicSize);
+        magicOpacitySeekBar = findViewById(R.id.sbMagicOpacity);
+        magicEraserSeekBar = findViewById(R.id.sbMagicEraser);
+        brushSizeLabel = findViewById(R.id.tvMagicSize);
+        magicLabel = findViewById(R.id.tvMagicOpacity);
+        filterLabel = findViewById(R.id.tvMagicEraser);
+        magicSizeSeekBar.setOnSeekBarChangeListener(new EditorBrushSizeSeekListener(this));
+        magicOpacitySeekBar.setOnSeekBarChangeListener(new EditorMagicSeekListener(this));
+        magicEraserSeekBar.setOnSeekBarChangeListener(new EditorFilterSeekListener(this));
+
+        eraserLayout = bottomBar = findViewById(R.id.eraserLayout);
+        eraserSettingsLayout = sideBar = findViewById(R.id.eraserSettingsLayout);
+        effectControlsLayout = overlayPanel = findViewById(R.id.effectControlsLayout);
+        effectEraserControls = findViewById(R.id.effectEraserControls);
+        paintColorsLayout = findViewById(R.id.rainbowStrip);
+        effectBrushSizeSeekBar = paintBrushSizeSeekBar = findViewById(R.id.sbEffectBrushSize);
+        paintOpacitySeekBar = findViewById(R.id.sbEffectOpacity);
+        effectEraserSizeSeekBar = paintEraserSizeSeekBar = findViewById(R.id.sbEffectEraserSize);
+        effectBrushIndicator = paintBrushIndicator = findViewById(R.id.effectBrushIndicator);
+        paintOpacityIndicator = findViewById(R.id.effectOpacityIndicator);
+        effectEraserIndicator = paintEraserIndicator = findViewById(R.id.effectEraserIndicator);
+        effectBrushIcon = paintBrushIcon = findViewById(R.id.ivEffectBrush);
+        paintOpacityIcon = findViewById(R.id.ivEffectOpacity);
+        effectEraserIcon = paintEraserIcon = findViewById(R.id.ivEffectEraser);
+        effectToolTitle = paintToolTitle = findViewById(R.id.tvEffectMode);
+        valueText = strengthLabel = findViewById(R.id.tvEffectValue);
+        effectBrushSizeSeekBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this));
+        paintOpacitySeekBar.setOnSeekBarChangeListener(new EditorOpacitySeekListener(this));
+        effectEraserSizeSeekBar.setOnSeekBarChangeListener(new EditorStrengthSeekListener(this));
+        effectBrushIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectRainbowBrush();
+            }
+        });
+        paintOpacityIcon.setOnClickListener(new EditorOpacityModeListener(this));
+        effectEraserIcon.setOnClickListener(new EditorEraserModeListener(this));
+
+        findViewById(R.id.ivBack).setOnClickListener(new EditorBackClickListener(this));
+        findViewById(R.id.ivUndo).setOnClickListener(new EditorUndoListener(this));
+        findViewById(R.id.ivRedo).setOnClickListener(new EditorRedoClickListener(this));
+        findViewById(R.id.ivCompare).setOnTouchListener(new EditorTouchListener(this));
+        findViewById(R.id.tvSave).setOnClickListener(new EditorAdClickListener(this));
+        findViewById(R.id.tvDraw).setOnClickListener(new EditorToolClickListener(this));
+        findViewById(R.id.ivCloseTools).setOnClickListener(new EditorToolClickListener2(this));
+        findViewById(R.id.ivApplyDraw).setOnClickListener(new EditorActionClickListener(this));
+        findViewById(R.id.ivCloseDraw).setOnClickListener(new EditorBackClickListener(this));
+
+        exitDialog = confirmDialog = new Dialog(this, R.style.UploadDialog);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        exitDialog.setContentView(R.layout.dialog_exit);
+        exitDialog.setCancelable(true);
+        fbNativeContainer = exitDialog.findViewById(R.id.frameNativeAdmobExit);
+        nativeAdLayout = exitDialog.findViewById(R.id.nativeAdLayoutFBExit);
+        loadingText = exitDialog.findViewById(R.id.tvNativePlaceholderExit);
+        exitDialog.findViewById(R.id.tvCancel).setOnClickListener(new EditorDialogDismissListener(this));
+        exitDialog.findViewById(R.id.tvDiscard).setOnClickListener(new EditorExitListener(this));
+
+        bannerLoadingText = findViewById(R.id.tvBannerPlaceholder);
+        bannerContainer = findViewById(R.id.llBanner);
+        adLayout = findViewById(R.id.rl_ad);
+        // Ads only with a network; each listener gets its own remote-config fetch.
+        if (MyApp.isNetworkAvailable(this)) {
+            adLayout.setVisibility(View.VISIBLE);
+            loadingText.setVisibility(View.VISIBLE);
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new EditorAdConfigListener(this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new EditorBannerAdLoader(this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new NativePopupCompleteListener(this));
+        }
+
+        loadPhoto();
+    }
+
+    /** Opens the first picked photo, scaled down to at most 2048 px on its long side. */
+    public void loadPhoto() {
+        ArrayList<String> paths = getIntent().getStringArrayListExtra("SELECTED_PHOTOS");
+        Bitmap bitmap = null;
+        if (paths != null && !paths.isEmpty() && paths.get(0) != null) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(paths.get(0), bounds);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 1;
+            while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > 2048) {
+                options.inSampleSize *= 2;
+            }
+            bitmap = BitmapFactory.decodeFile(paths.get(0), options);
+        }
+        if (bitmap == null) {
+            Toast.makeText(this, R.string.photo_not_loaded, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+        showLoading(true);
+        photoView.setImageSource(bitmap);
+        // Sized to the photo once the container has its height.
+        imageContainer.post(new EditorLayoutFitter(this));
+    }
+
+    /** Shows the draw tool strip (paint, magic, neon, mosaic) over the main tools. */
+    public void showToolOptions() {
+        mainToolsLayout.setVisibility(View.GONE);
+        viewSlideUp(toolsWrapper);
+    }
+
+    /** Back from the draw tool strip to the main tools. */
+    public void showTools() {
+        viewSlideDown(toolsWrapper);
+        mainToolsLayout.post(new EditorSlideUpRunnable(this));
+    }
+
+    /** The apply button of an open brush panel: merges its strokes into the photo. */
+    public void handleActionClick() {
+        showLoading(true);
+        int drawMode = photoView.brushDrawingView.drawMode;
+        Runnable apply = drawMode == 2 ? new EditorPanelSwitcher(this)
+                : drawMode == 3 ? new EditorLoadRunnable(this) : new EditorFilterApplier(this);
+        photoView.post(apply);
+    }
+
+    public void viewSlideUp(View view) {
+        view.setVisibility(View.VISIBLE);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, view.getHeight(), 0);
+        animation.setDuration(200);
+        view.startAnimation(animation);
+    }
+
+    public void viewSlideDown(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, view.getHeight());
+        animation.setDuration(200);
+        view.startAnimation(animation);
+        view.setVisibility(View.GONE);
+    }
+
+    public void hideBottomTools() {
+        mainToolsLayout.setVisibility(View.GONE);
+    }
+
+    /** true: the draw header (close, apply) replaces the main header. */
+    public void showEditControls(boolean show) {
+        drawHeaderLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        mainHeaderLayout.setVisibility(show ? View.GONE : View.VISIBLE);
+    }
+
+    public void showLoading() {
+        showLoading(true);
+    }
+
+    public void showLoading(boolean show) {
+        loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Back to the main tools after an edit. */
+    public void refreshEditorState() {
+        currentMode = 1;
+        photoView.setBrushDrawingMode(false);
+        photoView.requestLayout();
+    }
+
+    public void prepareBrush() {
+        photoView.brushDrawingView.setBrushColor(Color.parseColor(
+                ((PaintColorAdapter) toolPanel.getAdapter()).colors.get(0)));
+        brushSizeSeekBar.setProgress(20);
+        opacitySeekBar.setProgress(100);
+        eraserSizeSeekBar.setProgress(20);
+        selectPaintBrush();
+    }
+
+    public void prepareMagicBrush() {
+        photoView.brushDrawingView.setBrushColor(Color.parseColor(
+                ((PaintColorAdapter) magicColorsLayout.getAdapter()).colors.get(0)));
+        magicSizeSeekBar.setProgress(20);
+        magicOpacitySeekBar.setProgress(100);
+        magicEraserSeekBar.setProgress(20);
+    }
+
+    public void prepareEraser() {
+        effectBrushSizeSeekBar.setProgress(20);
+        paintOpacitySeekBar.setProgress(100);
+        effectEraserSizeSeekBar.setProgress(20);
+        selectRainbowBrush();
+    }
+
+    /** The brush settings of the open panel go to the brush, after the panel is shown. */
+    public void updateBrushLayout() {
+        photoView.setBrushDrawingMode(true);
+        if (currentMode == 3) {
+            // The magic brush starts from its own bars.
+            photoView.setBrushSize(magicSizeSeekBar.getProgress() + 5);
+            photoView.brushView.setMagicOpacity(magicOpacitySeekBar.getProgress() * 255 / 100);
+        } else if (currentMode == 19) {
+            photoView.setBrushSize(effectBrushSizeSeekBar.getProgress() + 5);
+            photoView.brushView.setPaintOpacity(paintOpacitySeekBar.getProgress() * 255 / 100);
+        } else {
+            photoView.setBrushSize(brushSizeSeekBar.getProgress() + 5);
+            photoView.brushView.setPaintOpacity(opacitySeekBar.getProgress() * 255 / 100);
+        }
+        photoView.setEraserSize(20);
+    }
+
+    /** After an apply or a cancel: every brush panel closed, the main tools back. */
+    public void resetDrawPanel() {
+        brushLayout.setVisibility(View.GONE);
+        magicBrushLayout.setVisibility(View.GONE);
+        eraserLayout.setVisibility(View.GONE);
+        drawHeaderLayout.setVisibility(View.GONE);
+        toolsWrapper.setVisibility(View.GONE);
+        mainHeaderLayout.setVisibility(View.VISIBLE);
+        mainToolsLayout.setVisibility(View.VISIBLE);
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageContainer.getLayoutParams();
+        params.bottomToTop = R.id.mainToolsLayout;
+        imageContainer.setLayoutParams(params);
+    }
+
+    /** The brush sub-mode of the paint panel: size bar and colours. */
+    public void selectPaintBrush() {
+        photoView.brushDrawingView.setDrawMode(1);
+        photoView.setBrushSize(brushSizeSeekBar.getProgress() + 5);
+        toolPanel.setVisibility(View.VISIBLE);
+        brushSizeLayout.setVisibility(View.VISIBLE);
+        brushSizeSeekBar.setVisibility(View.VISIBLE);
+        opacityLayout.setVisibility(View.GONE);
+        eraserSizeLayout.setVisibility(View.GONE);
+        brushModeTitle.setText("Brush");
+        brushIcon.setImageResource(R.drawable.ic_brush_select);
+        opacityIcon.setImageResource(R.drawable.ic_opacity);
+        eraserIcon.setImageResource(R.drawable.ic_eraser);
+    }
+
+    /** The brush sub-mode of the rainbow panel. */
+    public void selectRainbowBrush() {
+        photoView.brushDrawingView.setDrawMode(3);
+        photoView.setBrushSize(effectBrushSizeSeekBar.getProgress() + 5);
+        effectControlsLayout.setVisibility(View.VISIBLE);
+        paintColorsLayout.setVisibility(View.VISIBLE);
+        effectBrushSizeSeekBar.setVisibility(View.VISIBLE);
+        paintOpacitySeekBar.setVisibility(View.GONE);
+        effectEraserSizeSeekBar.setVisibility(View.GONE);
+        effectBrushIndicator.setVisibility(View.VISIBLE);
+        paintOpacityIndicator.setVisibility(View.GONE);
+        effectEraserIndicator.setVisibility(View.GONE);
+        effectToolTitle.setText("Brush");
+        effectBrushIcon.setImageResource(R.drawable.ic_brush_select);
+        paintOpacityIcon.setImageResource(R.drawable.ic_opacity);
+        effectEraserIcon.setImageResource(R.drawable.ic_eraser);
+    }
+
+    /**
+     * Back closes the open brush panel without its strokes, or the draw tool strip; on the main
+     * tools it asks whether to discard the edits.
+     */
+    @Override
+    public void onBackPressed() {
+        if (currentMode == 0) {
+            super.onBackPressed();
+        } else if (currentMode == 1) {
+            if (toolsWrapper.getVisibility() == View.VISIBLE) {
+                showTools();
+            } else {
+                exitDialog.show();
+            }
+        } else {
+            photoView.clearDrawing();
+            resetDrawPanel();
+            refreshEditorState();
+        }
+    }
+
+    /** Saves the edited photo, then opens the share screen with its path. */
+    public void proceed() {
+        new SaveTask().execute(photoView.getCurrentBitmap());
+    }
+
+    public void loadInterstitialAd(Activity activity, String unitId) {
+        if (unitId == null) {
+            MyApp.loadAdConfig();
+            return;
+        }
+        InterstitialAd.load(activity, unitId, new AdRequest.Builder().build(), new EditorAdsHost(this));
+    }
+
+    /** Keeps the loaded interstitial for the save button; a dismissed ad goes on to the save. */
+    public static class EditorAdsHost extends InterstitialAdLoadCallback {
+        public final EditorActivity activity;
+
+        public EditorAdsHost(EditorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdLoaded(@NonNull InterstitialAd ad) {
+            AdManager.interstitialAds = ad;
+            ad.setFullScreenContentCallback(new EditorAdCallback(this));
+        }
+
+        @Override
+        public void onAdFailedToLoad(@NonNull LoadAdError error) {
+            AdManager.interstitialAds = null;
+        }
+    }
+
+    /** Writes the bitmap to a JPEG in the app's pictures folder; null path on failure. */
+    public class SaveTask extends AsyncTask<Bitmap, Void, String> {
+        @Override
+        public void onPreExecute() {
+            showLoading(true);
+        }
+
+        @Override
+        public String doInBackground(Bitmap... bitmaps) {
+            try {
+                String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
+                File file = ImageUtils.saveBitmap(EditorActivity.this, bitmaps[0], time, "Photo Editor Lab");
+                return file.getAbsolutePath();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        public void onPostExecute(String path) {
+            showLoading(false);
+            Intent intent = new Intent(EditorActivity.this, PhotoShareActivity.class);
+            intent.putExtra("path", path);
+            startActivity(intent);
+        }
+    }
+
+    /** The mosaic tool: a copy of the photo for the mosaic dialog. */
+    public class Mode6Task extends AsyncTask<Void, Void, Bitmap> {
+        @Override
+        public Bitmap doInBackground(Void... voids) {
+            return photoView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, true);
+        }
+
+        @Override
+        public void onPostExecute(Bitmap bitmap) {
+            openToolDialog(bitmap);
+        }
+    }
+
+    /** The colour-effect tool: a copy of the photo for the colour dialog. */
+    public class Mode17Task extends AsyncTask<Void, Void, Bitmap> {
+        @Override
+        public Bitmap doInBackground(Void... voids) {
+            return photoView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, true);
+        }
+
+        @Override
+        public void onPostExecute(Bitmap bitmap) {
+            openToolDialog(bitmap);
+        }
+    }
+
+    /**
+     * The mosaic and colour dialogs have not joined the build yet: until they do, the tool says so
+     * and the editor goes back to its tools.
+     */
+    public void openToolDialog(Bitmap bitmap) {
+        showLoading(false);
+        Toast.makeText(this, R.string.tool_not_ready, Toast.LENGTH_SHORT).show();
+        showTools();
+    }
+}
