@@ -20,7 +20,7 @@ public final class EditorNewStickerListener implements View.OnClickListener {
         EditorSessionFactory session = EditorSessionFactory.create(editorActivity);
         editorActivity.editorSession = session;
         // One listener instance is stored on both the session and the activity.
-        session.listener = editorActivity.sessionListener = new EditorSessionListener(editorActivity);
+        session.listener = editorActivity.sessionListener = new EditorStickerListener2(editorActivity);
     }
 
     public EditorNewStickerListener(EditorActivity editorActivity) {

@@ -264,6 +264,21 @@ public class EditorTest {
         int painted = pixel(editor, 0.5f, 0.5f);
         assertNotEquals(Color.WHITE, painted);
 
+        // A sticker from the sticker pages, kept in the photo.
+        editor.findViewById(R.id.tvSticker).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager pages = editor.findViewById(R.id.stickerViewPager);
+        RecyclerView grid = pages.getChildAt(0).findViewById(R.id.recyclerStickerTabLayout);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, editor.photoView.getStickers().size());
+        apply(editor);
+        assertEquals(0, editor.photoView.getStickers().size());
+        assertEquals(3, editor.photoView.history.size());
+        Bitmap withSticker = editor.photoView.getCurrentBitmap();
+
+        editor.findViewById(R.id.ivUndo).performClick();
+        assertEquals(painted, pixel(editor, 0.5f, 0.5f));
+        assertEquals(1, editor.photoView.historyIndex);
         editor.findViewById(R.id.ivUndo).performClick();
         assertEquals(Color.WHITE, pixel(editor, 0.5f, 0.5f));
         editor.findViewById(R.id.ivUndo).performClick();
@@ -271,7 +286,9 @@ public class EditorTest {
         editor.findViewById(R.id.ivRedo).performClick();
         assertEquals(painted, pixel(editor, 0.5f, 0.5f));
         editor.findViewById(R.id.ivRedo).performClick();
-        assertEquals(1, editor.photoView.historyIndex);
+        assertEquals(withSticker, editor.photoView.getCurrentBitmap());
+        editor.findViewById(R.id.ivRedo).performClick();
+        assertEquals(2, editor.photoView.historyIndex);
     }
 
     @Test

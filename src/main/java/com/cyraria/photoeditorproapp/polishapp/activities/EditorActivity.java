@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -23,9 +25,11 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
+import com.cyraria.photoeditorproapp.polishapp.adapters.RecyclerTabLayout;
 import com.cyraria.photoeditorproapp.polishapp.other.PhotoView;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdRequest;
@@ -37,6 +41,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -56,6 +61,8 @@ import ads.settings.EditorFilterSeekListener;
 import ads.settings.EditorLayoutFitter;
 import ads.settings.EditorLoadRunnable;
 import ads.settings.EditorMagicSeekListener;
+import ads.settings.EditorNewStickerListener;
+import ads.settings.EditorNotchHeightListener;
 import ads.settings.EditorOpacityModeListener;
 import ads.settings.EditorOpacitySeekListener;
 import ads.settings.EditorOpacitySeekListener2;
@@ -64,6 +71,8 @@ import ads.settings.EditorRedoClickListener;
 import ads.settings.EditorSeekBarListener;
 import ads.settings.EditorSizeSeekListener;
 import ads.settings.EditorSlideUpRunnable;
+import ads.settings.EditorStickerListener;
+import ads.settings.EditorStickerOpacityListener;
 import ads.settings.EditorStrengthSeekListener;
 import ads.settings.EditorToolClickListener;
 import ads.settings.EditorToolClickListener2;
@@ -72,18 +81,32 @@ import ads.settings.EditorUndoListener;
 import ads.settings.EraserModeClickListener;
 import ads.settings.NativePopupCompleteListener;
 import ads.settings.OpacityModeClickListener;
+import ads.settings.StickerPagerAdapter;
 import app.touch.drag.DragStateD;
 import app.ui.adapter.EffectToolAdapter;
 import app.ui.adapter.PaintColorAdapter;
+import app.ui.adapter.StickerGridAdapter;
+import app.ui.mirror.EditorSessionFactory;
+import lib.editor.app.core.adapters.StickerTabAdapter;
+import lib.editor.app.core.stickerview.StickerAction;
 import lib.editor.app.core.utils.ImageUtils;
+import sticker.action.DeleteAction;
+import sticker.action.EditAction;
+import sticker.action.FlipAction;
+import sticker.action.ScaleAction;
+import sticker.model.Sticker;
+import sticker.view.ImageSticker;
+import util.bitmap.BitmapProcessor;
+import util.keyboard.KeyboardHeightProvider;
 
 /**
  * The photo editor. It opens the first path of "SELECTED_PHOTOS", offers the draw tools (paint,
- * magic brush, rainbow brush, each with an eraser), undo and redo, and saves the result, which
- * opens the share screen. currentMode is the raw id of the open tool: 1 is the main tools, 0 is
- * leaving.
+ * magic brush, rainbow brush, each with an eraser), text and stickers, undo and redo, and saves
+ * the result, which opens the share screen. currentMode is the raw id of the open tool: 1 is the
+ * main tools, 0 is leaving, 16 text, 21 stickers.
  */
-public class EditorActivity extends BaseActivity implements EffectToolAdapter.ToolListener, DragStateD {
+public class EditorActivity extends BaseActivity implements EffectToolAdapter.ToolListener, DragStateD,
+        StickerGridAdapter.Listener {
 
     public int currentMode = 1;
     public String interstitialType;
@@ -123,6 +146,13 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     public View effectBrushIndicator, paintBrushIndicator, paintOpacityIndicator, effectEraserIndicator, paintEraserIndicator;
     public ImageView effectBrushIcon, paintBrushIcon, paintOpacityIcon, effectEraserIcon, paintEraserIcon;
     public TextView effectToolTitle, paintToolTitle, valueText, strengthLabel;
+
+    // Text and stickers.
+    public View addTextLayout, stickerPanel;
+    public SeekBar stickerProgress;
+    public EditorSessionFactory textFragment, editorSession;
+    public EditorSessionFactory.StickerActionListener textFragmentListener, sessionListener;
+    public KeyboardHeightProvider keyboardHeightProvider;
 
     // Exit popup and ads.
     public Dialog exitDialog, confirmDialog;
@@ -222,12 +252,27 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         paintOpacityIcon.setOnClickListener(new EditorOpacityModeListener(this));
         effectEraserIcon.setOnClickListener(new EditorEraserModeListener(this));
 
+        setUpStickers();
+
         findViewById(R.id.ivBack).setOnClickListener(new EditorBackClickListener(this));
         findViewById(R.id.ivUndo).setOnClickListener(new EditorUndoListener(this));
         findViewById(R.id.ivRedo).setOnClickListener(new EditorRedoClickListener(this));
         findViewById(R.id.ivCompare).setOnTouchListener(new EditorTouchListener(this));
         findViewById(R.id.tvSave).setOnClickListener(new EditorAdClickListener(this));
         findViewById(R.id.tvDraw).setOnClickListener(new EditorToolClickListener(this));
+        findViewById(R.id.tvText).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openStickerTool(16, addTextLayout);
+                findViewById(R.id.tvAddText).performClick();
+            }
+        });
+        findViewById(R.id.tvSticker).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openStickerTool(21, stickerPanel);
+            }
+        });
         findViewById(R.id.ivCloseTools).setOnClickListener(new EditorToolClickListener2(this));
         findViewById(R.id.ivApplyDraw).setOnClickListener(new EditorActionClickListener(this));
         findViewById(R.id.ivCloseDraw).setOnClickListener(new EditorBackClickListener(this));
@@ -255,6 +300,97 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         }
 
         loadPhoto();
+    }
+
+    /** The sticker layer: corner icons, its listener, the sticker pages and the text button. */
+    public void setUpStickers() {
+        StickerAction delete = new StickerAction(getDrawable(R.drawable.ic_outline_close), 0, "DELETE");
+        delete.action = new DeleteAction();
+        StickerAction scale = new StickerAction(getDrawable(R.drawable.ic_outline_scale), 3, "SCALE");
+        scale.action = new ScaleAction();
+        StickerAction flip = new StickerAction(getDrawable(R.drawable.ic_outline_flip), 1, "FLIP");
+        flip.action = new FlipAction();
+        StickerAction edit = new StickerAction(getDrawable(R.drawable.ic_outline_edit), 1, "EDIT");
+        edit.action = new EditAction();
+        StickerAction rotate = new StickerAction(getDrawable(R.drawable.ic_outline_rotate), 3, "ROTATE");
+        rotate.action = new ScaleAction();
+        photoView.setIcons(Arrays.asList(delete, scale, flip, edit, rotate));
+        photoView.showIcons = true;
+        photoView.listener = new EditorStickerListener(this);
+
+        addTextLayout = findViewById(R.id.addTextLayout);
+        findViewById(R.id.tvAddText).setOnClickListener(new EditorNewStickerListener(this));
+        stickerPanel = findViewById(R.id.stickerPanel);
+        stickerProgress = findViewById(R.id.sbStickerAlpha);
+        stickerProgress.setOnSeekBarChangeListener(new EditorStickerOpacityListener(this));
+        ViewPager pager = findViewById(R.id.stickerViewPager);
+        pager.setAdapter(new StickerPagerAdapter(this));
+        RecyclerTabLayout tabs = findViewById(R.id.stickerTabs);
+        tabs.setUpWithAdapter(new StickerTabAdapter(pager, getApplicationContext()));
+        tabs.setPositionThreshold(0.5f);
+        BitmapProcessor.selectStickerTab(getApplicationContext(), 0);
+
+        keyboardHeightProvider = new KeyboardHeightProvider(this);
+        keyboardHeightProvider.listeners.add(new EditorNotchHeightListener(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        keyboardHeightProvider.resume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        keyboardHeightProvider.pause();
+    }
+
+    /** A sticker picked in the sticker pages goes onto the photo. */
+    @Override
+    public void onImageSelected(int place, Bitmap bitmap) {
+        photoView.addSticker(new ImageSticker(new BitmapDrawable(getResources(), bitmap)));
+    }
+
+    /** The text (16) or sticker (21) tool: its panel under the photo, the draw header on top. */
+    public void openStickerTool(int mode, View panel) {
+        currentMode = mode;
+        hideBottomTools();
+        panel.setVisibility(View.VISIBLE);
+        showEditControls(true);
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageContainer.getLayoutParams();
+        params.bottomToTop = panel.getId();
+        imageContainer.setLayoutParams(params);
+    }
+
+    /** Draws the stickers into a copy of the photo, scaled from the view to the bitmap. */
+    public Bitmap drawStickers(Bitmap bitmap) {
+        Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        if (photoView.getWidth() == 0) {
+            return result;
+        }
+        Canvas canvas = new Canvas(result);
+        canvas.scale(result.getWidth() / (float) photoView.getWidth(), result.getHeight() / (float) photoView.getHeight());
+        for (Sticker sticker : photoView.getStickers()) {
+            if (sticker.visible) {
+                sticker.draw(canvas);
+            }
+        }
+        return result;
+    }
+
+    /** Leaves the text or sticker tool; true keeps the stickers in the photo. */
+    public void closeStickerTool(boolean keep) {
+        if (keep && !photoView.getStickers().isEmpty()) {
+            photoView.setImageSource(drawStickers(photoView.getCurrentBitmap()));
+        }
+        photoView.getStickers().clear();
+        photoView.setHandlingSticker(null);
+        stickerProgress.setVisibility(View.GONE);
+        addTextLayout.setVisibility(View.GONE);
+        stickerPanel.setVisibility(View.GONE);
+        resetDrawPanel();
+        refreshEditorState();
     }
 
     /** Opens the first picked photo, scaled down to at most 2048 px on its long side. */
@@ -295,8 +431,12 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         mainToolsLayout.post(new EditorSlideUpRunnable(this));
     }
 
-    /** The apply button of an open brush panel: merges its strokes into the photo. */
+    /** The apply button: merges the open brush panel's strokes, or the stickers, into the photo. */
     public void handleActionClick() {
+        if (currentMode == 16 || currentMode == 21) {
+            closeStickerTool(true);
+            return;
+        }
         showLoading(true);
         int drawMode = photoView.brushDrawingView.drawMode;
         Runnable apply = drawMode == 2 ? new EditorPanelSwitcher(this)
@@ -448,6 +588,8 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
             } else {
                 exitDialog.show();
             }
+        } else if (currentMode == 16 || currentMode == 21) {
+            closeStickerTool(false);
         } else {
             photoView.clearDrawing();
             resetDrawPanel();
