@@ -289,11 +289,12 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         mirror2D11 = view.findViewById(R.id.drag2D_11);
         mirror2D12 = view.findViewById(R.id.drag2D_12);
         mirror2D13 = view.findViewById(R.id.drag2D_13);
-        // Three-way group: each view gets the other two in rotating order, so every member moves
-        // the rest.
+        // Three-way group: each view gets the other two, so every member moves the rest. The first
+        // one given is flipped: the middle view 12 for both outer views, so the strip stays
+        // mirrored at each inner edge.
         mirror2D11.initTouch(requireContext(), mirror2D12, mirror2D13);
         mirror2D12.initTouch(requireContext(), mirror2D13, mirror2D11);
-        mirror2D13.initTouch(requireContext(), mirror2D11, mirror2D12);
+        mirror2D13.initTouch(requireContext(), mirror2D12, mirror2D11);
         mirror2D11.setup();
         mirror2D12.setup();
         mirror2D13.setup();

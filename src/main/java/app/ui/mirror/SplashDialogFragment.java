@@ -187,7 +187,10 @@ public class SplashDialogFragment extends DialogFragment implements SplashAdapte
         super.onDestroy();
         // splashBitmap is recycled here, so it must not be a bitmap still in use elsewhere.
         // sourceBitmap is only dropped, not recycled.
-        splashView.getSticker().release();
+        // no frame is set until one is picked when the dialog opens without a splash
+        if (splashView.getSticker() != null) {
+            splashView.getSticker().release();
+        }
         Bitmap bitmap = splashBitmap;
         if (bitmap != null) {
             bitmap.recycle();

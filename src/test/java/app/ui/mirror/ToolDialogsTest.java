@@ -134,6 +134,8 @@ public class ToolDialogsTest {
             View b = root.findViewById(layouts[i][2]);
             assertTrue("layout " + i, a.getScaleX() * b.getScaleX() < 0 || a.getScaleY() * b.getScaleY() < 0);
         }
+        // the three-way strip mirrors at both inner edges
+        assertTrue(root.findViewById(R.id.imageView2D_12).getScaleX() * root.findViewById(R.id.imageView2D_13).getScaleX() < 0);
 
         // back on 3D-1: dragging one half moves its mirrored partner the other way
         clickItem(root, R.id.rvMirror, 0);
