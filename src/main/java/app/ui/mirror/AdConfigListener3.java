@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 
 /**
- * Collage counterpart of ApplyAdConfigListener. Until this runs hostTitle is null, which
+ * Mirror counterpart of ApplyAdConfigListener. Until this runs hostTitle is null, which
  * LoadAdClickListener treats as no ad.
  */
 public class AdConfigListener3 implements OnCompleteListener<Boolean> {

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import ads.manager.AdManager;
 
 /**
- * Saves the collage only after the interstitial is closed, so the capture never happens while the
+ * Saves the mirror frame only after the interstitial is closed, so the capture never happens while the
  * ad covers the screen.
  */
 public class AdDismissCallback3 extends FullScreenContentCallback {

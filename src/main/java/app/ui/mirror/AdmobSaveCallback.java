@@ -19,7 +19,7 @@ public class AdmobSaveCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Saving starts only once the ad closes. The frame is captured to a bitmap at that point
-        // and written by SaveTask in the background.
+        // and written by FrameSaveTask in the background.
         AsyncTask saveTask = holder.new FrameSaveTask();
         Bitmap bitmapFromView = holder.createBitmapFromView(holder.frameWrapper);
         saveTask.execute(new Bitmap[]{bitmapFromView});

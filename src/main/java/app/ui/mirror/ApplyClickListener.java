@@ -13,7 +13,7 @@ public class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-       // Each click starts a new ColoredSaveTask for the owning fragment.
+       // Each click starts a new ApplyColorTask for the owning fragment.
        owner.new ApplyColorTask().execute();
 
     }

@@ -3,7 +3,7 @@ package app.ui.mirror;
 import android.view.View;
 
 /**
- * Closes the collage dialog without saving or showing an ad.
+ * Closes the mirror dialog without saving or showing an ad.
  */
 public class DismissClickListener6 implements View.OnClickListener {
     public final MirrorDialogFragment collageDialog;

@@ -13,7 +13,7 @@ public class FlipTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Switches the list to MirrorAdapter and shows only the flip indicator, the reverse of
+        // Switches the list to MirrorAdapter and shows only the 2D indicator, the reverse of
         // RatioTabClickListener.
         this.collageDialog.mirrorList.setAdapter(new MirrorAdapter(this.collageDialog.requireContext(), this.collageDialog));
         this.collageDialog.view2D.setVisibility(View.VISIBLE);

@@ -11,8 +11,8 @@ public class LoadAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // hostTitle is null until the config fetch completes. In that case the collage is captured
-        // and saved immediately, with no ad.
+        // hostTitle is null until the config fetch completes. In that case the mirror frame is
+        // captured and saved immediately, with no ad.
         if (collageDialog.hostTitle != null) {
             if (collageDialog.hostTitle.equals("ADMOB")) {
                 collageDialog.showAdThenSave(collageDialog.requireActivity());

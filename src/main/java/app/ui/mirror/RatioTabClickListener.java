@@ -13,7 +13,7 @@ public class RatioTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Switches the shared list to the MirrorHost adapter and shows only the ratio tab
+        // Switches the shared list to the MirrorHost adapter and shows only the 3D tab
         // indicator.
         this.collageDialog.mirrorList.setAdapter(new MirrorHost(this.collageDialog.requireContext(), this.collageDialog));
         this.collageDialog.view3D.setVisibility(View.VISIBLE);
