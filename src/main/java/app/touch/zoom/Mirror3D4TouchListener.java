@@ -37,7 +37,7 @@ public class Mirror3D4TouchListener implements View.OnTouchListener {
                 if (this.layer.zoom > Mirror3D4TouchListener.MIN_ZOOM) {
                     this.layer.touchMode = DRAG;
                     this.layer.dragBaseX = motion.getX() - this.layer.lastTranslateX;
-                    this.layer.translateBaseY = motion.getY() - this.layer.scaleBase;
+                    this.layer.translateBaseY = motion.getY() - this.layer.lastTranslateY;
                 }
                 break;
 
@@ -45,7 +45,7 @@ public class Mirror3D4TouchListener implements View.OnTouchListener {
                 this.layer.touchMode = NONE;
                 // Keeps the ending offset so the next drag resumes from it.
                 this.layer.lastTranslateX = this.layer.translateX;
-                this.layer.scaleBase = this.layer.translateY;
+                this.layer.lastTranslateY = this.layer.translateY;
                 break;
 
             case MotionEvent.ACTION_MOVE:

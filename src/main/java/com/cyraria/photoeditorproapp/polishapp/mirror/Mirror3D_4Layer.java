@@ -28,7 +28,7 @@ public class Mirror3D_4Layer extends RelativeLayout implements ScaleGestureDetec
      */
     public float zoom = 2.61f, lastScaleFactor = 2.61f;
     public float dragBaseX = 0f;
-    public float scaleBase = 0;
+    public float lastTranslateY = 0;
     public float translateX = 0;
     public float translateY = 0;
     public float lastTranslateX = 0;
