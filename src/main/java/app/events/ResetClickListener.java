@@ -47,7 +47,7 @@ public final class ResetClickListener implements android.view.View.OnClickListen
         SplashLayout.splashView.zoomScale = 1f;
         SplashLayout.splashView.fitToView();
         SplashLayout.splashView.updateBrushScale();
-        SplashLayout.splashView.updateBrushWidth();
+        SplashLayout.splashView.updateBrushStyle();
 
         // After a reset, history holds no earlier steps.
         SplashLayout.history.clear();

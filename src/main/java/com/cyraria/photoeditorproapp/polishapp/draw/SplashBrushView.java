@@ -12,7 +12,7 @@ import core.drawing.brush.shape.paint.BrushState;
 import com.cyraria.photoeditorproapp.polishapp.other.SplashView;
 
 /**
- * Same as BlurBrushView, but the circle follows SplashView.brushSize.
+ * Same as BlurBrushView, but the circle follows SplashView.brushScale.
  */
 public class SplashBrushView extends View {
 
@@ -31,7 +31,7 @@ public class SplashBrushView extends View {
             float cy = ((float) h) / 2.0f;
             // With ratio 1 and size 120, radius is 60, so 120 stays under 150 and the view is not
             // resized.
-            float radius = (shapeRadiusRatio * SplashView.brushSize) / 2.0f;
+            float radius = (shapeRadiusRatio * SplashView.brushScale) / 2.0f;
             // Enlarge the view so the brush circle fits inside it
             if (((int) radius) * 2 > 150) {
                 // Needs a RelativeLayout parent; any other parent causes a ClassCastException

@@ -25,22 +25,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import util.text.RecyclerViewUtils;
 import util.bitmap.BitmapProcessor;
 import ads.manager.AdManager;
-import com.editor.app.core.adapter.ColorAdapter;
-import com.editor.app.core.splash.CloseClickListener;
-import com.editor.app.core.splash.ColorClickListener;
-import com.editor.app.core.splash.FetchCompleteListener;
-import com.editor.app.core.splash.FitClickListener;
-import com.editor.app.core.splash.FullScreenCallback;
-import com.editor.app.core.splash.GrayClickListener;
-import com.editor.app.core.splash.ImageResultTask;
-import com.editor.app.core.splash.LoopRunnable;
-import com.editor.app.core.splash.ManualClickListener;
-import com.editor.app.core.splash.RedoClickListener;
-import com.editor.app.core.splash.ResetClickListener;
-import com.editor.app.core.splash.SaveClickListener2;
-import com.editor.app.core.splash.UndoClickListener;
-import com.editor.app.core.splash.ZoomClickListener;
-import com.editor.app.core.crash.CrashHandler;
+import app.ui.adapter.ColorAdapter;
+import app.events.CloseClickListener;
+import app.events.ColorClickListener;
+import app.events.FetchCompleteListener;
+import app.events.FitClickListener;
+import app.events.FullScreenCallback;
+import app.events.GrayClickListener;
+import app.events.ImageResultTask;
+import app.events.LoopRunnable;
+import app.events.ManualClickListener;
+import app.events.RedoClickListener;
+import app.events.ResetClickListener;
+import app.events.SaveClickListener2;
+import app.events.UndoClickListener;
+import app.events.ZoomClickListener;
+import lib.photo.app.core.util.CrashHandler;
 import app.ui.util.BitmapHolder;
 
 import com.google.android.gms.ads.AdRequest;
@@ -50,7 +50,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.BaseActivity;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.cyraria.photoeditorproapp.polishapp.draw.SplashBrushView;
 import com.cyraria.photoeditorproapp.polishapp.other.SplashView;
 
@@ -135,11 +134,11 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
         // size 0..100 and opacity 0..240.
         sizeSeekBar.setMax(100);
         opacitySeekBar.setMax(240);
-        sizeSeekBar.setProgress((int) splashView.sizeRatio);
-        opacitySeekBar.setProgress(splashView.opacity);
+        sizeSeekBar.setProgress((int) splashView.brushWidth);
+        opacitySeekBar.setProgress(splashView.brushAlpha);
         sizeSeekBar.setOnSeekBarChangeListener(this);
         opacitySeekBar.setOnSeekBarChangeListener(this);
-        splashView.init();
+        splashView.initDrawing();
         // The handler is created on the main thread in onCreate, so the loop task runs on the UI
         // thread.
         final Handler handler = new Handler();
@@ -167,23 +166,23 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
         switch (seekBar.getId()) {
             case R.id.seekBarOpacity:
                 brushView.showOutline = false;
-                brushView.setShapeRadiusRatio(splashView.sizeRatio);
+                brushView.setShapeRadiusRatio(splashView.brushWidth);
                 // The brush preview takes the raw progress (0..240) without the +15 offset, so its
                 // alpha is always 15 below splashView.opacity.
-                brushView.brushState.paint.setAlpha(opacitySeekBar.getProgress());
+                brushView.brushState.secondaryPaint.setAlpha(opacitySeekBar.getProgress());
                 brushView.invalidate();
                 // Opacity is offset by 15, so the seek bar's 0..240 maps to 15..255. For example,
                 // 0 becomes 15 and 240 becomes 255, so the splash view never gets an alpha below
                 // 15.
-                splashView.opacity = progress + 15;
-                splashView.refresh();
+                splashView.brushAlpha = progress + 15;
+                splashView.updateBrushStyle();
                 break;
             case R.id.seekBarSize:
                 sizeSeekBar.getProgress();
                 // The +10 keeps the ratio above zero at progress 0. For example, with sizeScale
                 // 10, progress 0 gives 1.0 and progress 100 gives 11.0.
-                splashView.sizeRatio = (float) (sizeSeekBar.getProgress() + 10) / splashView.sizeScale;
-                splashView.refresh();
+                splashView.brushWidth = (float) (sizeSeekBar.getProgress() + 10) / splashView.zoomScale;
+                splashView.updateBrushStyle();
                 break;
         }
     }
@@ -269,10 +268,10 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
             canvas.drawBitmap(grayBitmap, 0, 0, paint);
             // The bitmap is assigned before applyBitmap and reset, so both of those calls work on
             // the new tinted image.
-            splashView.bitmap = grayBitmap;
-            splashView.applyBitmap();
-            splashView.reset();
-            splashView.color = item.color;
+            splashView.sourceBitmap = grayBitmap;
+            splashView.refreshMatrixValues();
+            splashView.initShader();
+            splashView.layerIndex = item.color;
         } else {
             grayBitmap = makeGrayscale(originalBitmap);
             Canvas canvas = new Canvas(grayBitmap);
@@ -281,10 +280,10 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
             ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(array);
             paint.setColorFilter(colorMatrixColorFilter);
             canvas.drawBitmap(grayBitmap, 0, 0, paint);
-            splashView.bitmap = grayBitmap;
-            splashView.applyBitmap();
-            splashView.reset();
-            splashView.color = item.color;
+            splashView.sourceBitmap = grayBitmap;
+            splashView.refreshMatrixValues();
+            splashView.initShader();
+            splashView.layerIndex = item.color;
         }
         // Every selection is appended, so repeated picks of the same color add duplicate entries
         // and the list only grows.
@@ -300,21 +299,7 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
 
                 // A loaded ad is stored in the shared AdManager slot. A failed load clears that
                 // slot, so an ad from an earlier load is not kept after the failure.
-                InterstitialAd.load(reference, value, adLoadingEditor, new InterstitialAdLoadCallback() {
-                    @Override
-                    public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
-                        super.onAdLoaded(interstitialAd);
-                        AdManager.interstitialAds = interstitialAd;
-                        interstitialAd.setFullScreenContentCallback(new FullScreenCallback(this));
-                    }
-
-                    @Override
-                    public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError loadAdError) {
-                        super.onAdFailedToLoad(loadAdError);
-                        loadAdError.getMessage();
-                        AdManager.interstitialAds = null;
-                    }
-                });
+                InterstitialAd.load(reference, value, adLoadingEditor, new SplashFlow());
             } else {
                 MyApp.loadAdConfig();
             }
@@ -324,13 +309,35 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
         }
     }
 
+    /**
+     * Load callback of the save interstitial; its dismissal callback reaches this screen through
+     * outer.
+     */
+    public class SplashFlow extends InterstitialAdLoadCallback {
+        public final SplashLayout outer = SplashLayout.this;
+
+        @Override
+        public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
+            super.onAdLoaded(interstitialAd);
+            AdManager.interstitialAds = interstitialAd;
+            interstitialAd.setFullScreenContentCallback(new FullScreenCallback(this));
+        }
+
+        @Override
+        public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError loadAdError) {
+            super.onAdFailedToLoad(loadAdError);
+            loadAdError.getMessage();
+            AdManager.interstitialAds = null;
+        }
+    }
+
     public void saveAndFinish() {
         // If no result was produced, the holder keeps its current bitmap, so the editor receives
         // the unchanged image.
-        if (splashView.resultBitmap != null) {
-            BitmapHolder.bitmap = splashView.resultBitmap;
+        if (splashView.canvasBitmap != null) {
+            BitmapHolder.bitmap = splashView.canvasBitmap;
         }
-        Intent resultIntent = new Intent(this, EditorActivity.class);
+        Intent resultIntent = new Intent();
         // The "MESSAGE" extra set to "done" marks a completed splash edit in the returned result.
         resultIntent.putExtra("MESSAGE", "done");
         setResult(RESULT_OK, resultIntent);
