@@ -31,7 +31,7 @@ public class BlurOtherTintOnClickListener implements View.OnClickListener {
         layout.blurView.mode = 0;
         // The eraser source is swapped in before the matrix refresh and shader init, so those
         // calls run after the swap.
-        layout.blurView.sourceBitmap = BlurLayout.eraserSource;
+        layout.blurView.sourceBitmap = BlurLayout.sourceImage;
 
         layout.blurView.refreshMatrixValues();
         layout.blurView.initShader();

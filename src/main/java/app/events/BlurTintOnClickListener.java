@@ -31,7 +31,7 @@ public class BlurTintOnClickListener implements View.OnClickListener {
         layout.blurView.mode = 0;
         // The source bitmap is swapped before the matrix refresh and shader init, so those calls
         // run after the swap.
-        layout.blurView.sourceBitmap = BlurLayout.blurSource;
+        layout.blurView.sourceBitmap = BlurLayout.blurredImage;
 
         layout.blurView.refreshMatrixValues();
         layout.blurView.initShader();

@@ -17,9 +17,9 @@ public class CountSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.layout.copyCount = (progress);
+        this.layout.countSticker = (progress);
         // Negative progress is stored as zero, while the label below shows the raw progress.
-        if (progress < 0) this.layout.copyCount = 0;
+        if (progress < 0) this.layout.countSticker = 0;
         this.layout.countValueText.setText("" + progress);
         this.layout.applyMotion(0, 0);
     }

@@ -19,8 +19,8 @@ public class EraserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Objects.requireNonNull(this.layout);
-        // The static field keeps whatever bitmap it last held, so it is reset before launch.
-        StickerEraseActivity.previewBitmap = null;
+        // The eraser starts from the screen's cut-out.
+        StickerEraseActivity.previewBitmap = this.layout.mask;
         Intent intent = new Intent(this.layout, StickerEraseActivity.class);
         intent.putExtra("openFrom", "openFromMotion");
         // "openFrom" names the caller. The result comes back under request code 1024.

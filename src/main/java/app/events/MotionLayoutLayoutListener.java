@@ -27,12 +27,12 @@ public class MotionLayoutLayoutListener implements ViewTreeObserver.OnGlobalLayo
         // Only pendingMode 0 runs setup. The increment below makes a repeat call skip it.
         if (i == 0) {
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(MotionLayout.sourceBitmap, MotionLayout.sourceBitmap.getWidth(), MotionLayout.sourceBitmap.getHeight(), true);
-            this.layout.coverView.setImageBitmap(scaledBitmap);
+            this.layout.coverImage.setImageBitmap(scaledBitmap);
             // The cover view copies the motion view's matrix so both place the image alike.
             // transformMatrix is seeded only if unset.
             this.layout.savedMatrix = this.layout.motionView.getImageViewMatrix();
             this.layout.pendingMode++;
-            this.layout.coverView.setImageMatrix(this.layout.savedMatrix);
+            this.layout.coverImage.setImageMatrix(this.layout.savedMatrix);
             if (this.layout.transformMatrix == null) {
                 this.layout.transformMatrix = this.layout.savedMatrix;
             }

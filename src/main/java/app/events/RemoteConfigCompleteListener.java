@@ -32,7 +32,7 @@ public class RemoteConfigCompleteListener implements OnCompleteListener<Boolean>
                 InterstitialAd interstitialAd = new InterstitialAd(layout, placementId);
                 // Held in FacebookAds so it can be shown after loading.
                 FacebookAds.interstitialAd = interstitialAd;
-                MotionFbAdListener listener = new MotionFbAdListener(layout);
+                MotionAdListener listener = new MotionAdListener(layout);
                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
             } else {
                 MyApp.loadAdConfig();

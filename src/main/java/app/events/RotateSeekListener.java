@@ -20,7 +20,7 @@ public class RotateSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         this.layout.rotateValueText.setText("" + i);
         // The seek value is taken as degrees, e.g. 90 becomes about 1.5708 rad.
-        this.layout.baseRotation = Math.toRadians(i);
+        this.layout.startAngle = Math.toRadians(i);
         // Re-applies motion with zero offsets so the new base rotation shows at once.
         this.layout.applyMotion(0.0f, 0.0f);
     }

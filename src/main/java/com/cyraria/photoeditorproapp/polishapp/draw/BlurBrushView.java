@@ -31,7 +31,7 @@ public class BlurBrushView extends View {
             float cy = ((float) h) / 2.0f;
             // Radius is half of ratio times BlurView.brushSize; ratio 0.5 with size 400 gives
             // radius 100.
-            float radius = (shapeRadiusRatio * BlurView.brushSize) / 2.0f;
+            float radius = (shapeRadiusRatio * BlurView.strokeScale) / 2.0f;
             // Enlarge the view so the brush circle fits inside it
             if (((int) radius) * 2 > 150) {
                 // Throws ClassCastException unless the parent is a RelativeLayout.

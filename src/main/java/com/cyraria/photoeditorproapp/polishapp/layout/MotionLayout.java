@@ -15,19 +15,19 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import ads.manager.AdManager;
-import com.editor.app.core.crash.CrashHandler;
-import com.editor.app.core.listeners.CloseMotionClickListener;
-import com.editor.app.core.listeners.CountSeekBarListener;
-import com.editor.app.core.listeners.EraserClickListener;
-import com.editor.app.core.listeners.InterstitialDismissCallback;
-import com.editor.app.core.listeners.MotionGlobalLayoutListener;
-import com.editor.app.core.listeners.OpacitySeekBarListener;
-import com.editor.app.core.listeners.RemoteConfigCompleteListener;
-import com.editor.app.core.listeners.RotateSeekBarListener;
-import com.editor.app.core.listeners.SaveMotionClickListener;
+import lib.photo.app.core.util.CrashHandler;
+import app.events.CloseClickListener2;
+import app.events.CountSeekListener;
+import app.events.EraserClickListener;
+import app.events.AdFullScreenCallback;
+import app.events.MotionLayoutLayoutListener;
+import app.events.OpacitySeekListener;
+import app.events.RemoteConfigCompleteListener;
+import app.events.RotateSeekListener;
+import app.events.SaveClickListener;
 import app.ui.util.BitmapHolder;
 import com.editor.app.core.utils.DimensionUtils;
-import com.editor.app.core.widget.ZoomImageView;
+import app.photo.editor.tools.zoom.ViewDisplayTypes;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -36,7 +36,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.BaseActivity;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.cyraria.photoeditorproapp.polishapp.other.MotionView;
 
 public class MotionLayout extends BaseActivity {
@@ -51,7 +50,7 @@ public class MotionLayout extends BaseActivity {
     public TextView opacityValueText;
     public TextView rotateValueText;
     public ImageView saveMotion;
-    public String adUnitId;
+    public String pendingMessage;
 
     static {
         // Shared 30 dp square icon size with 5 dp margins on all sides, built once for the class.
@@ -74,14 +73,15 @@ public class MotionLayout extends BaseActivity {
 
     public Bitmap lastBitmap = null;
 
-    public Matrix matrix = null;
+    public Matrix transformMatrix = null;
     public Matrix savedMatrix = null;
     public double singleSpaceValue = 30.0d;
 
     public int lastSelected = -1;
     public int countSticker = 2;
     public int alpha = 200;
-    public int mode = 0;
+    public int pendingMode = 0;
+    public int tapCount = 0;
     public boolean maskSelected = false;
     public int state = 0;
     public Bitmap mask = null;
@@ -167,10 +167,10 @@ public class MotionLayout extends BaseActivity {
         ImageView eraserView = findViewById(R.id.ivEraser);
         saveMotion = findViewById(R.id.ivSaveMotion);
         motionView.setImageBitmap(sourceBitmap);
-        motionView.setDisplayType(ZoomImageView.DisplayType.FIT_TO_SCREEN);
+        motionView.setDisplayType(ViewDisplayTypes.DisplayType.FIT_TO_SCREEN);
 
         // Wait for the layout to appear before starting
-        motionView.getViewTreeObserver().addOnGlobalLayoutListener(new MotionGlobalLayoutListener(this, progressBar));
+        motionView.getViewTreeObserver().addOnGlobalLayoutListener(new MotionLayoutLayoutListener(this, progressBar));
 
         // --- Initialize SeekBar for ROTATION ---
         if (rotateSeekBar == null) {
@@ -182,7 +182,7 @@ public class MotionLayout extends BaseActivity {
             // Set default text
             rotateValueText.setText("0");
 
-            rotateSeekBar.setOnSeekBarChangeListener(new RotateSeekBarListener(this));
+            rotateSeekBar.setOnSeekBarChangeListener(new RotateSeekListener(this));
         }
 
         // --- Initialize SeekBar for COUNT ---
@@ -196,7 +196,7 @@ public class MotionLayout extends BaseActivity {
             countSeekBar.setProgress(2);
             countValueText.setText("2");
 
-            countSeekBar.setOnSeekBarChangeListener(new CountSeekBarListener(this));
+            countSeekBar.setOnSeekBarChangeListener(new CountSeekListener(this));
         }
 
         // Opacity, shown as a percentage of alpha
@@ -210,14 +210,14 @@ public class MotionLayout extends BaseActivity {
             opacityValueText.setText(initialPercent + "");
             opacitySeekBar.setProgress(initialPercent);
 
-            opacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekBarListener(this));
+            opacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(this));
         }
 
-        saveMotion.setOnClickListener(new SaveMotionClickListener(this));
+        saveMotion.setOnClickListener(new SaveClickListener(this));
 
         findViewById(R.id.ivEraser).setOnClickListener(new EraserClickListener(this));
 
-        findViewById(R.id.ivCloseMotion).setOnClickListener(new CloseMotionClickListener(this));
+        findViewById(R.id.ivCloseMotion).setOnClickListener(new CloseClickListener2(this));
     }
 
     // InterstitialAd ad
@@ -226,30 +226,36 @@ public class MotionLayout extends BaseActivity {
             // A null id skips the ad request and loads the ad config instead.
             if (adMobInterstitialId != null) {
                 InterstitialAd.load(activity, adMobInterstitialId,
-                        new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
-                            @Override
-                            public void onAdLoaded(InterstitialAd interstitialAd) {
-                                super.onAdLoaded(interstitialAd);
-                                // The loaded ad is kept in a static field so another screen can
-                                // show it later.
-                                AdManager.interstitialAds = interstitialAd;
-                                interstitialAd.setFullScreenContentCallback(new InterstitialDismissCallback(this));
-                            }
-
-                            @Override
-                            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                                super.onAdFailedToLoad(loadAdError);
-                                loadAdError.getMessage();
-                                // The stored ad is cleared on failure, so any later check finds no
-                                // ad to show.
-                                AdManager.interstitialAds = null;
-                            }
-                        });
+                        new AdRequest.Builder().build(), new MotionFlow());
                 return;
             }
             MyApp.loadAdConfig();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Load callback of the save interstitial; its dismissal callback reaches this screen through
+     * outer.
+     */
+    public class MotionFlow extends InterstitialAdLoadCallback {
+        public final MotionLayout outer = MotionLayout.this;
+
+        @Override
+        public void onAdLoaded(InterstitialAd interstitialAd) {
+            super.onAdLoaded(interstitialAd);
+            // The loaded ad is kept in a static field so another screen can show it later.
+            AdManager.interstitialAds = interstitialAd;
+            interstitialAd.setFullScreenContentCallback(new AdFullScreenCallback(this));
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            super.onAdFailedToLoad(loadAdError);
+            loadAdError.getMessage();
+            // The stored ad is cleared on failure, so any later check finds no ad to show.
+            AdManager.interstitialAds = null;
         }
     }
 
@@ -261,7 +267,7 @@ public class MotionLayout extends BaseActivity {
             BitmapHolder.bitmap = result;
 
             // Current activity completed successfully
-            Intent res = new Intent(this, EditorActivity.class).putExtra("MESSAGE", "done");
+            Intent res = new Intent().putExtra("MESSAGE", "done");
             setResult(RESULT_OK, res);
             finish();
         }

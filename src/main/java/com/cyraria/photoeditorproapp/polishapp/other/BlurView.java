@@ -75,9 +75,11 @@ public class BlurView extends ImageView {
      * height 2000 and zoom 2 give strokeScale 1.0, so a brush of 150 gives width 150 and blur 30.
      */
     public void updateStrokeScale() {
-        strokeScale = (BlurLayout.s.getWidth() > BlurLayout.s.getHeight()) ?
-                (float) BlurLayout.v / BlurLayout.s.getWidth() :
-                imageDisplayHeight / BlurLayout.s.getHeight();
+        // Nothing to scale before initBuffers (the first layout pass comes before the photo).
+        if (blurPaint == null) return;
+        strokeScale = (BlurLayout.blurredImage.getWidth() > BlurLayout.blurredImage.getHeight()) ?
+                (float) BlurLayout.screenWidth / BlurLayout.blurredImage.getWidth() :
+                imageDisplayHeight / BlurLayout.blurredImage.getHeight();
         strokeScale *= zoom;
         blurPaint.setStrokeWidth(brushSize * strokeScale);
         blurPaint.setMaskFilter(new BlurMaskFilter(strokeScale * 30, BlurMaskFilter.Blur.NORMAL));
@@ -121,9 +123,9 @@ public class BlurView extends ImageView {
                 scaleDetector.onTouchEvent(event);
                 pointerCount = event.getPointerCount();
 
-                // Y moves up 3 px per unit of BlurLayout.t progress. For example, progress 20 puts
+                // Y moves up 3 px per unit of BlurLayout.offsetSeekBar progress. For example, progress 20 puts
                 // the brush 60 px above the finger.
-                touchPoint = new PointF(event.getX(), event.getY() - BlurLayout.t.getProgress() * 3);
+                touchPoint = new PointF(event.getX(), event.getY() - BlurLayout.offsetSeekBar.getProgress() * 3);
 
                 // Screen to bitmap coordinates using the cached matrixValues, which hold scale at
                 // indices 0 and 4 and translation at 2 and 5. Example: x 500, translation 100 and
@@ -267,8 +269,8 @@ public class BlurView extends ImageView {
         @Override
         public void onScaleEnd(ScaleGestureDetector detector) {
             // Keeps the brush the same size on screen. Example: (progress 50 + 50) / zoom 2 = 50.
-            brushSize = (BlurLayout.w.getProgress() + 50) / zoom;
-            BlurLayout.u.setShapeRadiusRatio((BlurLayout.w.getProgress() + 50) / zoom);
+            brushSize = (BlurLayout.brushSizeSeekBar.getProgress() + 50) / zoom;
+            BlurLayout.brushShapeView.setShapeRadiusRatio((BlurLayout.brushSizeSeekBar.getProgress() + 50) / zoom);
             updateStrokeScale();
         }
     }
@@ -341,8 +343,8 @@ public class BlurView extends ImageView {
      * into displayBitmap.
      */
     public void initBuffers() {
-        sourceBitmap = BlurLayout.s.copy(Bitmap.Config.ARGB_8888, true);
-        displayBitmap = Bitmap.createBitmap(BlurLayout.r).copy(Bitmap.Config.ARGB_8888, true);
+        sourceBitmap = BlurLayout.blurredImage.copy(Bitmap.Config.ARGB_8888, true);
+        displayBitmap = Bitmap.createBitmap(BlurLayout.sourceImage).copy(Bitmap.Config.ARGB_8888, true);
         setImageBitmap(displayBitmap);
 
         strokeCanvas = new Canvas(displayBitmap);
@@ -380,7 +382,7 @@ public class BlurView extends ImageView {
         sampleRect = new Rect(0, 0, 100, 100);
 
         blurShaderPaint = new Paint(blurPaint);
-        BitmapShader shader = new BitmapShader(BlurLayout.r, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        BitmapShader shader = new BitmapShader(BlurLayout.sourceImage, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         blurShaderPaint.setShader(shader);
 
         bitmapShader = new BitmapShader(sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);

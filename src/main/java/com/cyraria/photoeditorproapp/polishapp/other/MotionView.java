@@ -196,12 +196,12 @@ public class MotionView extends ViewDisplayTypes {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            return onFling(e1, e2, velocityX, velocityY);
+            return MotionView.this.onFling(e1, e2, velocityX, velocityY);
         }
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            return onScroll(e1, e2, distanceX, distanceY);
+            return MotionView.this.onScroll(e1, e2, distanceX, distanceY);
         }
 
 
