@@ -573,10 +573,8 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        // previewBitmap is static, so recycling it here also affects any other holder of that
-        // reference.
+        // previewBitmap is the caller's own cut-out, so it is let go here but not recycled.
         if (previewBitmap != null) {
-            previewBitmap.recycle();
             previewBitmap = null;
         }
 

@@ -161,6 +161,10 @@ public class MotionLayout extends BaseActivity {
             MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigCompleteListener(this));
         }
 
+        // The editor hands the photo over in BitmapHolder, as it does for the other effect screens.
+        if (BitmapHolder.bitmap != null) {
+            sourceBitmap = BitmapHolder.bitmap;
+        }
         final ProgressBar progressBar = findViewById(R.id.progressBar);
         motionView = findViewById(R.id.ivMotionView);
         coverImage = findViewById(R.id.ivCover);
