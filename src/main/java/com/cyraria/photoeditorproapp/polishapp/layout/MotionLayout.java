@@ -36,6 +36,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.BaseActivity;
+import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.cyraria.photoeditorproapp.polishapp.other.MotionView;
 
 public class MotionLayout extends BaseActivity {
@@ -271,7 +272,7 @@ public class MotionLayout extends BaseActivity {
             BitmapHolder.bitmap = result;
 
             // Current activity completed successfully
-            Intent res = new Intent().putExtra("MESSAGE", "done");
+            Intent res = new Intent(this, EditorActivity.class).putExtra("MESSAGE", "done");
             setResult(RESULT_OK, res);
             finish();
         }

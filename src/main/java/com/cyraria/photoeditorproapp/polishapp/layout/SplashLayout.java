@@ -50,6 +50,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.BaseActivity;
+import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.cyraria.photoeditorproapp.polishapp.draw.SplashBrushView;
 import com.cyraria.photoeditorproapp.polishapp.other.SplashView;
 
@@ -337,7 +338,7 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
         if (splashView.canvasBitmap != null) {
             BitmapHolder.bitmap = splashView.canvasBitmap;
         }
-        Intent resultIntent = new Intent();
+        Intent resultIntent = new Intent(this, EditorActivity.class);
         // The "MESSAGE" extra set to "done" marks a completed splash edit in the returned result.
         resultIntent.putExtra("MESSAGE", "done");
         setResult(RESULT_OK, resultIntent);
