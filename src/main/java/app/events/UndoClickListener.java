@@ -30,7 +30,10 @@ public class UndoClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Takes the last item, so an empty colorItems list throws IndexOutOfBoundsException.
+        // Takes the last item; with no colour picked yet there is nothing to go back to.
+        if (splashLayout.colorItems.isEmpty()) {
+            return;
+        }
         ColorAdapter.ColorItem redoColorItem = splashLayout.colorItems.get(splashLayout.colorItems.size() - 1);
 
         SplashLayout.grayBitmap = splashLayout.makeGrayscale(SplashLayout.originalBitmap);

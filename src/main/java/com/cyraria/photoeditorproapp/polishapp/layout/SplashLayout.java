@@ -169,7 +169,7 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
                 brushView.showOutline = false;
                 brushView.setShapeRadiusRatio(splashView.brushWidth);
                 // The brush preview takes the raw progress (0..240) without the +15 offset, so its
-                // alpha is always 15 below splashView.opacity.
+                // alpha is always 15 below splashView.brushAlpha.
                 brushView.brushState.secondaryPaint.setAlpha(opacitySeekBar.getProgress());
                 brushView.invalidate();
                 // Opacity is offset by 15, so the seek bar's 0..240 maps to 15..255. For example,
@@ -180,8 +180,8 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
                 break;
             case R.id.seekBarSize:
                 sizeSeekBar.getProgress();
-                // The +10 keeps the ratio above zero at progress 0. For example, with sizeScale
-                // 10, progress 0 gives 1.0 and progress 100 gives 11.0.
+                // The +10 keeps the width above zero at progress 0. For example, at zoom 1,
+                // progress 0 gives 10 and progress 100 gives 110.
                 splashView.brushWidth = (float) (sizeSeekBar.getProgress() + 10) / splashView.zoomScale;
                 splashView.updateBrushStyle();
                 break;
@@ -267,8 +267,8 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
             ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(array);
             paint.setColorFilter(colorMatrixColorFilter);
             canvas.drawBitmap(grayBitmap, 0, 0, paint);
-            // The bitmap is assigned before applyBitmap and reset, so both of those calls work on
-            // the new tinted image.
+            // The bitmap is assigned before the shader is rebuilt, so the brush paints the new
+            // tinted image.
             splashView.sourceBitmap = grayBitmap;
             splashView.refreshMatrixValues();
             splashView.initShader();

@@ -123,8 +123,8 @@ public class BlurView extends ImageView {
                 scaleDetector.onTouchEvent(event);
                 pointerCount = event.getPointerCount();
 
-                // Y moves up 3 px per unit of BlurLayout.offsetSeekBar progress. For example, progress 20 puts
-                // the brush 60 px above the finger.
+                // Y moves up 3 px per unit of BlurLayout.offsetSeekBar progress. For example,
+                // progress 20 puts the brush 60 px above the finger.
                 touchPoint = new PointF(event.getX(), event.getY() - BlurLayout.offsetSeekBar.getProgress() * 3);
 
                 // Screen to bitmap coordinates using the cached matrixValues, which hold scale at

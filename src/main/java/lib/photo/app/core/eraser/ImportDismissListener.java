@@ -27,6 +27,8 @@ public class ImportDismissListener implements DialogInterface.OnDismissListener 
         activity.mainLayout.addView(view, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         view.historyListener = new UndoRedoListener(activity);
+        view.historyListener.onUndoChanged(false, 0);
+        view.historyListener.onRedoChanged(false, 0);
         activity.brushSizeSeekBar.setProgress(view.radius - 2);
         activity.thresholdSeekBar.setProgress(view.threshold - 10);
         activity.onClick(activity.eraserButton);
