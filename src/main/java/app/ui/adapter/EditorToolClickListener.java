@@ -25,14 +25,14 @@ public final class EditorToolClickListener
     @Override
     public final void onClick(View view) {
         EditorToolAdapter.ToolViewHolder viewHolder = this.holder;
-        EditorToolAdapter adapter = viewHolder.this$0;
+        EditorToolAdapter adapter = viewHolder.getOuter();
         EditorToolAdapter.ToolListener listener = adapter.listener;
         int selectedTool = adapter.tools.get(viewHolder.getLayoutPosition()).toolType;
         // The adapter's listener must be an EditorActivity, or this cast throws
         // ClassCastException.
         EditorActivity activity = (EditorActivity) listener;
 
-        activity.selectedTool = selectedTool;
+        activity.currentMode = selectedTool;
         int toolId = selectedTool - 1;
 
         // Only mapped values 2, 22, 30 and 38 to 42 start work. Any other value only clears the
