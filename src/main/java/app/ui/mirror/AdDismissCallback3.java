@@ -11,20 +11,20 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import ads.manager.AdManager;
 
 /**
- * Saves the collage only after the interstitial is closed, so the capture never happens while the
+ * Saves the mirror frame only after the interstitial is closed, so the capture never happens while the
  * ad covers the screen.
  */
 public class AdDismissCallback3 extends FullScreenContentCallback {
-    public final CollageDialog.SaverOwner owner;
+    public final MirrorDialogFragment owner;
 
-    public AdDismissCallback3(CollageDialog.SaverOwner owner) {
+    public AdDismissCallback3(MirrorDialogFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        CollageDialog.SaveTask task = owner.collage.new SaveTask();
-        CollageDialog collage = owner.collage;
+        MirrorDialogFragment.SaveMirrorTask task = owner.new SaveMirrorTask();
+        MirrorDialogFragment collage = owner;
         // The save runs on an AsyncTask, off the main thread.
         task.execute(new Bitmap[]{collage.captureView(collage.frameWrapper)});
     }

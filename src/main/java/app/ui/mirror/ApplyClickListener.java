@@ -13,8 +13,8 @@ public class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-       // Each click starts a new ColoredSaveTask for the owning fragment.
-       owner.new ColoredSaveTask().execute();
+       // Each click starts a new ApplyColorTask for the owning fragment.
+       owner.new ApplyColorTask().execute();
 
     }
 }

@@ -3,12 +3,12 @@ package app.ui.mirror;
 import android.view.View;
 
 /**
- * Closes the collage dialog without saving or showing an ad.
+ * Closes the mirror dialog without saving or showing an ad.
  */
 public class DismissClickListener6 implements View.OnClickListener {
-    public final CollageDialog collageDialog;
+    public final MirrorDialogFragment collageDialog;
 
-    public DismissClickListener6(CollageDialog collageDialog) {
+    public DismissClickListener6(MirrorDialogFragment collageDialog) {
         this.collageDialog = collageDialog;
     }
 

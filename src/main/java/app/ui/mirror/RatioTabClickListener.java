@@ -5,18 +5,18 @@ import android.view.View;
 import app.ui.adapter.MirrorHost;
 
 public class RatioTabClickListener implements View.OnClickListener {
-    public final CollageDialog collageDialog;
+    public final MirrorDialogFragment collageDialog;
 
-    public RatioTabClickListener(CollageDialog collageDialog) {
+    public RatioTabClickListener(MirrorDialogFragment collageDialog) {
         this.collageDialog = collageDialog;
     }
 
     @Override
     public void onClick(View v) {
-        // Switches the shared list to the MirrorHost adapter and shows only the ratio tab
+        // Switches the shared list to the MirrorHost adapter and shows only the 3D tab
         // indicator.
-        this.collageDialog.rvFilters.setAdapter(new MirrorHost(this.collageDialog.requireContext(), this.collageDialog));
-        this.collageDialog.ratioIndicator.setVisibility(View.VISIBLE);
-        this.collageDialog.flipIndicator.setVisibility(View.INVISIBLE);
+        this.collageDialog.mirrorList.setAdapter(new MirrorHost(this.collageDialog.requireContext(), this.collageDialog));
+        this.collageDialog.view3D.setVisibility(View.VISIBLE);
+        this.collageDialog.view2D.setVisibility(View.INVISIBLE);
     }
 }
