@@ -5,13 +5,13 @@ import com.google.android.gms.tasks.Task;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 
 /**
- * Collage counterpart of ApplyAdConfigListener. Until this runs hostTitle is null, which
+ * Mirror counterpart of ApplyAdConfigListener. Until this runs hostTitle is null, which
  * LoadAdClickListener treats as no ad.
  */
 public class AdConfigListener3 implements OnCompleteListener<Boolean> {
-    public final CollageDialog collageDialog;
+    public final MirrorDialogFragment collageDialog;
 
-    public AdConfigListener3(CollageDialog collageDialog) {
+    public AdConfigListener3(MirrorDialogFragment collageDialog) {
         this.collageDialog = collageDialog;
     }
 

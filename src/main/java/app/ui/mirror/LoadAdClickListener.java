@@ -3,16 +3,16 @@ package app.ui.mirror;
 import android.view.View;
 
 public class LoadAdClickListener implements View.OnClickListener {
-    public final CollageDialog collageDialog;
+    public final MirrorDialogFragment collageDialog;
 
-    public LoadAdClickListener(CollageDialog collageDialog) {
+    public LoadAdClickListener(MirrorDialogFragment collageDialog) {
         this.collageDialog = collageDialog;
     }
 
     @Override
     public void onClick(View v) {
-        // hostTitle is null until the config fetch completes. In that case the collage is captured
-        // and saved immediately, with no ad.
+        // hostTitle is null until the config fetch completes. In that case the mirror frame is
+        // captured and saved immediately, with no ad.
         if (collageDialog.hostTitle != null) {
             if (collageDialog.hostTitle.equals("ADMOB")) {
                 collageDialog.showAdThenSave(collageDialog.requireActivity());
@@ -22,7 +22,7 @@ public class LoadAdClickListener implements View.OnClickListener {
                 collageDialog.showAdThenSave(collageDialog.requireActivity());
             }
         } else {
-            collageDialog.new SaveTask().execute(collageDialog.captureView(collageDialog.frameWrapper));
+            collageDialog.new SaveMirrorTask().execute(collageDialog.captureView(collageDialog.frameWrapper));
         }
     }
 }
