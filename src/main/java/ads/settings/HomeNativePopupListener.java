@@ -22,22 +22,24 @@ public class HomeNativePopupListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(Task<Boolean> task) {
         String adType = MyApp.remoteConfig.getString("native_popup");
-        // Arrow cases do not fall through. "FB" loads Facebook; "ADMOB" and every other value load
+        // Each case ends in a break. "FB" loads Facebook; "ADMOB" and every other value load
         // AdMob into the rate container with the same code.
         switch (adType) {
-            case "FB" -> {
+            case "FB": {
                 // Both containers are hidden first in each branch. The loader receives the
                 // container for its network.
                 activity.admobRateContainer.setVisibility(View.GONE);
                 activity.fbRateAdLayout.setVisibility(View.GONE);
                 FacebookAds.load_common_square_fb_nativeAd(activity, activity.rateAdPlaceholder, activity.fbRateAdLayout, MyApp.getPref("fb_native_ads"));
+                break;
             }
-            case "ADMOB" -> {
+            case "ADMOB": {
                 activity.admobRateContainer.setVisibility(View.GONE);
                 activity.fbRateAdLayout.setVisibility(View.GONE);
                 AdManager.loadNativeAd(activity, activity.rateAdPlaceholder, activity.admobRateContainer, MyApp.getPref("native_ads"));
+                break;
             }
-            default -> {
+            default: {
                 activity.admobRateContainer.setVisibility(View.GONE);
                 activity.fbRateAdLayout.setVisibility(View.GONE);
                 AdManager.loadNativeAd(activity, activity.rateAdPlaceholder, activity.admobRateContainer, MyApp.getPref("native_ads"));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import ads.settings.WelcomeRateAppClickListener;
 import ads.settings.WelcomeShareClickListener;
+import ads.settings.WelcomeStartClickListener;
 import ads.settings.WelcomeSquareAdLoader;
 
 import com.facebook.ads.NativeAdLayout;
@@ -14,7 +15,7 @@ import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
 
 /**
- * Welcome screen shown after the splash: rate, share and a square ad slot.
+ * Welcome screen shown after the splash: start (to Home), rate, share and a square ad slot.
  */
 public class WelcomeActivity extends BaseActivity {
     public ViewGroup nativeAdContainer;
@@ -30,6 +31,7 @@ public class WelcomeActivity extends BaseActivity {
         fbNativeAdContainer = findViewById(R.id.nativeAdLayoutFB);
         bannerAdContainer = findViewById(R.id.llSquareBanner);
         adLoadingText = findViewById(R.id.tvNativePlaceholder);
+        findViewById(R.id.btnStart).setOnClickListener(new WelcomeStartClickListener(this));
         findViewById(R.id.btnRate).setOnClickListener(new WelcomeRateAppClickListener(this));
         findViewById(R.id.btnShare).setOnClickListener(new WelcomeShareClickListener(this));
         if (MyApp.isNetworkAvailable(this)) {
