@@ -35,7 +35,7 @@ public class AlbumSortListener implements DialogInterface.OnClickListener {
                         return album1.getName().compareToIgnoreCase(album2.getName());
                     }
                 });
-                gridPicker.setupAlbumAdapter();
+                gridPicker.refreshAlbumGrid();
                 break;
             case 1:
                 gridPicker.sortOrder = which;
@@ -55,7 +55,7 @@ public class AlbumSortListener implements DialogInterface.OnClickListener {
                         return (res > 0) ? -1 : (res < 0) ? 1 : 0;
                     }
                 });
-                gridPicker.setupAlbumAdapter();
+                gridPicker.refreshAlbumGrid();
                 break;
             default:
                 break;
@@ -66,6 +66,6 @@ public class AlbumSortListener implements DialogInterface.OnClickListener {
                 // Runs as a task, so the dialog closes before this sort completes.
                 new GridPickerSortTask(gridPicker).execute();
         }
-        gridPicker.sortDialog.dismiss();
+        gridPicker.sortAlbumDialog.dismiss();
     }
 }

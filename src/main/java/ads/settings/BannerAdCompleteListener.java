@@ -20,12 +20,12 @@ public class BannerAdCompleteListener implements OnCompleteListener<Boolean> {
         // The task result is not checked, so this runs whether or not the fetch succeeded.
         this.activity.bannerNetwork = MyApp.remoteConfig.getString("banner");
         if (this.activity.bannerNetwork.equals("ADMOB")) {
-            AdManager.loadBannerAd(this.activity, this.activity.bannerPlaceholder, this.activity.bannerContainer, MyApp.getPref("banner"));
+            AdManager.loadBannerAd(this.activity, this.activity.bannerPlaceholder, this.activity.bannerLayout, MyApp.getPref("banner"));
         } else if (this.activity.bannerNetwork.equals("FB")) {
             CollageActivity collageActivity = this.activity;
-            FacebookAds.loadFBBannerAd(collageActivity, collageActivity.bannerPlaceholder, this.activity.bannerContainer, MyApp.getPref("fb_interstitial_splash"));
+            FacebookAds.loadFBBannerAd(collageActivity, collageActivity.bannerPlaceholder, this.activity.bannerLayout, MyApp.getPref("fb_interstitial_splash"));
         } else {
-            AdManager.loadBannerAd(this.activity, this.activity.bannerPlaceholder, this.activity.bannerContainer, MyApp.getPref("banner"));
+            AdManager.loadBannerAd(this.activity, this.activity.bannerPlaceholder, this.activity.bannerLayout, MyApp.getPref("banner"));
         }
     }
 

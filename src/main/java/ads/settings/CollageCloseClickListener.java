@@ -18,8 +18,8 @@ public final class CollageCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CollageActivity activity = this.activity;
-        activity.saveDialog.dismiss();
-        activity.state = 0;
+        activity.exitDialog.dismiss();
+        activity.mode = 0;
         activity.finish();
         activity.finish();
     }

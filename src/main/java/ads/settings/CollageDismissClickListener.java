@@ -16,6 +16,6 @@ public final class CollageDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.discardDialog.dismiss();
+        activity.exitDialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import app.ui.adapter.BackgroundAdapter;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
-import app.ui.widget.grid.PhotoEditState;
+import app.res.editor.grid.PhotoEditState;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -33,13 +33,13 @@ public final class CollageImageLoader implements Runnable {
             count = activity.imagePaths.size();
         }
         for (int i = 0; i < count; i++) {
-            PicassoFactory picassoFactory = new PicassoFactory(activity, arrayList, count);
+            CollageBitmapLoader bitmapLoader = new CollageBitmapLoader(activity, arrayList, count);
             String path = RecyclerViewUtils.builder("file:///").append(activity.imagePaths.get(i)).toString();
             // The target size is square, screenWidth by screenWidth, decoded as RGB_565.
             int size = activity.screenWidth;
-            Picasso.get().load(path).resize(size, size).centerInside().config(Bitmap.Config.RGB_565).into(picassoFactory);
+            Picasso.get().load(path).resize(size, size).centerInside().config(Bitmap.Config.RGB_565).into(bitmapLoader);
             // Every target is kept in thumbnails.
-            activity.thumbnails.add(picassoFactory);
+            activity.pendingItems.add(bitmapLoader);
         }
     }
 }

@@ -22,10 +22,10 @@ public class CollageInterstitialListener implements OnCompleteListener<Boolean> 
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        activity.interstitialType = MyApp.remoteConfig.getString("interstitial");
+        activity.interstitialNetwork = MyApp.remoteConfig.getString("interstitial");
         // Only an exact "FB" takes the Facebook path. "ADMOB", an empty value or any other value
         // loads AdMob.
-        if (activity.interstitialType.equals("ADMOB") || !activity.interstitialType.equals("FB")) {
+        if (activity.interstitialNetwork.equals("ADMOB") || !activity.interstitialNetwork.equals("FB")) {
             activity.loadInterstitialAd(activity, MyApp.getPref("interstitial"));
         } else {
             final String data = MyApp.getPref("fb_interstitial");

@@ -45,7 +45,7 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                 activity.toolsCollageRecycler.setVisibility(View.VISIBLE);
                 activity.showSaveControl();
                 PhotoGridView photoGridView = activity.collageView;
-                photoGridView.dirty = true;
+                photoGridView.showBorder = true;
                 photoGridView.invalidate();
                 activity.collageView.setTouchEnable(true);
                 // Mode 0 casts the background to ColorDrawable, so in that mode it must be one or
@@ -69,7 +69,7 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                     backgroundItem3.drawable = activity.collageView.getBackground();
                 }
                 // Every save branch ends with state 1.
-                activity.state = 1;
+                activity.mode = 1;
                 return;
             case R.id.ivSaveFilter:
                 activity.alignToToolsGuideline();
@@ -77,7 +77,7 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                 activity.filterPanel.setVisibility(View.GONE);
                 activity.toolsCollageRecycler.setVisibility(View.VISIBLE);
                 activity.showSaveControl();
-                activity.state = 1;
+                activity.mode = 1;
                 return;
             case R.id.ivSaveLayer:
                 activity.alignToToolsGuideline();
@@ -91,11 +91,11 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                 activity.collageRadian = activity.collageView.getCollageRadian();
                 activity.collagePadding = activity.collageView.getCollagePadding();
                 PhotoGridView photoGridView2 = activity.collageView;
-                photoGridView2.dirty = true;
+                photoGridView2.showBorder = true;
                 photoGridView2.invalidate();
                 activity.collageView.setTouchEnable(true);
                 activity.aspectRatio = activity.collageView.getAspectRatio();
-                activity.state = 1;
+                activity.mode = 1;
                 return;
             case R.id.ivSaveSticker:
                 activity.alignToToolsGuideline();
@@ -106,14 +106,14 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                 activity.collageView.setHandlingSticker(null);
                 activity.stickerAlphaSeekBar.setVisibility(View.GONE);
                 activity.addStickerButton.setVisibility(View.GONE);
-                activity.stickerLayout.setVisibility(View.VISIBLE);
+                activity.stickerWrapper.setVisibility(View.VISIBLE);
                 activity.toolsCollageRecycler.setVisibility(View.VISIBLE);
                 activity.showSaveControl();
                 PhotoGridView photoGridView3 = activity.collageView;
-                photoGridView3.dirty = true;
+                photoGridView3.showBorder = true;
                 photoGridView3.invalidate();
                 activity.collageView.setTouchEnable(true);
-                activity.state = 1;
+                activity.mode = 1;
                 return;
             case R.id.ivSaveText:
                 activity.alignToToolsGuideline();
@@ -123,11 +123,11 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                 // Text uses the same deselect as stickers before the view is redrawn.
                 activity.collageView.setHandlingSticker(null);
                 PhotoGridView photoGridView4 = activity.collageView;
-                photoGridView4.dirty = true;
+                photoGridView4.showBorder = true;
                 photoGridView4.invalidate();
                 activity.addTextPanel.setVisibility(View.GONE);
                 activity.showSaveControl();
-                activity.state = 1;
+                activity.mode = 1;
                 return;
         }
     }

@@ -19,7 +19,7 @@ public final class CollageViewToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         CollageActivity activity = this.activity;
         activity.addStickerButton.setVisibility(View.GONE);
-        activity.stickerLayout.setVisibility(View.VISIBLE);
+        activity.stickerWrapper.setVisibility(View.VISIBLE);
     }
 
 }

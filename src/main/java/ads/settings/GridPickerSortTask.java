@@ -31,7 +31,7 @@ public class GridPickerSortTask extends AsyncTask<Void, Void, Void>{
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // Runs on the main thread after the sort, so the adapter always sees the sorted list.
-        this.activity.setupAlbumAdapter();
+        this.activity.refreshAlbumGrid();
 
     }
 }

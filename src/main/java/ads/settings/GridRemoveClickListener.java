@@ -22,7 +22,7 @@ public class GridRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectedLayout.removeView(view);
+        activity.llSelected.removeView(view);
         activity.selectedPhotos.remove(photoModel);
         // Runs last so the count reflects the list after the removal.
         activity.updateImageCount();

@@ -14,6 +14,6 @@ public class GridScrollDownRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.selectedScrollView.fullScroll(66);
+        activity.HorizontalScrollSelected.fullScroll(66);
     }
 }

@@ -19,22 +19,22 @@ public class NativeAdCompleteListener implements OnCompleteListener<Boolean> {
         String string = MyApp.remoteConfig.getString("native_popup");
         if (string.equals("ADMOB_NATIVE")) {
             // The container of the network not in use is hidden, so only one ad slot can show.
-            this.activity.nativeAdLayout.setVisibility(8);
+            this.activity.exitFbNativeAdLayout.setVisibility(8);
             CollageActivity collageActivity = this.activity;
-            CollageActivity.loadNativeAd(collageActivity, collageActivity.nativeAdPlaceholder, this.activity.nativeAdContainer, MyApp.getPref("native_popup"));
+            CollageActivity.loadNativeAd(collageActivity, collageActivity.exitNativePlaceholder, this.activity.exitNativeAdFrame, MyApp.getPref("native_popup"));
         } else if (string.equals("FB_NATIVE")) {
-            this.activity.nativeAdContainer.setVisibility(8);
+            this.activity.exitNativeAdFrame.setVisibility(8);
             CollageActivity collageActivity2 = this.activity;
             // This builds a fresh Facebook native ad whose binder fills nativeAdLayout when it
             // loads.
             NativeAd nativeAd = new NativeAd(collageActivity2, "fb_native_popup");
-            NativeAdBinder nativeAdBinder = new NativeAdBinder(collageActivity2.nativeAdLayout, collageActivity2.nativeAdPlaceholder, nativeAd, collageActivity2);
+            NativeAdBinder nativeAdBinder = new NativeAdBinder(collageActivity2.exitFbNativeAdLayout, collageActivity2.exitNativePlaceholder, nativeAd, collageActivity2);
             // MediaCacheFlag.ALL asks the SDK to cache all of the ad's media.
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdBinder).withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).build());
         } else {
-            this.activity.nativeAdLayout.setVisibility(8);
+            this.activity.exitFbNativeAdLayout.setVisibility(8);
             CollageActivity collageActivity3 = this.activity;
-            CollageActivity.loadNativeAd(collageActivity3, collageActivity3.nativeAdPlaceholder, this.activity.nativeAdContainer, MyApp.getPref("native_popup"));
+            CollageActivity.loadNativeAd(collageActivity3, collageActivity3.exitNativePlaceholder, this.activity.exitNativeAdFrame, MyApp.getPref("native_popup"));
         }
     }
 

@@ -28,7 +28,7 @@ public class PhotoAdapterRefresher implements Runnable {
         // A sort error is only logged, so the grid still appears, unsorted, instead of staying
         // hidden.
         try {
-            activity.progressBar.setVisibility(View.GONE);
+            activity.pb.setVisibility(View.GONE);
             // newest folders first
             Collections.sort(activity.photos, new Comparator() {
                 @Override
@@ -53,7 +53,7 @@ public class PhotoAdapterRefresher implements Runnable {
             e.printStackTrace();
         }
 
-        activity.photoGrid.setVisibility(View.VISIBLE);
-        activity.photoAdapter.notifyDataSetChanged();
+        activity.gvPhotos.setVisibility(View.VISIBLE);
+        activity.photoGridAdapter.notifyDataSetChanged();
     }
 }

@@ -12,8 +12,8 @@ public class PhotoDescComparator implements Comparator<AlbumPhotoModel> {
 
     @Override
     public int compare(AlbumPhotoModel o1, AlbumPhotoModel o2) {
-        File one = new File(o1.getPathFolder());
-        File two = new File(o2.getPathFolder());
+        File one = new File(o1.getPathFile());
+        File two = new File(o2.getPathFile());
         // Newest lastModified first, and equal times return 0. A missing folder reports 0, so it
         // sorts last.
         return one.lastModified() > two.lastModified() ? -1 : one.lastModified() < two.lastModified() ? 1 : 0;

@@ -29,6 +29,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.ui.view.grid.PhotoLayout;
 
 /**
  * Static bitmap, asset, preference and permission helpers shared by the editor, collage and
@@ -146,6 +151,49 @@ public class BitmapProcessor {
 
     public static ArrayList<String> getQuadrilateralStickers() {
         return stickers("quadrilateral");
+    }
+
+    /**
+     * The collage layouts for count photos, made by rule: all in one row, one each in rows, a
+     * near-square grid, two even bands, one large with the rest beside it, each also turned
+     * through 90 degrees; an arrangement two rules share is listed once.
+     */
+    public static List<PhotoLayout> getCollageLayouts(int count) {
+        int n = Math.max(1, count);
+        int columns = (int) Math.ceil(Math.sqrt(n));
+        int rows = (n + columns - 1) / columns;
+        List<int[]> rules = new ArrayList<>();
+        rules.add(new int[]{n});
+        rules.add(bands(n, n));
+        rules.add(bands(n, rows));
+        rules.add(bands(n, 2));
+        if (n > 2) {
+            rules.add(new int[]{1, n - 1});
+            rules.add(new int[]{n - 1, 1});
+        }
+        List<PhotoLayout> layouts = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (boolean vertical : new boolean[]{false, true}) {
+            for (int[] rule : rules) {
+                PhotoLayout layout = new PhotoLayout(rule, vertical);
+                if (seen.add(layout.key())) {
+                    layouts.add(layout);
+                }
+            }
+        }
+        return layouts;
+    }
+
+    /**
+     * n cells spread over the given number of bands as evenly as they go, the fuller bands first.
+     */
+    private static int[] bands(int n, int count) {
+        count = Math.max(1, Math.min(n, count));
+        int[] cells = new int[count];
+        for (int i = 0; i < count; i++) {
+            cells[i] = n / count + (i < n % count ? 1 : 0);
+        }
+        return cells;
     }
 
     public static ArrayList<String> getSnowStickers() {

@@ -1,5 +1,11 @@
 package app.res.filter;
 
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+
+import util.bitmap.BitmapProcessor;
+
 /**
  * The named filters offered in the filter lists. Each filter is a CGE rule string; an empty one
  * leaves the photo as it is.
@@ -14,6 +20,17 @@ public class FilterPack {
             this.name = name;
             this.filter = filter;
         }
+    }
+
+    /**
+     * One preview of thumb per entry of FILTERS, in the same order.
+     */
+    public static ArrayList<Bitmap> createFilterThumbnails(Bitmap thumb) {
+        ArrayList<Bitmap> previews = new ArrayList<>();
+        for (FilterInfo info : FILTERS) {
+            previews.add(BitmapProcessor.applyFilter(thumb, info.filter));
+        }
+        return previews;
     }
 
     public static final FilterInfo[] FILTERS = {

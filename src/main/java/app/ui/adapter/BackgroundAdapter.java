@@ -28,7 +28,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
     public List<BackgroundItem> items = new ArrayList();
 
     /**
-     * Every check uses the same order. If isColor is set, value is a color. If drawable2 is
+     * Every check uses the same order. If isColor is set, value is a color. If drawable is
      * non-null, the item is an image. Otherwise value is a drawable resource id. The String
      * arguments are not stored.
      */
@@ -36,10 +36,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         public boolean isColor;
         public boolean isDrawable;
         public int value;
-        public Drawable drawable2;
+        public Drawable drawable;
 
         /**
-         * Resource item: isColor is false and drawable2 is null.
+         * Resource item: isColor is false and drawable is null.
          */
         public BackgroundItem(int i, String str) {
             this.value = i;
@@ -54,7 +54,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             this.value = i;
             this.isColor = z;
             this.isDrawable = z2;
-            this.drawable2 = drawable;
+            this.drawable = drawable;
         }
     }
 
@@ -87,7 +87,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             if (backgroundItem.isColor) {
                 activity.collageView.setBackgroundColor(backgroundItem.value);
                 activity.collageView.setBackgroundResourceMode(0);
-            } else if (backgroundItem.drawable2 != null) {
+            } else if (backgroundItem.drawable != null) {
                 // For a drawable, the mode is set first and the background is left to
                 // CollageBlurTask, which is given the whole item.
                 activity.collageView.setBackgroundResourceMode(2);
@@ -172,7 +172,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
     }
 
     /**
-     * Each drawable becomes an image item. Its value of 1 is never read, because drawable2 is
+     * Each drawable becomes an image item. Its value of 1 is never read, because drawable is
      * checked before value while it is non-null. An empty list gives an empty adapter.
      */
     public BackgroundAdapter(Context context, BackgroundListener backgroundListener, List<Drawable> list) {
@@ -195,7 +195,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         if (backgroundItem.isColor) {
             backgroundViewHolder.backgroundView.setBackgroundColor(backgroundItem.value);
         } else {
-            Drawable drawable = backgroundItem.drawable2;
+            Drawable drawable = backgroundItem.drawable;
             if (drawable != null) {
                 backgroundViewHolder.backgroundView.setVisibility(View.GONE);
                 backgroundViewHolder.imageView.setVisibility(View.VISIBLE);

@@ -156,15 +156,15 @@ public class CollageToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             return;
                         }
                         case 16:
-                            collageActivity.new CollageTask().execute(new Void[0]);
+                            collageActivity.new OpenFilterTask().execute(new Void[0]);
                             return;
                         case 19:
                             // The grid's drawable must be a BitmapDrawable, or this cast throws.
                             // The activity is the listener, so the crop result goes back to it.
                             Bitmap bitmap = ((BitmapDrawable) collageActivity.collageView.getQueShotGrid().drawable).getBitmap();
                             CropDialogFragment fragment = new CropDialogFragment();
-                            fragment.bitmap = bitmap;
-                            fragment.listener = collageActivity;
+                            fragment.sourceBitmap = bitmap;
+                            fragment.callback = collageActivity;
                             fragment.show(collageActivity.getSupportFragmentManager(), "CropFragment");
                             return;
                         case 36:
@@ -226,6 +226,7 @@ public class CollageToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         tools.add(new ToolItem("Horizontal", R.drawable.ic_menu_horizontal, 14));
         tools.add(new ToolItem("Rotate", R.drawable.ic_menu_rotate, 12));
         tools.add(new ToolItem("Crop", R.drawable.ic_menu_crop, 20));
+        tools.add(new ToolItem("Filter", R.drawable.ic_menu_filter, 17));
     }
 
     @Override

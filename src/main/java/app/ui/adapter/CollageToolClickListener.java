@@ -10,7 +10,7 @@ import android.view.View;
 import app.ui.mirror.EditorSessionFactory;
 import ads.settings.CollageShowProgressRunnable;
 import ads.settings.CollageStickerListener;
-import app.ui.view.grid.PhotoGrid;
+import app.res.editor.grid.PhotoEditState;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 import com.cyraria.photoeditorproapp.polishapp.other.PhotoGridView;
@@ -30,7 +30,7 @@ public final class CollageToolClickListener
     @Override
     public final void onClick(View view) {
         ToolMenuAdapter.ToolViewHolder viewHolder = this.holder;
-        ToolMenuAdapter adapter = viewHolder.this$0;
+        ToolMenuAdapter adapter = viewHolder.adapter;
         ToolMenuAdapter.ToolMenuListener listener = adapter.listener;
         int toolIndex = viewHolder.getLayoutPosition();
         int selectedTool = adapter.tools.get(toolIndex).toolId;
@@ -39,27 +39,27 @@ public final class CollageToolClickListener
         // ClassCastException.
         CollageActivity activity = (CollageActivity) listener;
         // state keeps the unmapped toolId. The branches below test the mapped value.
-        activity.state = selectedTool;
+        activity.mode = selectedTool;
         int toolId = selectedTool - 1;
 
         // Mapped values 15, 16, 20, 27, 33, 34 and 35 are handled. Any other value returns after
         // only setting state.
         if (toolId == 15) {
             activity.collageView.setTouchEnable(false);
-            activity.resetCollageView();
-            activity.hideToolPanels();
+            activity.alignToGuideline();
+            activity.hideSaveControl();
             PhotoGridView gridView = activity.collageView;
-            gridView.showSelection = false;
+            gridView.showBorder = false;
             gridView.invalidate();
 
             (activity.textFragment = EditorSessionFactory.create(activity)).listener =
                     activity.textFragmentListener =
                             new CollageStickerListener(activity);
 
-            activity.mainToolsLayout.setVisibility(View.GONE);
-            activity.toolbarLayout.setVisibility(View.GONE);
+            activity.toolsRecycler.setVisibility(View.GONE);
+            activity.toolsCollageRecycler.setVisibility(View.GONE);
             activity.textPanel.setVisibility(View.VISIBLE);
-            activity.textActionBar.setVisibility(View.VISIBLE);
+            activity.saveTextPanel.setVisibility(View.VISIBLE);
 
             // The runnable runs 2000 ms later on the thread whose Looper built this Handler, which
             // is the thread running onClick.
@@ -72,34 +72,34 @@ public final class CollageToolClickListener
             if (activity.drawables.isEmpty()) {
                 // This list is filled only while empty. Later taps keep the first captured
                 // drawables.
-                for (PhotoGrid grid : activity.collageView.getQueShotGrids()) {
+                for (PhotoEditState grid : activity.collageView.getQueShotGrids()) {
                     activity.drawables.add(grid.drawable);
                 }
             }
-            activity.new FilterTask().execute(new Void[0]);
+            activity.new ThumbnailLoadTask().execute(new Void[0]);
 
-            activity.resetCollageView();
+            activity.alignToGuideline();
 
         } else if (toolId == 20) {
-            activity.hideToolPanels();
-            activity.mainToolsLayout.setVisibility(View.GONE);
-            activity.toolbarLayout.setVisibility(View.GONE);
+            activity.hideSaveControl();
+            activity.toolsRecycler.setVisibility(View.GONE);
+            activity.toolsCollageRecycler.setVisibility(View.GONE);
 
             activity.stickerPanel.setVisibility(View.VISIBLE);
-            activity.stickerActionBar.setVisibility(View.VISIBLE);
+            activity.saveStickerPanel.setVisibility(View.VISIBLE);
 
             activity.collageView.updateLayout(activity.photoLayout);
             activity.collageView.setCollagePadding(activity.collagePadding);
             activity.collageView.setCollageRadian(activity.collageRadian);
 
             activity.getWindowManager().getDefaultDisplay().getSize(new Point());
-            activity.applyAspectRatio(activity.aspectRatio);
+            activity.onRatioSelected(activity.aspectRatio);
 
             activity.collageView.setAspectRatio(activity.aspectRatio);
 
             // drawables must not outnumber the grids, or get(i) throws IndexOutOfBoundsException.
             for (int i = 0; i < activity.drawables.size(); i++) {
-                PhotoGrid gridCell =
+                PhotoEditState gridCell =
                         activity.collageView.getQueShotGrids().get(i);
                 Drawable overlayDrawable = activity.drawables.get(i);
                 gridCell.setDrawable(overlayDrawable);
@@ -127,28 +127,28 @@ public final class CollageToolClickListener
             }
 
 
-            activity.resetCollageView();
+            activity.alignToGuideline();
             PhotoGridView gridView = activity.collageView;
-            gridView.showSelection = false;
+            gridView.showBorder = false;
             gridView.invalidate();
             activity.collageView.setTouchEnable(false);
-            activity.stickerLayout.setVisibility(View.VISIBLE);
+            activity.stickerWrapper.setVisibility(View.VISIBLE);
 
         } else {
             switch (toolId) {
                 case 33:
-                    activity.hideToolPanels();
-                    activity.backgroundPanel.setVisibility(View.VISIBLE);
-                    activity.mainToolsLayout.setVisibility(View.GONE);
-                    activity.toolbarLayout.setVisibility(View.GONE);
+                    activity.hideSaveControl();
+                    activity.changeBgLayout.setVisibility(View.VISIBLE);
+                    activity.toolsRecycler.setVisibility(View.GONE);
+                    activity.toolsCollageRecycler.setVisibility(View.GONE);
 
                     PhotoGridView pgv2 = activity.collageView;
-                    pgv2.showSelection = false;
+                    pgv2.showBorder = false;
                     pgv2.invalidate();
                     activity.collageView.setTouchEnable(false);
 
-                    activity.resetCollageView();
-                    activity.setupBackgroundTab();
+                    activity.alignToGuideline();
+                    activity.showColorTab();
 
                     // Store the current background so it can be restored later
                     if (activity.collageView.getBackgroundResourceMode() == 0) {
@@ -193,7 +193,7 @@ public final class CollageToolClickListener
                     break;
 
                 case 35:
-                    activity.showPaddingTab();
+                    activity.showBorderTab();
                     break;
 
                 case 27:
@@ -206,10 +206,10 @@ public final class CollageToolClickListener
 
 
             // Only values 34, 35 and 27 reach here. All three share the change-layout panel.
-            activity.hideToolPanels();
+            activity.hideSaveControl();
             activity.changeLayoutPanel.setVisibility(View.VISIBLE);
-            activity.toolbarLayout.setVisibility(View.GONE);
-            activity.mainToolsLayout.setVisibility(View.GONE);
+            activity.toolsCollageRecycler.setVisibility(View.GONE);
+            activity.toolsRecycler.setVisibility(View.GONE);
 
             // The current layout, ratio, radian and padding are saved here. The sticker branch
             // later puts these values back on collageView.
@@ -236,12 +236,12 @@ public final class CollageToolClickListener
 
 
             PhotoGridView pgv = activity.collageView;
-            pgv.showSelection = false;
+            pgv.showBorder = false;
             pgv.invalidate();
 
             activity.collageView.setTouchEnable(false);
 
-            activity.resetCollageView();
+            activity.alignToGuideline();
         }
     }
 }

@@ -92,13 +92,13 @@ public class PhotoGridAdapter extends ArrayAdapter<AlbumPhotoModel> {
                 if (listener != null) {
                     GridPickerActivity activity = (GridPickerActivity) listener;
                     // The selection is capped at maxPhotoCount.
-                    if (activity.selectedPhotos.size() < activity.maxPhotoCount) {
+                    if (activity.selectedPhotos.size() < activity.maxImageLimit) {
                         // add the picked photo to the selection strip
                         photoModel.setId(activity.selectedPhotos.size());
                         // setId used the size before this add, so the id equals the photo's index
                         // in selectedPhotos. For example, the third pick gets id 2.
                         activity.selectedPhotos.add(photoModel);
-                        activity.updateSelectedCount();
+                        activity.updateImageCount();
                         View selectedView = View.inflate(activity, R.layout.item_album_selected, null);
                         ImageView ivSelectedItem = (ImageView) selectedView.findViewById(R.id.ivSelectedItem);
                         ImageView ivRemove = (ImageView) selectedView.findViewById(R.id.ivRemove);
@@ -107,7 +107,7 @@ public class PhotoGridAdapter extends ArrayAdapter<AlbumPhotoModel> {
                         // The remove button is given this strip view and this photo, so it can
                         // undo this single pick.
                         ivRemove.setOnClickListener(new GridRemoveClickListener(activity, selectedView, photoModel));
-                        activity.selectedPhotosLayout.addView(selectedView);
+                        activity.llSelected.addView(selectedView);
                         selectedView.startAnimation(AnimationUtils.loadAnimation(activity,
                                 com.karumi.dexter.R.anim.abc_fade_in));
                         // GridScrollDownRunnable runs on a new thread, not on the UI thread.
@@ -116,7 +116,7 @@ public class PhotoGridAdapter extends ArrayAdapter<AlbumPhotoModel> {
                         // 0 is Toast.LENGTH_SHORT. With a limit of 9, the message reads "Limit 9
                         // images".
                         Toast.makeText(activity,
-                                new StringBuilder("Limit ").append(activity.maxPhotoCount).append(" images").toString(), 0).show();
+                                new StringBuilder("Limit ").append(activity.maxImageLimit).append(" images").toString(), 0).show();
                     }
                 }
             }

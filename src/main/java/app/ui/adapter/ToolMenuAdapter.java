@@ -65,6 +65,7 @@ public class ToolMenuAdapter
     public class ToolViewHolder
             extends RecyclerView.ViewHolder {
 
+        public ToolMenuAdapter adapter = ToolMenuAdapter.this;
         public RelativeLayout wrapper;
         public ImageView    icon;
         public TextView     label;

@@ -6,10 +6,10 @@ import android.view.View;
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 
 public class SaveClickListener2 implements View.OnClickListener {
-    public final CollageSaveDialog collageSaveDialog;
+    public final FilterDialogFragment filterDialog;
 
-    public SaveClickListener2(CollageSaveDialog collageSaveDialog) {
-        this.collageSaveDialog = collageSaveDialog;
+    public SaveClickListener2(FilterDialogFragment filterDialog) {
+        this.filterDialog = filterDialog;
     }
 
     /**
@@ -18,7 +18,7 @@ public class SaveClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((CollageActivity) this.collageSaveDialog.listener).collageView.replaceImage(((BitmapDrawable) this.collageSaveDialog.previewView.getDrawable()).getBitmap(), "");
-        this.collageSaveDialog.dismiss();
+        ((CollageActivity) this.filterDialog.listener).collageView.replaceImage(((BitmapDrawable) this.filterDialog.previewView.getDrawable()).getBitmap(), "");
+        this.filterDialog.dismiss();
     }
 }

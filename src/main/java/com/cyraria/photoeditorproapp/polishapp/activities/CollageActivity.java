@@ -50,60 +50,60 @@ import androidx.viewpager.widget.ViewPager;
 
 
 import ads.manager.AdManager;
-import lib.editor.app.core.adapters.CollageAdapter;
-import lib.editor.app.core.adapters.CollageToolsAdapter;
-import lib.editor.app.core.adapters.ColorAdapter;
-import lib.editor.app.core.adapters.GradientAdapter;
-import lib.editor.app.core.adapters.RatioAdapter;
+import ads.settings.BannerAdCompleteListener;
+import ads.settings.CollageAdCallback;
+import ads.settings.CollageBackClickListener;
+import ads.settings.CollageClickListener;
+import ads.settings.CollageCloseClickListener;
+import ads.settings.CollageDismissClickListener;
+import ads.settings.CollageFadeInTask;
+import ads.settings.CollageGridListener;
+import ads.settings.CollageGridTabClickListener;
+import ads.settings.CollageImageLoader;
+import ads.settings.CollageInterstitialClickListener;
+import ads.settings.CollageInterstitialListener;
+import ads.settings.CollageNotchHeightListener;
+import ads.settings.CollageOnClickListener;
+import ads.settings.CollagePhotoGridListener;
+import ads.settings.CollagePrimaryClickListener;
+import ads.settings.CollageResultListener;
+import ads.settings.CollageSecondaryClickListener;
+import ads.settings.CollageSlideDownTask;
+import ads.settings.CollageStickerClickListener;
+import ads.settings.CollageTabClickListener;
+import ads.settings.CollageToolbarClickListener;
+import ads.settings.CollageViewToggleListener;
+import ads.settings.NativeAdCompleteListener;
+import app.ui.adapter.BackgroundAdapter;
+import app.ui.adapter.CollageGridAdapter;
+import app.ui.adapter.CollageToolAdapter;
+import app.ui.adapter.ColorAdapter3;
+import app.ui.adapter.FilterAdapter;
+import app.ui.adapter.RatioAdapter;
 import app.ui.adapter.StickerGridAdapter;
+import app.ui.adapter.ToolMenuAdapter;
 import lib.editor.app.core.adapters.StickerTabAdapter;
-import lib.editor.app.core.adapters.ThumbnailAdapter;
-import lib.editor.app.core.adapters.ToolsAdapter;
 import app.touch.drag.DragResultListener;
-import lib.editor.app.core.filters.ThumbnailHelper;
-import lib.editor.app.core.fragments.FilterFragment;
-import lib.editor.app.core.fragments.ImageSourceDialog;
+import app.res.filter.FilterPack;
+import app.ui.mirror.CropDialogFragment;
+import app.ui.mirror.FilterDialogFragment;
 import app.ui.mirror.EditorSessionFactory;
 import sticker.action.DeleteAction;
 import sticker.action.EditAction;
 import sticker.action.FlipAction;
 import sticker.action.RotateAction;
 import sticker.action.ScaleAction;
-import lib.editor.app.core.listeners.ActivityResultHandler;
-import lib.editor.app.core.listeners.AdConfigListenerBanner;
-import lib.editor.app.core.listeners.AddStickerListener;
-import lib.editor.app.core.listeners.AddTextListener;
-import lib.editor.app.core.listeners.AlignRunnable;
-import lib.editor.app.core.listeners.BackClickListener;
-import lib.editor.app.core.listeners.BlurTabListener;
-import lib.editor.app.core.listeners.BorderTabListener;
-import lib.editor.app.core.listeners.CancelClickListener;
-import lib.editor.app.core.listeners.CollageTabListener;
-import lib.editor.app.core.listeners.ColorTabListener;
-import lib.editor.app.core.listeners.DelayedAdLoader;
-import lib.editor.app.core.listeners.DiscardClickListener;
-import lib.editor.app.core.listeners.ExitAdConfigListener;
-import lib.editor.app.core.listeners.FullScreenCallback;
-import lib.editor.app.core.listeners.GradientTabListener;
-import lib.editor.app.core.listeners.PostLayoutRunnable;
-import lib.editor.app.core.listeners.QuickShotSelectedListener;
-import lib.editor.app.core.listeners.QuickShotUnselectedListener;
-import lib.editor.app.core.listeners.RatioTabListener;
-import lib.editor.app.core.listeners.SaveClickListener;
-import lib.editor.app.core.listeners.StickerAdConfigListener;
-import lib.editor.app.core.listeners.ToolbarClickListener;
-import lib.editor.app.core.listeners.TrackerListener;
 import sticker.view.ImageSticker;
 import sticker.model.Sticker;
 import lib.editor.app.core.stickerview.StickerAction;
 import sticker.view.TextSticker;
 import app.data.StickerData;
 import app.photo.editor.core.sticker.listener.OnStickerOperationListener;
-import lib.editor.app.core.stickerview.grid.PhotoLayout;
-import lib.editor.app.core.stickerview.grid.QuickShotGrid;
+import app.ui.view.grid.PhotoLayout;
+import app.res.editor.grid.PhotoEditState;
 import lib.editor.app.core.utils.ImageUtils;
 import util.bitmap.BitmapProcessor;
-import lib.images.loader.PendingItem;
+import com.squareup.picasso.Target;
 import app.ratio.AspectRatio;
 import util.keyboard.KeyboardHeightProvider;
 
@@ -135,8 +135,8 @@ import java.util.Locale;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
-public class CollageActivity extends BaseActivity implements ToolsAdapter.Listener, RatioAdapter.Listener,
-        StickerGridAdapter.Listener, GradientAdapter.Listener, DragResultListener, ImageSourceDialog.Listener, ColorAdapter.Listener, FilterFragment.Listener, CollageToolsAdapter.Listener, CollageAdapter.Listener {
+public class CollageActivity extends BaseActivity implements ToolMenuAdapter.ToolMenuListener, RatioAdapter.RatioSelectListener,
+        StickerGridAdapter.Listener, BackgroundAdapter.BackgroundListener, DragResultListener, CropDialogFragment.CropCallback, ColorAdapter3.ColorListener, FilterDialogFragment.FilterCallback, CollageToolAdapter.ToolHost, CollageGridAdapter.CollageGridListener {
     public static CollageActivity instance;
     public int mode;
     public TextView colorTabText;
@@ -169,6 +169,8 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
     public Dialog exitDialog;
     public ConstraintLayout collageWrapper;
     public String adUnitId;
+    public String interstitialNetwork;
+    public String bannerNetwork;
     public ConstraintLayout stickerPanel;
     public String secondAdUnitId;
     public ConstraintLayout saveTextPanel;
@@ -201,7 +203,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
     public TextView borderTabText;
     public AspectRatio aspectRatio;
     public View collageTabIndicator;
-    public GradientAdapter.BackgroundSettings backgroundSettings;
+    public BackgroundAdapter.BackgroundItem backgroundSettings;
     public View borderTabIndicator;
     public RelativeLayout loadingOverlay;
     public View ratioTabIndicator;
@@ -209,12 +211,12 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
     public LinearLayout gradientTab;
     public LinearLayout stickerWrapper;
     public LinearLayout blurTab;
-    public ToolsAdapter toolsAdapter = new ToolsAdapter(this);
-    public CollageToolsAdapter collageToolsAdapter = new CollageToolsAdapter(this);
+    public ToolMenuAdapter toolsAdapter = new ToolMenuAdapter(this);
+    public CollageToolAdapter collageToolsAdapter = new CollageToolAdapter(this);
     public int screenWidth = 0;
     public ArrayList<Bitmap> thumbnails = new ArrayList<>();
     public List<Drawable> drawables = new ArrayList<>();
-    public List<PendingItem> pendingItems = new ArrayList<>();
+    public List<Target> pendingItems = new ArrayList<>();
     public View.OnClickListener toolbarClickListener;
     public SeekBar.OnSeekBarChangeListener seekBarChangeListener;
     public OnStickerOperationListener stickerEventListener;
@@ -223,8 +225,8 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
     public CollageActivity() {
         // Registers the activity-result handler from the constructor because registration has to
         // happen before the activity is started.
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
-        toolbarClickListener = new ToolbarClickListener(this);
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CollageResultListener(this));
+        toolbarClickListener = new CollageToolbarClickListener(this);
         // One shared listener serves both the padding and radius seek bars, told apart by view id;
         // the value is pushed into the collage and echoed in its label.
         seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
@@ -377,7 +379,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
      */
     public void showColorTab() {
         colorRecycler.scrollToPosition(0);
-        ((ColorAdapter) colorRecycler.getAdapter()).selectedPosition = -1;
+        ((ColorAdapter3) colorRecycler.getAdapter()).selectedPosition = -1;
         colorRecycler.getAdapter().notifyDataSetChanged();
         colorRecycler.setVisibility(View.VISIBLE);
         gradientRecycler.setVisibility(View.GONE);
@@ -486,7 +488,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
                     collageView.invalidate();
                     collageView.setTouchEnable(true);
                     for (int i = 0; i < drawables.size(); i++) {
-                        ((QuickShotGrid) collageView.getQueShotGrids().get(i)).setDrawable(drawables.get(i));
+                        collageView.getQueShotGrids().get(i).setDrawable(drawables.get(i));
                     }
                     collageView.invalidate();
                     showSaveControl();
@@ -588,15 +590,15 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
 
                     if (backgroundSettings.isColor) {
                         collageView.setBackgroundResourceMode(0);
-                        collageView.setBackgroundColor(backgroundSettings.color);
+                        collageView.setBackgroundColor(backgroundSettings.value);
                     } else {
-                        if (backgroundSettings.isImage) {
+                        if (backgroundSettings.isDrawable) {
                             collageView.setBackgroundResourceMode(2);
                             collageView.setBackground(backgroundSettings.drawable);
                         } else {
                             collageView.setBackgroundResourceMode(1);
                             if (backgroundSettings.drawable == null) {
-                                collageView.setBackgroundResource(backgroundSettings.color);
+                                collageView.setBackgroundResource(backgroundSettings.value);
                             } else collageView.setBackground(backgroundSettings.drawable);
                         }
                     }
@@ -651,8 +653,8 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         exitNativePlaceholder = exitDialog.findViewById(R.id.tvNativePlaceholderExit);
         cancelButton = exitDialog.findViewById(R.id.tvCancel);
         discardButton = exitDialog.findViewById(R.id.tvDiscard);
-        cancelButton.setOnClickListener(new CancelClickListener(CollageActivity.this));
-        discardButton.setOnClickListener(new DiscardClickListener(CollageActivity.this));
+        cancelButton.setOnClickListener(new CollageDismissClickListener(CollageActivity.this));
+        discardButton.setOnClickListener(new CollageCloseClickListener(CollageActivity.this));
 
         bannerPlaceholder = findViewById(R.id.tvBannerPlaceholder);
         bannerLayout = findViewById(R.id.llBanner);
@@ -663,15 +665,15 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         if (MyApp.isNetworkAvailable(this)) {
             adLayout.setVisibility(View.VISIBLE);
             exitNativePlaceholder.setVisibility(View.VISIBLE);
-            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new ExitAdConfigListener(CollageActivity.this));
-            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new AdConfigListenerBanner(CollageActivity.this));
-            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new StickerAdConfigListener(CollageActivity.this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new NativeAdCompleteListener(CollageActivity.this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new BannerAdCompleteListener(CollageActivity.this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new CollageInterstitialListener(CollageActivity.this));
         } else {
             adLayout.setVisibility(View.GONE);
             exitNativePlaceholder.setVisibility(View.GONE);
         }
 
-        findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(CollageActivity.this));
+        findViewById(R.id.ivBack).setOnClickListener(new CollageBackClickListener(CollageActivity.this));
         collageView = findViewById(R.id.collage_view);
         saveTextPanel = findViewById(R.id.constraintLayoutSaveText);
         saveStickerPanel = findViewById(R.id.constraintSaveSticker);
@@ -715,11 +717,11 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         collageView.setSelectedLineColor(ContextCompat.getColor(this, R.color.mainColor));
         collageView.setHandleBarColor(ContextCompat.getColor(this, R.color.mainColor));
         collageView.setAnimateDuration(300);
-        collageView.setOnQueShotSelectedListener(new QuickShotSelectedListener(this));
-        collageView.setOnQueShotUnSelectedListener(new QuickShotUnselectedListener(this));
+        collageView.setOnQueShotSelectedListener(new CollageGridListener(this));
+        collageView.setOnQueShotUnSelectedListener(new CollagePhotoGridListener(this));
         saveControl = findViewById(R.id.constraint_save_control);
         // Posted so the work runs after the collage view has been laid out and has a size.
-        collageView.post(new PostLayoutRunnable(this));
+        collageView.post(new CollageImageLoader(this));
         findViewById(R.id.ivSaveLayer).setOnClickListener(toolbarClickListener);
         findViewById(R.id.ivCloseLayer).setOnClickListener(toolbarClickListener);
         findViewById(R.id.ivSaveText).setOnClickListener(toolbarClickListener);
@@ -741,9 +743,9 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         borderTabIndicator = findViewById(R.id.viewBorder);
         ratioTabIndicator = findViewById(R.id.viewRatio);
 
-        collageTab.setOnClickListener(new CollageTabListener(this));
-        borderTab.setOnClickListener(new BorderTabListener(this));
-        ratioTab.setOnClickListener(new RatioTabListener(this));
+        collageTab.setOnClickListener(new CollageSecondaryClickListener(this));
+        borderTab.setOnClickListener(new CollageClickListener(this));
+        ratioTab.setOnClickListener(new CollagePrimaryClickListener(this));
 
         colorTab = findViewById(R.id.llColor);
         gradientTab = findViewById(R.id.llGradient);
@@ -755,21 +757,21 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         blurTabIndicator = findViewById(R.id.viewBlur);
         colorTabIndicator = findViewById(R.id.viewColor);
 
-        colorTab.setOnClickListener(new ColorTabListener(this));
-        gradientTab.setOnClickListener(new GradientTabListener(this));
-        blurTab.setOnClickListener(new BlurTabListener(this));
+        colorTab.setOnClickListener(new CollageOnClickListener(this));
+        gradientTab.setOnClickListener(new CollageTabClickListener(this));
+        blurTab.setOnClickListener(new CollageGridTabClickListener(this));
 
         changeLayoutPanel = findViewById(R.id.constrant_layout_change_Layout);
 
         paddingValueText = findViewById(R.id.tvSeekPadding);
         radiusValueText = findViewById(R.id.tvSeekRadius);
 
-        CollageAdapter collageAdapter = new CollageAdapter();
+        CollageGridAdapter collageAdapter = new CollageGridAdapter();
         collageRecycler = findViewById(R.id.rvCollage);
         collageRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         collageRecycler.setAdapter(collageAdapter);
         collageAdapter.layouts = BitmapProcessor.getCollageLayouts(imagePaths.size());
-        collageAdapter.selectedLayout = null;
+        collageAdapter.selectedPosition = -1;
         collageAdapter.notifyDataSetChanged();
         collageAdapter.listener = this;
 
@@ -803,13 +805,13 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
             }
         });
 
-        addTextPanel.setOnClickListener(new AddTextListener(this));
+        addTextPanel.setOnClickListener(new CollageStickerClickListener(this));
 
         saveTextView = findViewById(R.id.tvSave);
-        saveTextView.setOnClickListener(new SaveClickListener(this));
+        saveTextView.setOnClickListener(new CollageInterstitialClickListener(this));
         addStickerButton = findViewById(R.id.ivAddSticker);
         addStickerButton.setVisibility(View.GONE);
-        addStickerButton.setOnClickListener(new AddStickerListener(this));
+        addStickerButton.setOnClickListener(new CollageViewToggleListener(this));
         Drawable deleteIcon = getDrawable(R.drawable.ic_outline_close);
         // The number passed to each action is its position. SCALE and ROTATE share 3 and FLIP and
         // EDIT share 1; ROTATE uses ScaleAction.
@@ -941,7 +943,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         stickerRecyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlueLight));
         BitmapProcessor.selectStickerTab(getApplicationContext(), 0);
         lifecycleTracker = new KeyboardHeightProvider(this);
-        lifecycleTracker.listeners.add(new TrackerListener(this));
+        lifecycleTracker.listeners.add(new CollageNotchHeightListener(this));
 
         showLoading(false);
 
@@ -951,23 +953,23 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         // The default background is plain white, recorded with the color flag set so back-out from
         // the background panel restores a color.
         int color = Color.parseColor("#ffffff");
-        backgroundSettings = new GradientAdapter.BackgroundSettings(color, "", true);
+        backgroundSettings = new BackgroundAdapter.BackgroundItem(color, "", true);
 
         colorRecycler = findViewById(R.id.rvColor);
         colorRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         colorRecycler.setHasFixedSize(true);
-        colorRecycler.setAdapter(new ColorAdapter(getApplicationContext(), CollageActivity.this));
+        colorRecycler.setAdapter(new ColorAdapter3(getApplicationContext(), CollageActivity.this));
 
         gradientRecycler = findViewById(R.id.rvGradient);
         gradientRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         gradientRecycler.setHasFixedSize(true);
-        gradientRecycler.setAdapter(new GradientAdapter(getApplicationContext(), CollageActivity.this));
+        gradientRecycler.setAdapter(new BackgroundAdapter(getApplicationContext(), CollageActivity.this));
 
         blurRecycler = findViewById(R.id.rvBlur);
         blurRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         blurRecycler.setHasFixedSize(true);
         // The blur list uses a GradientAdapter, the same adapter type as the gradient list.
-        blurRecycler.setAdapter(new GradientAdapter(getApplicationContext(), CollageActivity.this));
+        blurRecycler.setAdapter(new BackgroundAdapter(getApplicationContext(), CollageActivity.this));
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -990,9 +992,9 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         // The collage tool row starts fully transparent.
         toolsCollageRecycler.setAlpha(0f);
 
-        rootLayout.post(new AlignRunnable(CollageActivity.this));
+        rootLayout.post(new CollageSlideDownTask(CollageActivity.this));
         // Ads start loading one second after creation, away from the initial layout.
-        new Handler().postDelayed(new DelayedAdLoader(this), 1000);
+        new Handler().postDelayed(new CollageFadeInTask(this), 1000);
     }
 
     @Override
@@ -1029,7 +1031,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
                                 return;
                             }
                             CardView cardView = (CardView) activity.getLayoutInflater()
-                                    .inflate(R.layout.native_ad_admob_back, null);
+                                    .inflate(R.layout.native_ad_admob, null);
 
                             NativeAdView adView = (NativeAdView) cardView.findViewById(R.id.ad_view);
 
@@ -1131,14 +1133,14 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
             if (unitId != null) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(activity, unitId, adRequest,
-                        new InterstitialAdLoadCallback() {
+                        new InterstitialLoadCallback() {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                 super.onAdLoaded(interstitialAd);
                                 AdManager.interstitialAds = interstitialAd;
 
                                 AdManager.interstitialAds.setFullScreenContentCallback(
-                                        new FullScreenCallback(this));
+                                        new CollageAdCallback(this));
                             }
 
                             @Override
@@ -1153,6 +1155,28 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The interstitial load callback, named so the ad's full-screen callback can reach the
+     * activity through it.
+     */
+    public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+        public CollageActivity activity = CollageActivity.this;
+    }
+
+    /**
+     * The photo picked for "Change" (request 233) replaces the selected cell's photo.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 233 && resultCode == RESULT_OK && data != null) {
+            ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            if (photos != null && !photos.isEmpty()) {
+                new LoadImageTask().execute(photos.get(0));
+            }
         }
     }
 
@@ -1257,12 +1281,12 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
     }
 
     @Override
-    public void onBitmapSelected(Bitmap bitmap) {
+    public void onCropped(Bitmap bitmap) {
         collageView.replaceImage(bitmap, "");
     }
 
     @Override
-    public void onFilterSelected(int position, String filter) {
+    public void onResult(int position, String filter) {
         new ApplyFilterTask().execute(filter);
     }
 
@@ -1364,8 +1388,8 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
             thumbnails.clear();
             // Only the first grid's image feeds the previews, even though ApplyFilterTask filters
             // every grid.
-            Bitmap thumb = ThumbnailUtils.extractThumbnail(((BitmapDrawable) ((QuickShotGrid) collageView.getQueShotGrids().get(0)).drawable).getBitmap(), 100, 100);
-            thumbnails.addAll(ThumbnailHelper.createFilterThumbnails(thumb));
+            Bitmap thumb = ThumbnailUtils.extractThumbnail(((BitmapDrawable) collageView.getQueShotGrids().get(0).drawable).getBitmap(), 100, 100);
+            thumbnails.addAll(FilterPack.createFilterThumbnails(thumb));
             return null;
         }
 
@@ -1377,7 +1401,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
 
         @Override
         public void onPostExecute(Void v) {
-            filterRecycler.setAdapter(new ThumbnailAdapter(thumbnails, CollageActivity.this, getApplicationContext(), Arrays.asList(ThumbnailHelper.FILTERS)));
+            filterRecycler.setAdapter(new FilterAdapter(thumbnails, CollageActivity.this, getApplicationContext(), Arrays.asList(FilterPack.FILTERS)));
             toolsCollageRecycler.setVisibility(View.GONE);
             collageView.showBorder = false;
             collageView.invalidate();
@@ -1463,7 +1487,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmaps.get(i));
                 drawable.setAntiAlias(true);
                 drawable.setFilterBitmap(true);
-                ((QuickShotGrid) collageView.getQueShotGrids().get(i)).setDrawable(drawable);
+                collageView.getQueShotGrids().get(i).setDrawable(drawable);
             }
             collageView.invalidate();
             showLoading(false);
@@ -1478,7 +1502,7 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
         @Override
         public ArrayList<Bitmap> doInBackground(Void... args) {
             // Runs with no null check, so a grid must be selected when this task starts.
-            return ThumbnailHelper.createFilterThumbnails(ThumbnailUtils.extractThumbnail(((BitmapDrawable) collageView.getQueShotGrid().drawable).getBitmap(), 100, 100));
+            return FilterPack.createFilterThumbnails(ThumbnailUtils.extractThumbnail(((BitmapDrawable) collageView.getQueShotGrid().drawable).getBitmap(), 100, 100));
         }
 
         @Override
@@ -1493,11 +1517,11 @@ public class CollageActivity extends BaseActivity implements ToolsAdapter.Listen
             // fragment is shown and the thumbnails are dropped.
             if (collageView.getQueShotGrid() != null) {
                 Bitmap bitmap = ((BitmapDrawable) collageView.getQueShotGrid().drawable).getBitmap();
-                FilterFragment filterFragment;
-                filterFragment = new FilterFragment();
-                filterFragment.bitmap = bitmap;
+                FilterDialogFragment filterFragment;
+                filterFragment = new FilterDialogFragment();
+                filterFragment.sourceBitmap = bitmap;
                 filterFragment.listener = CollageActivity.this;
-                filterFragment.thumbnails = bitmaps;
+                filterFragment.filterBitmaps = bitmaps;
                 filterFragment.show(CollageActivity.this.getSupportFragmentManager(), "FilterFragment");
             }
 

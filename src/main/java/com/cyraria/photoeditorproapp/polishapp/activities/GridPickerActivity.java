@@ -42,7 +42,7 @@ import ads.settings.PhotoDescComparator;
 import ads.settings.PhotoSortListener;
 
 import com.cyraria.photoeditorproapp.polishapp.adapters.AlbumGridAdapter;
-import com.cyraria.photoeditorproapp.polishapp.adapters.PhotoGridAdapter;
+import app.ui.adapter.PhotoGridAdapter;
 import com.cyraria.photoeditorproapp.polishapp.utils.ImageExtensions;
 import com.cyraria.photoeditorproapp.polishapp.listeners.AdDisplayListener;
 import com.cyraria.photoeditorproapp.polishapp.listeners.ImageSelectionListener;
@@ -342,6 +342,7 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
 
     @SuppressLint("StaticFieldLeak")
     public class LoadPhotosTask extends AsyncTask<Void, Void, String> {
+        public GridPickerActivity activity = GridPickerActivity.this;
         public String folderPath;
 
         public LoadPhotosTask(String str) {
@@ -390,10 +391,29 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    /**
+     * The photo sort task, named so its comparators can reach the activity.
+     */
+    public abstract class AlbumLoadTask extends AsyncTask<Void, Void, Void> {
+        public GridPickerActivity activity = GridPickerActivity.this;
+    }
+
+    /**
+     * The interstitial load callback, named so the ad's full-screen callback can reach the
+     * activity through it.
+     */
+    public class GridPickerAdHandler extends InterstitialAdLoadCallback {
+        public GridPickerActivity activity = GridPickerActivity.this;
+    }
+
+    public long getLastModified(File file) {
+        return file.lastModified();
+    }
+
     public void sortPhotos(int i) {
         // Order 0 is the default order, 1 ascending and anything else descending. Only order 0
         // swallows comparator errors.
-        AsyncTask sortTask = new AsyncTask<Void, Void, Void>() {
+        AsyncTask sortTask = new AlbumLoadTask() {
             protected void onPreExecute() {
                 super.onPreExecute();
             }
@@ -419,7 +439,7 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
                 // A new adapter is built on the sorted list, and the grid is toggled to force it
                 // to redraw.
                 libActivity.photoGridAdapter = new PhotoGridAdapter(libActivity, R.layout.item_list_album, GridPickerActivity.this.photos);
-                GridPickerActivity.this.photoGridAdapter.listener = GridPickerActivity.this;
+                GridPickerActivity.this.photoGridAdapter.gridPickerListener = GridPickerActivity.this;
                 GridPickerActivity.this.gvPhotos.setAdapter(GridPickerActivity.this.photoGridAdapter);
                 GridPickerActivity.this.gvPhotos.setVisibility(View.GONE);
                 GridPickerActivity.this.gvPhotos.setVisibility(View.VISIBLE);
@@ -486,7 +506,7 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
             if (test_ad_id != null) {
                 AdRequest adRequest = new AdRequest.Builder().build();
 
-                InterstitialAd.load(activity, test_ad_id, adRequest, new InterstitialAdLoadCallback() {
+                InterstitialAd.load(activity, test_ad_id, adRequest, new GridPickerAdHandler() {
                     @Override
                     public void onAdLoaded(final InterstitialAd loadedAd) {
                         super.onAdLoaded(loadedAd);
