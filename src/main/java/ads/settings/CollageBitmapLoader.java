@@ -17,19 +17,23 @@ public class CollageBitmapLoader implements Target {
     public final CollageActivity activity;
     public final ArrayList bitmaps;
     public final int targetCount;
+    /**
+     * This photo's place in the user's order, and so in the shared list.
+     */
+    public int position;
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom eVar) {
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
-        float max = Math.max(width / width, height / width);
+        float max = Math.max(width / this.activity.screenWidth, height / this.activity.screenWidth);
         if (max > 1.0f) {
             bitmap = Bitmap.createScaledBitmap(bitmap, (int) (width / max), (int) (height / max), false);
         }
-        this.bitmaps.add(bitmap);
-        // True only on the callback that brings the list to exactly targetCount, so pieces are
-        // added once.
-        if (this.bitmaps.size() == this.targetCount) {
+        this.bitmaps.set(this.position, bitmap);
+        // True only on the callback that fills the last empty place, so pieces are added once,
+        // in the order the photos were picked.
+        if (!this.bitmaps.contains(null)) {
             if (this.activity.imagePaths.size() < this.activity.photoLayout.getAreaCount()) {
                 // Fewer images than areas: repeat the loaded bitmaps
                 int i = 0;

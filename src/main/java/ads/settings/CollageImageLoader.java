@@ -7,6 +7,7 @@ import com.squareup.picasso.Picasso;
 import util.text.RecyclerViewUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Objects;
 
 public final class CollageImageLoader implements Runnable {
@@ -22,7 +23,6 @@ public final class CollageImageLoader implements Runnable {
         Objects.requireNonNull(activity);
         // One list is shared by every target created below, and each target is also given the
         // total count.
-        ArrayList arrayList = new ArrayList();
         // Load no more images than the layout has areas
         int count;
         // Loads no more images than the layout has areas. For example, 5 paths and 4 areas give 4
@@ -32,13 +32,15 @@ public final class CollageImageLoader implements Runnable {
         } else {
             count = activity.imagePaths.size();
         }
+        ArrayList arrayList = new ArrayList(Collections.nCopies(count, null));
         for (int i = 0; i < count; i++) {
             CollageBitmapLoader bitmapLoader = new CollageBitmapLoader(activity, arrayList, count);
+            bitmapLoader.position = i;
             String path = RecyclerViewUtils.builder("file:///").append(activity.imagePaths.get(i)).toString();
             // The target size is square, screenWidth by screenWidth, decoded as RGB_565.
             int size = activity.screenWidth;
             Picasso.get().load(path).resize(size, size).centerInside().config(Bitmap.Config.RGB_565).into(bitmapLoader);
-            // Every target is kept in thumbnails.
+            // Every target is kept in pendingItems, as Picasso holds targets only weakly.
             activity.pendingItems.add(bitmapLoader);
         }
     }

@@ -110,8 +110,7 @@ public class PhotoGridAdapter extends ArrayAdapter<AlbumPhotoModel> {
                         activity.llSelected.addView(selectedView);
                         selectedView.startAnimation(AnimationUtils.loadAnimation(activity,
                                 com.karumi.dexter.R.anim.abc_fade_in));
-                        // GridScrollDownRunnable runs on a new thread, not on the UI thread.
-                        new Thread(new GridScrollDownRunnable(activity)).start();
+                        activity.HorizontalScrollSelected.post(new GridScrollDownRunnable(activity));
                     } else {
                         // 0 is Toast.LENGTH_SHORT. With a limit of 9, the message reads "Limit 9
                         // images".

@@ -1347,7 +1347,7 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
             collage.recycle();
             try {
                 String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-                File file = ImageUtils.saveBitmap(CollageActivity.this, result, time, "Collage Studio");
+                File file = ImageUtils.saveBitmap(CollageActivity.this, result, time, "Photo Editor Lab");
                 // Only recycled on success; if saveBitmap throws, the merged bitmap is left for
                 // the garbage collector.
                 result.recycle();
