@@ -3,6 +3,7 @@ package ads.settings;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import app.ui.adapter.CollageGridAdapter;
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -34,6 +35,8 @@ public class CollageBitmapLoader implements Target {
         // True only on the callback that fills the last empty place, so pieces are added once,
         // in the order the photos were picked.
         if (!this.bitmaps.contains(null)) {
+            // the layout list previews each layout with these photos
+            ((CollageGridAdapter) this.activity.collageRecycler.getAdapter()).bitmaps = this.bitmaps;
             if (this.activity.imagePaths.size() < this.activity.photoLayout.getAreaCount()) {
                 // Fewer images than areas: repeat the loaded bitmaps
                 int i = 0;

@@ -3,18 +3,30 @@ package com.cyraria.photoeditorproapp.polishapp;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.GridPickerActivity;
+import com.cyraria.photoeditorproapp.polishapp.activities.PhotoShareActivity;
 import com.cyraria.photoeditorproapp.polishapp.model.AlbumPhotoModel;
 
 import com.squareup.picasso.PicassoProvider;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.CollageGridAdapter;
+import util.bitmap.BitmapProcessor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,17 +35,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,5 +166,216 @@ public class CollageTest {
         // the default layout puts the photos side by side, in the order picked
         assertEquals(Color.GREEN, shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2));
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 2));
+    }
+
+    /** Lets posted work and layout passes run. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    static void click(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Main tools: 0 Collage, 1 Padding, 2 Ratio, 3 Text, 4 Background, 5 Filter, 6 Sticker. */
+    static void tool(CollageActivity collage, int position) {
+        click(collage.toolsRecycler, position);
+    }
+
+    /** A finger tap on the collage, in fractions of its size. */
+    static void tapCollage(CollageActivity collage, float x, float y) {
+        View view = collage.collageView;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x * view.getWidth(), y * view.getHeight(), 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x * view.getWidth(), y * view.getHeight(), 0));
+        idle();
+    }
+
+    static int pixel(CollageActivity collage, float x, float y) throws Exception {
+        Bitmap shown = shot(collage.collageView, "collage");
+        return shown.getPixel((int) (x * shown.getWidth()), (int) (y * shown.getHeight()));
+    }
+
+    @Test
+    public void albumsAndPhotosSortByEachChoice() throws Exception {
+        String b1 = photo("beach", "b", Color.RED);
+        String b2 = photo("beach", "a", Color.RED);
+        String b3 = photo("beach", "c", Color.RED);
+        String p1 = photo("Party", "p", Color.BLUE);
+        String z1 = photo("Zoo", "z1", Color.GREEN);
+        String z2 = photo("Zoo", "z2", Color.GREEN);
+        new File(b1).setLastModified(3000000L);
+        new File(b2).setLastModified(1000000L);
+        new File(b3).setLastModified(2000000L);
+        new File(p1).getParentFile().setLastModified(9000000L);
+        new File(z1).getParentFile().setLastModified(5000000L);
+        new File(b1).getParentFile().setLastModified(1000000L);
+        GridPickerActivity picker = picker(z1, b1, p1, b2, z2, b3);
+        assertEquals(Arrays.asList("beach", "Party", "Zoo"), names(picker.gvAlbum));
+
+        sort(picker, 1);
+        assertEquals(Arrays.asList("beach", "Zoo", "Party"), names(picker.gvAlbum));
+        sort(picker, 2);
+        assertEquals(Arrays.asList("Party", "Zoo", "beach"), names(picker.gvAlbum));
+        sort(picker, 0);
+        assertEquals(Arrays.asList("beach", "Party", "Zoo"), names(picker.gvAlbum));
+
+        tap(picker.gvAlbum, 0);
+        sort(picker, 0);
+        assertEquals(Arrays.asList("a.png", "b.png", "c.png"), names(picker.gvPhotos));
+        sort(picker, 1);
+        assertEquals(Arrays.asList("a.png", "c.png", "b.png"), names(picker.gvPhotos));
+        sort(picker, 2);
+        assertEquals(Arrays.asList("b.png", "c.png", "a.png"), names(picker.gvPhotos));
+    }
+
+    /** The toolbar's sort button, then a choice in its dialog. */
+    static void sort(GridPickerActivity picker, int choice) {
+        picker.onOptionsItemSelected(new RoboMenuItem(R.id.btnSort));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void anotherLayoutRearrangesThePhotos() throws Exception {
+        CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
+        tool(collage, 0);
+        assertEquals(View.VISIBLE, collage.changeLayoutPanel.getVisibility());
+        CollageGridAdapter layouts = (CollageGridAdapter) collage.collageRecycler.getAdapter();
+        // side by side, then one above the other
+        assertEquals(2, layouts.getItemCount());
+        click(collage.collageRecycler, 1);
+        collage.findViewById(R.id.ivSaveLayer).performClick();
+        idle();
+        assertEquals(View.GONE, collage.changeLayoutPanel.getVisibility());
+        assertEquals(Color.GREEN, pixel(collage, 0.25f, 0.25f));
+        assertEquals(Color.GREEN, pixel(collage, 0.75f, 0.25f));
+        assertEquals(Color.RED, pixel(collage, 0.75f, 0.75f));
+    }
+
+    @Test
+    public void paddingAndRadiusChangeTheCollage() throws Exception {
+        CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
+        tool(collage, 1);
+        assertEquals(View.VISIBLE, collage.paddingLayout.getVisibility());
+        int w = collage.collageView.getWidth();
+        assertEquals(Color.GREEN, pixel(collage, 12f / w, 0.5f));
+        collage.paddingSeekBar.setProgress(30);
+        assertEquals("30", collage.paddingValueText.getText().toString());
+        assertEquals(Color.WHITE, pixel(collage, 12f / w, 0.5f));
+        // a square corner, then a round one
+        collage.radiusSeekBar.setProgress(0);
+        assertEquals(Color.GREEN, pixel(collage, 32f / w, 32f / w));
+        collage.radiusSeekBar.setProgress(60);
+        assertEquals(Color.WHITE, pixel(collage, 32f / w, 32f / w));
+    }
+
+    @Test
+    public void aRatioResizesTheCollage() throws Exception {
+        CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
+        int width = collage.collageView.getWidth();
+        assertEquals(width, collage.collageView.getHeight());
+        tool(collage, 2);
+        assertEquals(View.VISIBLE, collage.ratioRecycler.getVisibility());
+        // 1:1, 4:5, 3:4, 2:3, 9:16, 5:4, 4:3, 3:2, 16:9
+        click(collage.ratioRecycler, 8);
+        collage.findViewById(R.id.ivSaveLayer).performClick();
+        idle();
+        assertEquals(width, collage.collageView.getWidth());
+        assertEquals(width * 9 / 16, collage.collageView.getHeight());
+        assertEquals(Color.RED, pixel(collage, 0.75f, 0.5f));
+    }
+
+    @Test
+    public void backgroundTakesAColourAGradientOrABlurredPhoto() throws Exception {
+        CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
+        tool(collage, 4);
+        assertEquals(View.VISIBLE, collage.changeBgLayout.getVisibility());
+        click(collage.colorRecycler, 3);
+        int colour = Color.parseColor(BitmapProcessor.getColorHexes().get(3));
+        assertEquals(colour, pixel(collage, 0.005f, 0.5f));
+
+        collage.findViewById(R.id.llGradient).performClick();
+        click(collage.gradientRecycler, 0);
+        int gradient = pixel(collage, 0.005f, 0.5f);
+        assertNotEquals(colour, gradient);
+        assertNotEquals(Color.WHITE, gradient);
+
+        collage.findViewById(R.id.llBlur).performClick();
+        click(collage.blurRecycler, 1);
+        assertEquals(Color.RED, pixel(collage, 0.005f, 0.5f));
+        collage.findViewById(R.id.ivSaveBG).performClick();
+        idle();
+        assertEquals(2, collage.collageView.getBackgroundResourceMode());
+        shot(collage.getWindow().getDecorView(), "collage-background");
+    }
+
+    @Test
+    public void aTappedPhotoRotatesAndFlips() throws Exception {
+        // red top left, green top right, blue bottom left, yellow bottom right
+        Bitmap quarters = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(quarters);
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        Paint paint = new Paint();
+        for (int i = 0; i < 4; i++) {
+            paint.setColor(colours[i]);
+            canvas.drawRect(i % 2 * 100, i / 2 * 50, i % 2 * 100 + 100, i / 2 * 50 + 50, paint);
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "quarters.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            quarters.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CollageActivity collage = collage(file.getAbsolutePath(), photo("a", "white", Color.WHITE));
+        tapCollage(collage, 0.25f, 0.5f);
+        assertEquals(38, collage.mode);
+        assertEquals(View.VISIBLE, collage.toolsCollageRecycler.getVisibility());
+        float x = 0.25f - 20f / collage.collageView.getWidth();
+        float y = 0.5f - 50f / collage.collageView.getHeight();
+        assertEquals(Color.RED, pixel(collage, x, y));
+        // Change, Vertical, Horizontal, Rotate, Crop, Filter
+        click(collage.toolsCollageRecycler, 2);
+        assertEquals(Color.GREEN, pixel(collage, x, y));
+        click(collage.toolsCollageRecycler, 1);
+        assertEquals(Color.YELLOW, pixel(collage, x, y));
+        click(collage.toolsCollageRecycler, 3);
+        assertEquals(Color.GREEN, pixel(collage, x, y));
+        shot(collage.getWindow().getDecorView(), "collage-cell-tools");
+        collage.onBackPressed();
+        assertEquals(1, collage.mode);
+        assertNull(collage.collageView.getQueShotGrid());
+    }
+
+    @Test
+    public void saveWritesTheCollageAndOpensTheShareScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
+        collage.findViewById(R.id.tvSave).performClick();
+        idle();
+        Intent share = shadowOf(collage).getNextStartedActivity();
+        assertEquals(PhotoShareActivity.class.getName(), share.getComponent().getClassName());
+        File saved = new File(share.getStringExtra("path"));
+        File creations = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Photo Editor Lab");
+        assertEquals(creations, saved.getParentFile());
+        Bitmap bitmap = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(1920, bitmap.getWidth());
+        assertEquals(Color.GREEN, bitmap.getPixel(480, 960));
+        assertEquals(Color.RED, bitmap.getPixel(1440, 960));
+    }
+
+    @Test
+    public void backAsksToDiscardAndDiscardCloses() throws Exception {
+        CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
+        collage.onBackPressed();
+        assertTrue(collage.exitDialog.isShowing());
+        collage.exitDialog.findViewById(R.id.tvCancel).performClick();
+        assertFalse(collage.exitDialog.isShowing());
+        assertFalse(collage.isFinishing());
+        collage.onBackPressed();
+        collage.exitDialog.findViewById(R.id.tvDiscard).performClick();
+        assertTrue(collage.isFinishing());
     }
 }

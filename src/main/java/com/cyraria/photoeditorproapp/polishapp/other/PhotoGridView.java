@@ -65,7 +65,11 @@ public class PhotoGridView extends StickerView {
         selectedPaint.setColor(Color.BLUE);
     }
 
+    /**
+     * A new layout, with no photos yet.
+     */
     public void setphotoLayout(PhotoLayout layout) {
+        release();
         photoLayout = layout.copy();
         relayout();
     }
