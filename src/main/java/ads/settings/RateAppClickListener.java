@@ -22,6 +22,8 @@ public class RateAppClickListener implements View.OnClickListener {
         // The dialog is dismissed before leaving the app.
         activity.rateDialog.dismiss();
         final HomeActivity activity = this.activity;
+        // Home asks no more once this is set.
+        activity.getApplicationContext().getSharedPreferences("PreferencePhotoArt", 0).edit().putBoolean("is_rated_2", true).apply();
         final Uri uri = Uri.parse("market://details?id=" + activity.getApplicationContext().getPackageName());
         final Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 
+import com.cyraria.photoeditorproapp.polishapp.activities.HomeActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.PrivacyPolicyActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.SettingsActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.SplashActivity;
@@ -77,6 +78,13 @@ public class StartPathTest {
         Intent share = click(welcome, R.id.btnShare);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + welcome.getPackageName()));
+    }
+
+    @Test
+    public void welcomeStartOpensHome() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), click(welcome, R.id.btnStart).getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
     }
 
     @Test
