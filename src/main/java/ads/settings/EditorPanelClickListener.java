@@ -7,7 +7,7 @@ import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 /**
- * Shows panel6, highlights tab2 and shows subPanel3.
+ * Selects the third tab: shows panel3, highlights tab3 and shows subPanel3.
  */
 public final class EditorPanelClickListener implements View.OnClickListener {
     public final EditorActivity activity;
@@ -22,16 +22,16 @@ public final class EditorPanelClickListener implements View.OnClickListener {
         // Every other panel is hidden with GONE, so the result does not depend on which panel was
         // open.
         activity.panel1.setVisibility(View.GONE);
-        activity.panel6.setVisibility(View.VISIBLE);
+        activity.panel6.setVisibility(View.GONE);
         activity.panel5.setVisibility(View.GONE);
         activity.panel4.setVisibility(View.GONE);
-        activity.panel3.setVisibility(View.GONE);
+        activity.panel3.setVisibility(View.VISIBLE);
         activity.panel2.setVisibility(View.GONE);
-        // All other tabs are reset to gray so only tab2 is white.
+        // All other tabs are reset to gray so only tab3 is white.
         activity.tab1.setTextColor(ContextCompat.getColor(activity, R.color.grayText));
         activity.tab5.setTextColor(ContextCompat.getColor(activity, R.color.grayText));
-        activity.tab2.setTextColor(ContextCompat.getColor(activity, R.color.white));
-        activity.tab3.setTextColor(ContextCompat.getColor(activity, R.color.grayText));
+        activity.tab2.setTextColor(ContextCompat.getColor(activity, R.color.grayText));
+        activity.tab3.setTextColor(ContextCompat.getColor(activity, R.color.white));
         activity.tab4.setTextColor(ContextCompat.getColor(activity, R.color.grayText));
         activity.tab6.setTextColor(ContextCompat.getColor(activity, R.color.grayText));
         // Sub-panels use INVISIBLE rather than GONE, so they keep their layout space while hidden.

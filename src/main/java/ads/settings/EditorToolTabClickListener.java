@@ -7,7 +7,7 @@ import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 /**
- * Shows panel2, highlights tab6 and shows subPanel6.
+ * Selects the sixth tab: shows panel6, highlights tab6 and shows subPanel6.
  */
 public final class EditorToolTabClickListener implements View.OnClickListener {
     public final EditorActivity activity;
@@ -22,11 +22,11 @@ public final class EditorToolTabClickListener implements View.OnClickListener {
         // Every other panel is hidden with GONE, so the result is the same whichever panel was
         // open.
         activity.panel1.setVisibility(View.GONE);
-        activity.panel6.setVisibility(View.GONE);
+        activity.panel6.setVisibility(View.VISIBLE);
         activity.panel5.setVisibility(View.GONE);
         activity.panel4.setVisibility(View.GONE);
         activity.panel3.setVisibility(View.GONE);
-        activity.panel2.setVisibility(View.VISIBLE);
+        activity.panel2.setVisibility(View.GONE);
         // All other tabs are reset to gray before the selected one turns white.
         activity.tab1.setTextColor(ContextCompat.getColor(activity, R.color.grayText));
         activity.tab5.setTextColor(ContextCompat.getColor(activity, R.color.grayText));

@@ -21,6 +21,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.wysaid.nativePort.CGENativeLibrary;
+import org.wysaid.view.ImageGLSurfaceView;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,6 +34,7 @@ import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.adapters.RecyclerTabLayout;
 import com.cyraria.photoeditorproapp.polishapp.other.PhotoView;
+import com.cyraria.photoeditorproapp.polishapp.utils.DegreeSeekBar;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -43,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import ads.manager.AdManager;
@@ -52,6 +57,7 @@ import ads.settings.EditorAdClickListener;
 import ads.settings.EditorAdConfigListener;
 import ads.settings.EditorBackClickListener;
 import ads.settings.EditorBannerAdLoader;
+import ads.settings.EditorBottomTabListener;
 import ads.settings.EditorBrushSizeSeekListener;
 import ads.settings.EditorDialogDismissListener;
 import ads.settings.EditorEraserModeListener;
@@ -64,26 +70,37 @@ import ads.settings.EditorMagicSeekListener;
 import ads.settings.EditorNewStickerListener;
 import ads.settings.EditorNotchHeightListener;
 import ads.settings.EditorOpacityModeListener;
+import ads.settings.EditorOpacitySeekBarListener;
 import ads.settings.EditorOpacitySeekListener;
 import ads.settings.EditorOpacitySeekListener2;
+import ads.settings.EditorPanelClickListener;
 import ads.settings.EditorPanelSwitcher;
 import ads.settings.EditorRedoClickListener;
+import ads.settings.EditorRotationSeekListener;
 import ads.settings.EditorSeekBarListener;
 import ads.settings.EditorSizeSeekListener;
 import ads.settings.EditorSlideUpRunnable;
 import ads.settings.EditorStickerListener;
 import ads.settings.EditorStickerOpacityListener;
 import ads.settings.EditorStrengthSeekListener;
+import ads.settings.EditorTabClickListener;
+import ads.settings.EditorTabClickListener2;
 import ads.settings.EditorToolClickListener;
 import ads.settings.EditorToolClickListener2;
+import ads.settings.EditorToolTabClickListener;
+import ads.settings.EditorTopTabListener;
 import ads.settings.EditorTouchListener;
 import ads.settings.EditorUndoListener;
 import ads.settings.EraserModeClickListener;
 import ads.settings.NativePopupCompleteListener;
 import ads.settings.OpacityModeClickListener;
 import ads.settings.StickerPagerAdapter;
+import app.res.filter.FilterUtils;
 import app.touch.drag.DragStateD;
+import app.touch.drag.OverlayListener;
+import app.ui.adapter.AdjustAdapter;
 import app.ui.adapter.EffectToolAdapter;
+import app.ui.adapter.OverlayAdapter;
 import app.ui.adapter.PaintColorAdapter;
 import app.ui.adapter.StickerGridAdapter;
 import app.ui.mirror.EditorSessionFactory;
@@ -103,10 +120,10 @@ import util.keyboard.KeyboardHeightProvider;
  * The photo editor. It opens the first path of "SELECTED_PHOTOS", offers the draw tools (paint,
  * magic brush, rainbow brush, each with an eraser), text and stickers, undo and redo, and saves
  * the result, which opens the share screen. currentMode is the raw id of the open tool: 1 is the
- * main tools, 0 is leaving, 16 text, 21 stickers.
+ * main tools, 0 is leaving, 16 text, 21 stickers, 23 overlays, 24 adjust.
  */
 public class EditorActivity extends BaseActivity implements EffectToolAdapter.ToolListener, DragStateD,
-        StickerGridAdapter.Listener {
+        StickerGridAdapter.Listener, OverlayListener {
 
     public int currentMode = 1;
     public String interstitialType;
@@ -160,6 +177,29 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     public ViewGroup fbNativeContainer, bannerContainer;
     public TextView loadingText, bannerLoadingText;
     public View adLayout;
+
+    // Overlays: six tabs, each a thumbnail list, text and indicator, under the four sets of names
+    // the tab listeners use; the intensity bar.
+    public View overlayLayout, overlayLoadingView;
+    public SeekBar intensitySeekBar;
+    public RecyclerView firstPanel, secondPanel, thirdPanel, fourthPanel, fifthPanel, sixthPanel;
+    public RecyclerView tabPanel1, tabPanel2, tabPanel3, tabPanel4, tabPanel5, tabPanel6;
+    public RecyclerView panel1, panel2, panel3, panel4, panel5, panel6;
+    public RecyclerView panelMain, panelSecondary, panelThird, panelTab1, panelTab0, panelTab2;
+    public TextView firstTabText, secondTabText, thirdTabText, fourthTabText, fifthTabText, sixthTabText;
+    public TextView tabText1, tabText2, tabText3, tabText4, tabText5, tabText6;
+    public TextView tab1, tab2, tab3, tab4, tab5, tab6;
+    public TextView tabLabelOne, tabLabelTwo, tabLabelThree, tabLabelFour, tabLabelFive, tabLabelSix;
+    public View firstTabIndicator, secondTabIndicator, thirdTabIndicator, fourthTabIndicator, fifthTabIndicator, sixthTabIndicator;
+    public View tabIndicator1, tabIndicator2, tabIndicator3, tabIndicator4, tabIndicator5, tabIndicator6;
+    public View subPanel1, subPanel2, subPanel3, subPanel4, subPanel5, subPanel6;
+    public View subPanelA, subPanelB, subPanelC, subPanelD, subPanelE, subPanelF;
+
+    // Adjust: the items and the degree bar that sets the selected one.
+    public View adjustLayout;
+    public DegreeSeekBar adjustSeekBar;
+    public RecyclerView adjustList;
+    public AdjustAdapter adjustAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -253,6 +293,7 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         effectEraserIcon.setOnClickListener(new EditorEraserModeListener(this));
 
         setUpStickers();
+        setUpFilterTools();
 
         findViewById(R.id.ivBack).setOnClickListener(new EditorBackClickListener(this));
         findViewById(R.id.ivUndo).setOnClickListener(new EditorUndoListener(this));
@@ -332,6 +373,78 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
 
         keyboardHeightProvider = new KeyboardHeightProvider(this);
         keyboardHeightProvider.listeners.add(new EditorNotchHeightListener(this));
+    }
+
+    /** The overlay panel (six tabs, intensity bar) and the adjust panel (items, degree bar). */
+    public void setUpFilterTools() {
+        overlayLayout = findViewById(R.id.overlayLayout);
+        overlayLoadingView = findViewById(R.id.overlayLoadingView);
+        intensitySeekBar = findViewById(R.id.sbOverlayIntensity);
+        intensitySeekBar.setOnSeekBarChangeListener(new EditorOpacitySeekBarListener(this));
+        findViewById(R.id.ivCompareOverlay).setOnTouchListener(new EditorTouchListener(this));
+        firstPanel = tabPanel1 = panel1 = panelMain = findViewById(R.id.rvOverlay1);
+        secondPanel = tabPanel2 = panel2 = panelSecondary = findViewById(R.id.rvOverlay2);
+        thirdPanel = tabPanel3 = panel3 = panelThird = findViewById(R.id.rvOverlay3);
+        fourthPanel = tabPanel4 = panel4 = panelTab1 = findViewById(R.id.rvOverlay4);
+        fifthPanel = tabPanel5 = panel5 = panelTab0 = findViewById(R.id.rvOverlay5);
+        sixthPanel = tabPanel6 = panel6 = panelTab2 = findViewById(R.id.rvOverlay6);
+        firstTabText = tabText1 = tab1 = tabLabelOne = findViewById(R.id.tvOverlayTab1);
+        secondTabText = tabText2 = tab2 = tabLabelTwo = findViewById(R.id.tvOverlayTab2);
+        thirdTabText = tabText3 = tab3 = tabLabelThree = findViewById(R.id.tvOverlayTab3);
+        fourthTabText = tabText4 = tab4 = tabLabelFour = findViewById(R.id.tvOverlayTab4);
+        fifthTabText = tabText5 = tab5 = tabLabelFive = findViewById(R.id.tvOverlayTab5);
+        sixthTabText = tabText6 = tab6 = tabLabelSix = findViewById(R.id.tvOverlayTab6);
+        firstTabIndicator = tabIndicator1 = subPanel1 = subPanelA = findViewById(R.id.overlayTabIndicator1);
+        secondTabIndicator = tabIndicator2 = subPanel2 = subPanelB = findViewById(R.id.overlayTabIndicator2);
+        thirdTabIndicator = tabIndicator3 = subPanel3 = subPanelC = findViewById(R.id.overlayTabIndicator3);
+        fourthTabIndicator = tabIndicator4 = subPanel4 = subPanelD = findViewById(R.id.overlayTabIndicator4);
+        fifthTabIndicator = tabIndicator5 = subPanel5 = subPanelE = findViewById(R.id.overlayTabIndicator5);
+        sixthTabIndicator = tabIndicator6 = subPanel6 = subPanelF = findViewById(R.id.overlayTabIndicator6);
+        for (RecyclerView list : new RecyclerView[]{firstPanel, secondPanel, thirdPanel, fourthPanel, fifthPanel, sixthPanel}) {
+            list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        }
+        findViewById(R.id.overlayTab1).setOnClickListener(new EditorTabClickListener(this));
+        findViewById(R.id.overlayTab2).setOnClickListener(new EditorBottomTabListener(this));
+        findViewById(R.id.overlayTab3).setOnClickListener(new EditorPanelClickListener(this));
+        findViewById(R.id.overlayTab4).setOnClickListener(new EditorTopTabListener(this));
+        findViewById(R.id.overlayTab5).setOnClickListener(new EditorTabClickListener2(this));
+        findViewById(R.id.overlayTab6).setOnClickListener(new EditorToolTabClickListener(this));
+
+        adjustLayout = findViewById(R.id.adjustLayout);
+        adjustSeekBar = findViewById(R.id.adjustSeekBar);
+        adjustSeekBar.setDegreeRange(-50, 50);
+        adjustSeekBar.setScrollingListener(new EditorRotationSeekListener(this));
+        findViewById(R.id.ivCompareAdjust).setOnTouchListener(new EditorTouchListener(this));
+        adjustList = findViewById(R.id.rvAdjust);
+        adjustList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+    }
+
+    /** The adjust tool (24) with every item back at its neutral value. */
+    public void openAdjust() {
+        adjustAdapter = new AdjustAdapter(this, adjustSeekBar);
+        adjustList.setAdapter(adjustAdapter);
+        adjustSeekBar.setCurrentDegrees(0);
+        openStickerTool(24, adjustLayout);
+    }
+
+    /** Leaves the overlay or adjust tool; true makes the previewed photo the new photo. */
+    public void closeFilterTool(boolean keep) {
+        final Bitmap[] result = new Bitmap[1];
+        photoView.getGLSurfaceView().getResultBitmap(new ImageGLSurfaceView.QueryResultBitmapCallback() {
+            @Override
+            public void get(Bitmap bitmap) {
+                result[0] = bitmap;
+            }
+        });
+        photoView.setFilterEffect("");
+        photoView.setFilterIntensity(1.0f);
+        if (keep && result[0] != null) {
+            photoView.setImageSource(result[0]);
+        }
+        overlayLayout.setVisibility(View.GONE);
+        adjustLayout.setVisibility(View.GONE);
+        resetDrawPanel();
+        refreshEditorState();
     }
 
     @Override
@@ -435,6 +548,10 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     public void handleActionClick() {
         if (currentMode == 16 || currentMode == 21) {
             closeStickerTool(true);
+            return;
+        }
+        if (currentMode == 23 || currentMode == 24) {
+            closeFilterTool(true);
             return;
         }
         showLoading(true);
@@ -590,6 +707,8 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
             }
         } else if (currentMode == 16 || currentMode == 21) {
             closeStickerTool(false);
+        } else if (currentMode == 23 || currentMode == 24) {
+            closeFilterTool(false);
         } else {
             photoView.clearDrawing();
             resetDrawPanel();
@@ -692,5 +811,81 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         showLoading(false);
         Toast.makeText(this, R.string.tool_not_ready, Toast.LENGTH_SHORT).show();
         showTools();
+    }
+
+    /** Builds one overlay tab's thumbnails from a small copy of the photo, then its list. */
+    public class OverlayTask extends AsyncTask<Void, Void, List<Bitmap>> {
+        public final int category;
+        public final RecyclerView list;
+
+        public OverlayTask(int category, RecyclerView list) {
+            this.category = category;
+            this.list = list;
+        }
+
+        @Override
+        public void onPreExecute() {
+            // The first task opens the panel on its first tab at half intensity.
+            if (category == 0) {
+                openStickerTool(23, overlayLayout);
+                findViewById(R.id.overlayTab1).performClick();
+                intensitySeekBar.setProgress(50);
+            }
+        }
+
+        @Override
+        public List<Bitmap> doInBackground(Void... voids) {
+            Bitmap photo = photoView.getCurrentBitmap();
+            Bitmap thumb = Bitmap.createScaledBitmap(photo, 120, Math.max(1, 120 * photo.getHeight() / photo.getWidth()), true);
+            List<Bitmap> bitmaps = new ArrayList<>();
+            for (FilterUtils.FilterItem item : FilterUtils.getOverlays(category)) {
+                bitmaps.add(CGENativeLibrary.filterImage_MultipleEffects(thumb, item.type, 1.0f));
+            }
+            return bitmaps;
+        }
+
+        @Override
+        public void onPostExecute(List<Bitmap> bitmaps) {
+            list.setAdapter(new OverlayAdapter(bitmaps, EditorActivity.this, EditorActivity.this, FilterUtils.getOverlays(category)));
+            if (category == 5) {
+                overlayLoadingView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public class Mode22FirstTask extends OverlayTask {
+        public Mode22FirstTask() {
+            super(0, firstPanel);
+        }
+    }
+
+    public class Mode22SecondTask extends OverlayTask {
+        public Mode22SecondTask() {
+            super(1, secondPanel);
+        }
+    }
+
+    public class Mode22ThirdTask extends OverlayTask {
+        public Mode22ThirdTask() {
+            super(2, thirdPanel);
+        }
+    }
+
+    public class Mode22FourthTask extends OverlayTask {
+        public Mode22FourthTask() {
+            super(3, fourthPanel);
+        }
+    }
+
+    public class Mode22FifthTask extends OverlayTask {
+        public Mode22FifthTask() {
+            super(4, fifthPanel);
+        }
+    }
+
+    public class Mode22SixthTask extends OverlayTask {
+        public Mode22SixthTask() {
+            super(5, sixthPanel);
+        }
     }
 }

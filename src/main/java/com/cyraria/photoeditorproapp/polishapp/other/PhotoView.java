@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +18,13 @@ import sticker.view.StickerView;
  * The editor's photo: shows the current bitmap (through the CGE view, which can preview a
  * filter), keeps every applied bitmap in a history for undo and redo, hosts the brush layer over
  * the photo and, as a sticker view, the stickers over both. It measures itself to the photo's aspect
- * ratio inside the room it is given, so the brush layer covers exactly the photo.
+ * ratio inside the room it is given, so the brush layer covers exactly the photo. Under the CGE
+ * view lies the photo as first opened, which shows while the CGE view is hidden (compare).
  */
 public class PhotoView extends StickerView {
 
     public ImageGLSurfaceView imageGLSurfaceView;
+    public ImageView originalView;
     public BrushDrawView brushDrawingView, brushView, renderer;
     public List<Bitmap> history = new ArrayList<>();
     /** Index in history of the bitmap shown; -1 before the first one. */
@@ -34,6 +37,8 @@ public class PhotoView extends StickerView {
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        originalView = new ImageView(context);
+        addView(originalView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageGLSurfaceView = new ImageGLSurfaceView(context);
         addView(imageGLSurfaceView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         brushDrawingView = brushView = renderer = new BrushDrawView(context);
@@ -54,6 +59,7 @@ public class PhotoView extends StickerView {
     /** Shows a bitmap from the history without recording it. */
     public void setImageSourceUndoRedo(Bitmap bitmap) {
         currentBitmap = bitmap;
+        originalView.setImageBitmap(history.isEmpty() ? bitmap : history.get(0));
         imageGLSurfaceView.setImageBitmap(bitmap);
         requestLayout();
     }
