@@ -18,7 +18,7 @@ public final class EditorNewStickerListener implements View.OnClickListener {
         // Clears the sticker being handled before the session opens.
         editorActivity.photoView.setHandlingSticker(null);
         EditorSessionFactory session = EditorSessionFactory.create(editorActivity);
-        editorActivity.editorSession = session;
+        editorActivity.editorSession = editorActivity.textFragment = session;
         // One listener instance is stored on both the session and the activity.
         session.listener = editorActivity.sessionListener = new EditorStickerListener2(editorActivity);
     }

@@ -419,8 +419,22 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         adjustList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }
 
+    /** The overlay tool (23) on its first tab at half intensity; six tasks build the tabs' thumbnails. */
+    public void showOverlayLayout() {
+        openStickerTool(23, overlayLayout);
+        findViewById(R.id.overlayTab1).performClick();
+        intensitySeekBar.setProgress(50);
+        overlayLoadingView.setVisibility(View.VISIBLE);
+        new Mode22FirstTask().execute();
+        new Mode22SecondTask().execute();
+        new Mode22ThirdTask().execute();
+        new Mode22FourthTask().execute();
+        new Mode22FifthTask().execute();
+        new Mode22SixthTask().execute();
+    }
+
     /** The adjust tool (24) with every item back at its neutral value. */
-    public void openAdjust() {
+    public void showAdjustLayout() {
         adjustAdapter = new AdjustAdapter(this, adjustSeekBar);
         adjustList.setAdapter(adjustAdapter);
         adjustSeekBar.setCurrentDegrees(0);
@@ -821,16 +835,6 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         public OverlayTask(int category, RecyclerView list) {
             this.category = category;
             this.list = list;
-        }
-
-        @Override
-        public void onPreExecute() {
-            // The first task opens the panel on its first tab at half intensity.
-            if (category == 0) {
-                openStickerTool(23, overlayLayout);
-                findViewById(R.id.overlayTab1).performClick();
-                intensitySeekBar.setProgress(50);
-            }
         }
 
         @Override
