@@ -16,8 +16,10 @@ import java.util.List;
 import util.text.RecyclerViewUtils;
 
 /**
- * The editor's main tool strip: the full-screen effect tools, the overlays and the splash. Each
- * item keeps the raw tool id that EditorToolClickListener maps and dispatches.
+ * The editor's main tool strip: the full-screen effect tools, the overlays and the splash, then
+ * the tool dialogs and the in-screen panels. Each item keeps the raw tool id that
+ * EditorToolClickListener maps and dispatches; the ids it has no branch for go to the editor's
+ * openTool.
  */
 public class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -34,6 +36,16 @@ public class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         tools.add(new ToolItem("Drip", R.drawable.ic_tool_effect, 41));
         tools.add(new ToolItem("Neon", R.drawable.ic_tool_effect, 42));
         tools.add(new ToolItem("Wing", R.drawable.ic_tool_effect, 43));
+        tools.add(new ToolItem("Crop", R.drawable.ic_tool_dialog, 20));
+        tools.add(new ToolItem("Ratio", R.drawable.ic_tool_dialog, 28));
+        tools.add(new ToolItem("Mirror", R.drawable.ic_tool_dialog, 25));
+        tools.add(new ToolItem("Frame", R.drawable.ic_tool_dialog, 36));
+        tools.add(new ToolItem("HSL", R.drawable.ic_tool_dialog, 26));
+        tools.add(new ToolItem("Colored", R.drawable.ic_colored, 18));
+        tools.add(new ToolItem("Splash BG", R.drawable.ic_tool_dialog, 32));
+        tools.add(new ToolItem("Adjust", R.drawable.ic_tool_overlay, 24));
+        tools.add(new ToolItem("Text", R.drawable.ic_tool_overlay, 16));
+        tools.add(new ToolItem("Sticker", R.drawable.ic_tool_overlay, 21));
     }
 
     @Override

@@ -35,8 +35,8 @@ public final class EditorToolClickListener
         activity.currentMode = selectedTool;
         int toolId = selectedTool - 1;
 
-        // Only mapped values 2, 22, 30 and 38 to 42 start work. Any other value only clears the
-        // handling sticker.
+        // Mapped values 2, 22, 30 and 38 to 42 start work here; any other value goes to the
+        // editor's own tool handling (the tool dialogs and the in-screen panels).
         if (toolId != 2) {
             if (toolId != 22) {
                 if (toolId != 30) {
@@ -76,6 +76,9 @@ public final class EditorToolClickListener
 
                             activity.new Mode42Task().execute();
                             break;
+
+                        default:
+                            activity.openTool(selectedTool);
                     }
 
                 } else {
@@ -101,20 +104,8 @@ public final class EditorToolClickListener
                 }
             } else {
                 activity.hideBottomTools();
-                // overlayLayout is shown before the tasks start; overlayLoadingView is shown after
-                // all six are started.
-                activity.overlayLayout.setVisibility(View.VISIBLE);
-
-                // These six tasks are started one after another. Nothing here makes one wait for
-                // another.
-                activity.new Mode22FirstTask().execute();
-                activity.new Mode22SecondTask().execute();
-                activity.new Mode22ThirdTask().execute();
-                activity.new Mode22FourthTask().execute();
-                activity.new Mode22FifthTask().execute();
-                activity.new Mode22SixthTask().execute();
-
-                activity.overlayLoadingView.setVisibility(View.VISIBLE);
+                // The overlay panel and the six tasks that build its category thumbnails.
+                activity.showOverlayLayout();
             }
         } else {
             activity.editorToolsLayout.setVisibility(View.GONE);

@@ -27,6 +27,8 @@ import com.cyraria.photoeditorproapp.polishapp.activities.PhotoPagerActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.PhotoPickerActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.PhotoShareActivity;
 
+import app.ui.adapter.EditorToolAdapter;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,7 +117,7 @@ public class EditorTest {
     }
 
     /** A 200x100 photo of one colour, saved as a PNG file. */
-    private static String photo(String name, int color) throws Exception {
+    static String photo(String name, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".png");
@@ -125,7 +127,7 @@ public class EditorTest {
         return file.getAbsolutePath();
     }
 
-    private static EditorActivity editor(String path) {
+    static EditorActivity editor(String path) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class);
         intent.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(path)));
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
@@ -133,9 +135,21 @@ public class EditorTest {
         return editor;
     }
 
-    private static void click(RecyclerView list, int position, int id) {
+    static void click(RecyclerView list, int position, int id) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the main tool strip's item with this label. */
+    static void tool(EditorActivity editor, String label) {
+        RecyclerView strip = editor.findViewById(R.id.rvEditorTools);
+        int position = 0;
+        while (!((EditorToolAdapter) strip.getAdapter()).tools.get(position).label.equals(label)) {
+            position++;
+        }
+        strip.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        click(strip, position, R.id.rlWrapperAdjust);
     }
 
     /** Opens the draw tool strip and one of its tools (0 paint, 1 rainbow, 2 neon). */
@@ -265,8 +279,7 @@ public class EditorTest {
         assertNotEquals(Color.WHITE, painted);
 
         // A sticker from the sticker pages, kept in the photo.
-        editor.findViewById(R.id.tvSticker).performClick();
-        ShadowLooper.idleMainLooper();
+        tool(editor, "Sticker");
         ViewPager pages = editor.findViewById(R.id.stickerViewPager);
         RecyclerView grid = pages.getChildAt(0).findViewById(R.id.recyclerStickerTabLayout);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();

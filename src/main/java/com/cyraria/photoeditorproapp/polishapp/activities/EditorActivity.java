@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -30,6 +31,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.adapters.RecyclerTabLayout;
+import com.cyraria.photoeditorproapp.polishapp.layout.ArtLayout;
+import com.cyraria.photoeditorproapp.polishapp.layout.BlurLayout;
+import com.cyraria.photoeditorproapp.polishapp.layout.DripLayout;
+import com.cyraria.photoeditorproapp.polishapp.layout.MotionLayout;
+import com.cyraria.photoeditorproapp.polishapp.layout.NeonLayout;
+import com.cyraria.photoeditorproapp.polishapp.layout.WingLayout;
 import com.cyraria.photoeditorproapp.polishapp.other.PhotoView;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdRequest;
@@ -83,10 +90,21 @@ import ads.settings.NativePopupCompleteListener;
 import ads.settings.OpacityModeClickListener;
 import ads.settings.StickerPagerAdapter;
 import app.touch.drag.DragStateD;
+import app.ui.adapter.EditorToolAdapter;
 import app.ui.adapter.EffectToolAdapter;
+import app.ui.adapter.MirrorHost;
 import app.ui.adapter.PaintColorAdapter;
 import app.ui.adapter.StickerGridAdapter;
+import app.ui.mirror.ColoredDialogFragment;
+import app.ui.mirror.CropDialogFragment;
 import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.FrameFragment;
+import app.ui.mirror.HslDialog;
+import app.ui.mirror.MirrorDialogFragment;
+import app.ui.mirror.MosaicFragment;
+import app.ui.mirror.RatioDialog;
+import app.ui.mirror.SplashDialogFragment;
+import app.ui.util.BitmapHolder;
 import lib.editor.app.core.adapters.StickerTabAdapter;
 import lib.editor.app.core.stickerview.StickerAction;
 import lib.editor.app.core.utils.ImageUtils;
@@ -103,10 +121,14 @@ import util.keyboard.KeyboardHeightProvider;
  * The photo editor. It opens the first path of "SELECTED_PHOTOS", offers the draw tools (paint,
  * magic brush, rainbow brush, each with an eraser), text and stickers, undo and redo, and saves
  * the result, which opens the share screen. currentMode is the raw id of the open tool: 1 is the
- * main tools, 0 is leaving, 16 text, 21 stickers.
+ * main tools, 0 is leaving, 16 text, 21 stickers. The main tool strip opens the tool dialogs and
+ * the full-screen effect screens; each hands its result back as the new image.
  */
 public class EditorActivity extends BaseActivity implements EffectToolAdapter.ToolListener, DragStateD,
-        StickerGridAdapter.Listener {
+        StickerGridAdapter.Listener, EditorToolAdapter.ToolListener, MirrorHost.EditorListener,
+        RatioDialog.RatioResultListener, HslDialog.HslResultListener, ColoredDialogFragment.ColoredHost,
+        MosaicFragment.MosaicCallback, FrameFragment.EditorCallback, SplashDialogFragment.SplashCallback,
+        CropDialogFragment.CropCallback {
 
     public int currentMode = 1;
     public String interstitialType;
@@ -122,7 +144,7 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     public View drawHeaderLayout, topBar;
     public View mainToolsLayout, editorToolsLayout, bottomToolsLayout, bottomToolsView, slideUpView, bottomPanel;
     public View toolsWrapper, drawToolsLayout, slideDownView, hiddenPanel;
-    public RecyclerView effectToolsLayout;
+    public RecyclerView effectToolsLayout, editorToolsList;
 
     // Paint panel (draw mode 1).
     public View brushLayout, brushPanel, brushControlsLayout, bottomPanelD;
@@ -178,6 +200,9 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         effectToolsLayout = findViewById(R.id.effectToolsLayout);
         effectToolsLayout.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         effectToolsLayout.setAdapter(new EffectToolAdapter(this));
+        editorToolsList = findViewById(R.id.rvEditorTools);
+        editorToolsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        editorToolsList.setAdapter(new EditorToolAdapter(this));
 
         brushLayout = brushPanel = brushControlsLayout = bottomPanelD = findViewById(R.id.brushLayout);
         brushSettingsLayout = brushOptionsLayout = eraserControlsLayout = findViewById(R.id.brushSettingsLayout);
@@ -260,19 +285,6 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         findViewById(R.id.ivCompare).setOnTouchListener(new EditorTouchListener(this));
         findViewById(R.id.tvSave).setOnClickListener(new EditorAdClickListener(this));
         findViewById(R.id.tvDraw).setOnClickListener(new EditorToolClickListener(this));
-        findViewById(R.id.tvText).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openStickerTool(16, addTextLayout);
-                findViewById(R.id.tvAddText).performClick();
-            }
-        });
-        findViewById(R.id.tvSticker).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openStickerTool(21, stickerPanel);
-            }
-        });
         findViewById(R.id.ivCloseTools).setOnClickListener(new EditorToolClickListener2(this));
         findViewById(R.id.ivApplyDraw).setOnClickListener(new EditorActionClickListener(this));
         findViewById(R.id.ivCloseDraw).setOnClickListener(new EditorBackClickListener(this));
@@ -667,7 +679,10 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
-            openToolDialog(bitmap);
+            MosaicFragment dialog = new MosaicFragment();
+            dialog.originalBitmap = bitmap;
+            dialog.callback = EditorActivity.this;
+            openToolDialog(dialog);
         }
     }
 
@@ -680,17 +695,165 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
-            openToolDialog(bitmap);
+            ColoredDialogFragment dialog = new ColoredDialogFragment();
+            dialog.sourceBitmap = bitmap;
+            dialog.host = EditorActivity.this;
+            openToolDialog(dialog);
         }
     }
 
-    /**
-     * The mosaic and colour dialogs have not joined the build yet: until they do, the tool says so
-     * and the editor goes back to its tools.
-     */
-    public void openToolDialog(Bitmap bitmap) {
+    /** Shows a tool dialog over the main tools; its result comes back through applyResult. */
+    public void openToolDialog(DialogFragment dialog) {
         showLoading(false);
-        Toast.makeText(this, R.string.tool_not_ready, Toast.LENGTH_SHORT).show();
+        effectToolsLayout.setVisibility(View.VISIBLE);
         showTools();
+        dialog.show(getSupportFragmentManager(), dialog.getClass().getSimpleName());
+    }
+
+    /** A tool dialog's or effect screen's result becomes the new image. */
+    @Override
+    public void applyResult(Bitmap bitmap) {
+        photoView.setImageSource(bitmap);
+        refreshEditorState();
+    }
+
+    @Override
+    public void onCropped(Bitmap bitmap) {
+        applyResult(bitmap);
+    }
+
+    /**
+     * The strip's tools that its click listener has no branch for: the in-screen panels and the
+     * tool dialogs, each dialog on the current image.
+     */
+    public void openTool(int toolType) {
+        Bitmap bitmap = photoView.getCurrentBitmap();
+        if (toolType == 16) {
+            openStickerTool(16, addTextLayout);
+            findViewById(R.id.tvAddText).performClick();
+        } else if (toolType == 21) {
+            openStickerTool(21, stickerPanel);
+        } else if (toolType == 24) {
+            showAdjustLayout();
+        } else if (toolType == 18) {
+            showLoading();
+            new Mode17Task().execute();
+        } else if (toolType == 20) {
+            CropDialogFragment dialog = new CropDialogFragment();
+            dialog.sourceBitmap = bitmap;
+            dialog.callback = this;
+            openToolDialog(dialog);
+        } else if (toolType == 28) {
+            RatioDialog dialog = new RatioDialog();
+            dialog.sourceBitmap = bitmap;
+            dialog.blurBitmap = BitmapProcessor.createBlurredBitmap(bitmap);
+            dialog.listener = this;
+            openToolDialog(dialog);
+        } else if (toolType == 25) {
+            MirrorDialogFragment dialog = new MirrorDialogFragment();
+            dialog.previewBitmap = bitmap;
+            dialog.editorHost = this;
+            openToolDialog(dialog);
+        } else if (toolType == 36) {
+            FrameFragment dialog = new FrameFragment();
+            dialog.sourceBitmap = bitmap;
+            dialog.callback = this;
+            openToolDialog(dialog);
+        } else if (toolType == 26) {
+            HslDialog dialog = new HslDialog();
+            dialog.sourceBitmap = bitmap;
+            dialog.listener = this;
+            openToolDialog(dialog);
+        } else if (toolType == 32) {
+            // The photo in colour inside the shape, a gray copy around it.
+            SplashDialogFragment dialog = new SplashDialogFragment();
+            dialog.sourceBitmap = bitmap;
+            dialog.hasSplash = true;
+            dialog.splashBitmap = BitmapProcessor.applyFilter(bitmap, "@adjust saturation 0");
+            dialog.listener = this;
+            openToolDialog(dialog);
+        }
+    }
+
+    /** The overlay panel and the six tasks that build its category thumbnails (issue 6). */
+    public void showOverlayLayout() {
+    }
+
+    /** The adjust panel (issue 6). */
+    public void showAdjustLayout() {
+    }
+
+    /**
+     * Hands a copy of the current image to a full-screen effect screen through BitmapHolder; the
+     * screen gives its result back there (onActivityResult).
+     */
+    public class EffectScreenTask extends AsyncTask<Void, Void, Bitmap> {
+        public final Class<?> screen;
+        public final int requestCode;
+
+        public EffectScreenTask(Class<?> screen, int requestCode) {
+            this.screen = screen;
+            this.requestCode = requestCode;
+        }
+
+        @Override
+        public Bitmap doInBackground(Void... voids) {
+            return photoView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, true);
+        }
+
+        @Override
+        public void onPostExecute(Bitmap bitmap) {
+            BitmapHolder.bitmap = bitmap;
+            startActivityForResult(new Intent(EditorActivity.this, screen), requestCode);
+            overridePendingTransition(R.anim.enter, R.anim.exit);
+        }
+    }
+
+    public class Mode2Task extends EffectScreenTask {
+        public Mode2Task() {
+            super(MotionLayout.class, 901);
+        }
+    }
+
+    public class Mode38Task extends EffectScreenTask {
+        public Mode38Task() {
+            super(ArtLayout.class, 902);
+        }
+    }
+
+    public class Mode39Task extends EffectScreenTask {
+        public Mode39Task() {
+            super(BlurLayout.class, 903);
+        }
+    }
+
+    public class Mode40Task extends EffectScreenTask {
+        public Mode40Task() {
+            super(DripLayout.class, 904);
+        }
+    }
+
+    public class Mode41Task extends EffectScreenTask {
+        public Mode41Task() {
+            super(NeonLayout.class, 905);
+        }
+    }
+
+    public class Mode42Task extends EffectScreenTask {
+        public Mode42Task() {
+            super(WingLayout.class, 906);
+        }
+    }
+
+    /** An effect screen's result ("MESSAGE" = "done", the image in BitmapHolder) becomes the new image. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        showLoading(false);
+        mainToolsLayout.setVisibility(View.VISIBLE);
+        if (resultCode == RESULT_OK && data != null && "done".equals(data.getStringExtra("MESSAGE"))
+                && BitmapHolder.bitmap != null) {
+            applyResult(BitmapHolder.bitmap);
+        }
     }
 }

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashLayoutTest {
 
     // A finger stroke across the given bitmap row, from x0 to x1, in the view's coordinates.
-    static void stroke(View view, float[] m, float y, float x0, float x1) {
+    public static void stroke(View view, float[] m, float y, float x0, float x1) {
         long t = SystemClock.uptimeMillis();
         float vy = y * m[4] + m[5];
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0 * m[0] + m[2], vy, 0));
