@@ -1,21 +1,24 @@
 package com.cyraria.photoeditorproapp.polishapp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.PointF;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
-import com.cyraria.photoeditorproapp.polishapp.other.PhotoView;
+import com.cyraria.photoeditorproapp.polishapp.layout.BlurLayout;
+import com.cyraria.photoeditorproapp.polishapp.layout.MotionLayout;
+import com.cyraria.photoeditorproapp.polishapp.layout.SplashLayout;
+import com.cyraria.photoeditorproapp.polishapp.layout.SplashLayoutTest;
+import com.cyraria.photoeditorproapp.polishapp.other.BlurView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,282 +27,245 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-
-import app.ui.mirror.EditorSessionFactory;
-import sticker.model.Sticker;
-import sticker.view.TextSticker;
-import util.bitmap.BitmapProcessor;
-import util.keyboard.KeyboardHeightProvider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The editor's in-screen tools: overlays, adjust, compare, stickers and text. */
+/**
+ * Each tool dialog and effect screen opened from the editor's tool strip on a photo: its result
+ * becomes the editor's image.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorToolsTest {
-    static final int ORANGE = Color.rgb(200, 120, 60);
 
+    static final int GREEN = Color.rgb(50, 160, 60);
+
+    private EditorActivity editor;
+    private Bitmap photo;
+
+    /** A 200x100 green photo with a red block at x 40..80, y 30..70. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    /** The editor on a 200x100 photo of one colour, made as a PNG file. */
-    private static EditorActivity editor(int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(GREEN);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        canvas.drawRect(40, 30, 80, 70, red);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "block.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class);
-        intent.putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(file.getAbsolutePath())));
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return editor;
+        editor = EditorTest.editor(file.getAbsolutePath());
+        photo = editor.photoView.getCurrentBitmap();
     }
 
-    /** Taps the tool of that name in the main tool strip. */
-    private static void tool(EditorActivity editor, String name) {
-        // Until the tool strip joins: what its items do.
-        if (name.equals("Overlay")) { editor.currentMode = 23; editor.hideBottomTools(); editor.showOverlayLayout(); }
-        if (name.equals("Adjust")) { editor.currentMode = 24; editor.showAdjustLayout(); }
-        if (name.equals("Sticker")) editor.findViewById(R.id.tvSticker).performClick();
-        if (name.equals("Text")) editor.findViewById(R.id.tvText).performClick();
+    /** Taps a strip item and returns the view of the dialog it opened. */
+    private View dialog(String label, String tag) {
+        EditorTest.tool(editor, label);
+        return editor.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    private static void click(RecyclerView list, int position, int id) {
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    private static void item(View root, int listId, int position) {
+        RecyclerView list = root.findViewById(listId);
+        list.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void item(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    /** What the photo view shows now, drawn as on the screen. */
-    private static Bitmap screen(EditorActivity editor) {
-        PhotoView view = editor.photoView;
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+    private static void stroke(View view) {
+        float w = view.getWidth();
+        float h = view.getHeight();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, w * (0.05f + 0.09f * i), h / 2, 0));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The editor shows a new image, kept in its history. */
+    private Bitmap result() {
+        Bitmap bitmap = editor.photoView.getCurrentBitmap();
+        assertNotSame(photo, bitmap);
+        assertEquals(2, editor.photoView.history.size());
+        assertEquals(1, editor.currentMode);
         return bitmap;
     }
 
-    private static int centre(EditorActivity editor) {
-        Bitmap shown = screen(editor);
-        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    private static boolean near(int color, int expected) {
+        return Math.abs(Color.red(color) - Color.red(expected)) < 40
+                && Math.abs(Color.green(color) - Color.green(expected)) < 40
+                && Math.abs(Color.blue(color) - Color.blue(expected)) < 40;
     }
 
-    private static int distance(int a, int b) {
-        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
-                + Math.abs(Color.blue(a) - Color.blue(b));
-    }
-
-    /** A one-finger gesture on the view through the given points. */
-    private static void touch(View view, float... xy) {
-        long t = SystemClock.uptimeMillis();
-        int last = xy.length / 2 - 1;
-        for (int i = 0; i <= last; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, xy[2 * i], xy[2 * i + 1], 0));
-        }
-        ShadowLooper.idleMainLooper();
+    private static boolean gray(int c) {
+        return Math.abs(Color.red(c) - Color.green(c)) < 20 && Math.abs(Color.green(c) - Color.blue(c)) < 20;
     }
 
     @Test
-    public void anOverlayOfEachTabChangesThePhotoAsMuchAsTheIntensityBarSays() throws Exception {
-        EditorActivity editor = editor(ORANGE);
-        tool(editor, "Overlay");
-        assertEquals(View.VISIBLE, editor.overlayLayout.getVisibility());
-        assertEquals(View.GONE, editor.overlayLoadingView.getVisibility());
-        int[] tabs = {R.id.overlayTab1, R.id.overlayTab2, R.id.overlayTab3, R.id.overlayTab4, R.id.overlayTab5, R.id.overlayTab6};
-        int[] lists = {R.id.rvOverlay1, R.id.rvOverlay2, R.id.rvOverlay3, R.id.rvOverlay4, R.id.rvOverlay5, R.id.rvOverlay6};
-        int[] texts = {R.id.tvOverlayTab1, R.id.tvOverlayTab2, R.id.tvOverlayTab3, R.id.tvOverlayTab4, R.id.tvOverlayTab5, R.id.tvOverlayTab6};
-        for (int i = 0; i < 6; i++) {
-            editor.findViewById(tabs[i]).performClick();
+    public void cropGivesTheEditorTheCroppedPhoto() {
+        View root = dialog("Crop", "CropDialogFragment");
+        item(root, R.id.rvRatio, 1); // 1:1
+        click(root, R.id.ivSaveCrop);
+        Bitmap cropped = result();
+        assertEquals(100, cropped.getWidth());
+        assertEquals(100, cropped.getHeight());
+    }
+
+    @Test
+    public void ratioGivesTheEditorThePhotoOnItsBackdrop() {
+        View root = dialog("Ratio", "RatioDialog");
+        item(root, R.id.rvRatio, 4); // 9:16
+        click(root, R.id.ivSaveRatio);
+        Bitmap framed = result();
+        assertEquals(9f / 16f, (float) framed.getWidth() / framed.getHeight(), 0.02f);
+    }
+
+    @Test
+    public void mirrorGivesTheEditorTheMirroredPhoto() {
+        View root = dialog("Mirror", "MirrorDialogFragment");
+        click(root, R.id.imageViewSaveMirror);
+        Bitmap mirrored = result();
+        int w = mirrored.getWidth();
+        for (int x = 0; x < w; x += 10) {
+            assertTrue(near(mirrored.getPixel(x, mirrored.getHeight() / 2), mirrored.getPixel(w - 1 - x, mirrored.getHeight() / 2)));
+        }
+    }
+
+    @Test
+    public void frameGivesTheEditorThePhotoInAFrame() {
+        View root = dialog("Frame", "FrameFragment");
+        item(root, R.id.rvColor, 1); // black
+        View bar = root.findViewById(R.id.seekbarOverlay);
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {300, 200, 100, 100};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, xs[i], 20, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        click(root, R.id.ivSave);
+        Bitmap framed = result();
+        assertTrue(near(framed.getPixel(1, 1), Color.BLACK));
+    }
+
+    @Test
+    public void hslGivesTheEditorTheShiftedColours() {
+        View root = dialog("HSL", "HslDialog");
+        ((SeekBar) root.findViewById(R.id.hue)).setProgress(120);
+        click(root, R.id.ivSaveRatio);
+        Bitmap shifted = result();
+        assertTrue(near(shifted.getPixel(60, 50), Color.GREEN));
+        assertEquals(GREEN, shifted.getPixel(150, 50));
+    }
+
+    @Test
+    public void coloredGivesTheEditorTheEffectWhereTheBrushWent() {
+        View root = dialog("Colored", "ColoredDialogFragment");
+        item(root, R.id.rvColor, 5); // "@adjust saturation 0": grey
+        stroke(root.findViewById(R.id.coloredView));
+        click(root, R.id.imageViewSaveColored);
+        Bitmap colored = result();
+        assertTrue(gray(colored.getPixel(150, 50)));
+        assertEquals(GREEN, colored.getPixel(150, 5));
+    }
+
+    @Test
+    public void mosaicFromTheDrawStripGivesTheEditorTheMosaicStroke() {
+        editor.findViewById(R.id.tvDraw).performClick();
+        ShadowLooper.idleMainLooper();
+        EditorTest.click(editor.effectToolsLayout, 3, R.id.rlWrapperAdjust);
+        View root = editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment").getView();
+        stroke(root.findViewById(R.id.mosaicView));
+        click(root, R.id.ivSave);
+        Bitmap mosaic = result();
+        // blurred across the block's right edge, sharp away from the stroke
+        assertTrue(!near(mosaic.getPixel(78, 50), Color.RED));
+        assertEquals(Color.RED, mosaic.getPixel(78, 32));
+        assertEquals(View.VISIBLE, editor.mainToolsLayout.getVisibility());
+    }
+
+    @Test
+    public void splashSquareGivesTheEditorThePhotoInColourInsideTheShape() {
+        View root = dialog("Splash BG", "SplashDialogFragment");
+        item(root, R.id.rvSplashSquare, 1); // the square shape
+        click(root, R.id.ivSaveSplash);
+        Bitmap splash = result();
+        assertTrue(gray(splash.getPixel(2, 2)));
+        assertTrue(near(splash.getPixel(100, 50), GREEN));
+    }
+
+    private Intent started;
+
+    /** Taps a strip item and starts the effect screen it asks for, with the bitmap handed over. */
+    private <T extends Activity> T screen(String label, Class<T> type, int request) {
+        EditorTest.tool(editor, label);
+        ShadowActivity.IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();
+        started = next.intent;
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        assertEquals(request, next.requestCode);
+        assertEquals(View.GONE, editor.mainToolsLayout.getVisibility());
+        T activity = Robolectric.buildActivity(type, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The finished screen's result goes back to the editor. */
+    private Bitmap back(Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(editor).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(View.VISIBLE, editor.mainToolsLayout.getVisibility());
+        return result();
+    }
+
+    @Test
+    public void splashScreenGivesTheEditorItsColourSplash() {
+        SplashLayout splash = screen("Splash", SplashLayout.class, 900);
+        SplashLayoutTest.stroke(SplashLayout.splashView, SplashLayout.splashView.matrixValues, 50, 40, 60);
+        splash.findViewById(R.id.ivSaveSplash).performClick();
+        Bitmap result = back(splash);
+        assertTrue(gray(result.getPixel(150, 50)));
+        assertTrue(near(result.getPixel(50, 50), Color.RED));
+    }
+
+    @Test
+    public void motionScreenGivesTheEditorTheTrailingCopies() throws Exception {
+        MotionLayout motion = screen("Motion", MotionLayout.class, 901);
+        for (int i = 0; i < 250 && !motion.maskSelected; i++) {
             ShadowLooper.idleMainLooper();
-            for (int j = 0; j < 6; j++) {
-                assertEquals(i == j, editor.findViewById(lists[j]).getVisibility() == View.VISIBLE);
-                assertEquals(i == j ? Color.WHITE : editor.getColor(R.color.grayText),
-                        ((TextView) editor.findViewById(texts[j])).getCurrentTextColor());
-            }
-            item(editor.findViewById(lists[i]), 1);
-            assertEquals(50, editor.intensitySeekBar.getProgress());
-            int half = centre(editor);
-            editor.intensitySeekBar.setProgress(100);
-            int full = centre(editor);
-            assertTrue("tab " + (i + 1), distance(full, ORANGE) > distance(half, ORANGE) + 10);
-            assertTrue(distance(half, ORANGE) > 5);
-            editor.intensitySeekBar.setProgress(0);
-            assertEquals(ORANGE, centre(editor));
+            Thread.sleep(20);
         }
-        // Apply keeps the overlay at the bar's intensity as the new photo.
-        editor.intensitySeekBar.setProgress(100);
-        int shown = centre(editor);
-        editor.findViewById(R.id.ivApplyDraw).performClick();
-        assertEquals(2, editor.photoView.history.size());
-        assertEquals(shown, editor.photoView.getCurrentBitmap().getPixel(100, 50));
-        assertEquals(shown, centre(editor));
-        assertEquals(View.GONE, editor.overlayLayout.getVisibility());
+        motion.findViewById(R.id.ivSaveMotion).performClick();
+        Bitmap result = back(motion);
+        // a copy of the red block trails to its right
+        assertTrue(Color.red(result.getPixel(150, 50)) > Color.green(result.getPixel(150, 50)) + 60);
     }
 
     @Test
-    public void anAdjustSliderChangesThePhotoAsItsItemSays() throws Exception {
-        EditorActivity editor = editor(ORANGE);
-        tool(editor, "Adjust");
-        View bar = editor.findViewById(R.id.adjustSeekBar);
-        float w = bar.getWidth();
-        // Brightness, selected first: the ruler dragged to its top (+50) brightens every channel.
-        for (int i = 0; i < 3; i++) {
-            touch(bar, w - 1, 10, w / 2, 10, 1, 10);
-        }
-        int bright = centre(editor);
-        assertTrue(Color.red(bright) > 230 && Color.green(bright) > 230 && Color.blue(bright) > 170);
-        // Saturation down to its bottom (-50): gray, brightness kept.
-        RecyclerView items = editor.findViewById(R.id.rvAdjust);
-        click(items, 2, R.id.rlWrapperAdjust);
-        for (int i = 0; i < 3; i++) {
-            touch(bar, 1, 10, w / 2, 10, w - 1, 10);
-        }
-        int gray = centre(editor);
-        assertTrue(Math.abs(Color.red(gray) - Color.blue(gray)) < 3 && Color.red(gray) > 200);
-        // Back on brightness, the ruler starts where it was left.
-        click(items, 0, R.id.rlWrapperAdjust);
-        touch(bar, w / 2, 10, w / 2 + 200, 10, w / 2 + 200, 10);
-        assertTrue(Color.red(centre(editor)) < Color.red(gray));
-        // Back leaves the photo as it was.
-        editor.onBackPressed();
-        assertEquals(ORANGE, centre(editor));
-        assertEquals(1, editor.photoView.history.size());
-    }
-
-    @Test
-    public void compareShowsTheOriginalWhilePressed() throws Exception {
-        EditorActivity editor = editor(ORANGE);
-        tool(editor, "Overlay");
-        item(editor.findViewById(R.id.rvOverlay1), 1);
-        int overlaid = centre(editor);
-        View compare = editor.findViewById(R.id.ivCompareOverlay);
-        touch(compare, 5, 5, 5, 5);
-        assertEquals(overlaid, centre(editor));
-        long t = SystemClock.uptimeMillis();
-        compare.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        assertEquals(ORANGE, centre(editor));
-        compare.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertEquals(overlaid, centre(editor));
-
-        // After apply, the header's compare shows the photo as opened.
-        editor.findViewById(R.id.ivApplyDraw).performClick();
-        compare = editor.findViewById(R.id.ivCompare);
-        compare.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        assertEquals(ORANGE, centre(editor));
-        compare.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertEquals(overlaid, centre(editor));
-    }
-
-    @Test
-    public void aStickerMovesScalesFlipsFadesIsDeletedAndIsSaved() throws Exception {
-        EditorActivity editor = editor(Color.WHITE);
-        tool(editor, "Sticker");
-        ViewPager pages = editor.findViewById(R.id.stickerViewPager);
-        RecyclerView grid = pages.getChildAt(0).findViewById(R.id.recyclerStickerTabLayout);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        PhotoView view = editor.photoView;
-        assertEquals(2, view.getStickers().size());
-        // The corner DELETE icon removes the handled (last added) sticker.
-        float[] p = view.getCurrentSticker().getMappedCorners();
-        touch(view, p[0], p[1], p[0], p[1]);
-        assertEquals(1, view.getStickers().size());
-
-        Sticker sticker = view.getStickers().get(0);
-        PointF c = new PointF();
-        sticker.getMappedCenter(c);
-        touch(view, c.x, c.y, c.x - 20, c.y - 10, c.x - 40, c.y - 20, c.x - 40, c.y - 20);
-        PointF moved = new PointF();
-        sticker.getMappedCenter(moved);
-        assertEquals(c.x - 40, moved.x, 1);
-        assertEquals(c.y - 20, moved.y, 1);
-        // SCALE (bottom right) dragged outwards, FLIP (top right) tapped.
-        p = sticker.getMappedCorners();
-        float width = p[2] - p[0];
-        touch(view, p[6], p[7], p[6] + 10, p[7] + 5, p[6] + 20, p[7] + 10, p[6] + 20, p[7] + 10);
-        p = sticker.getMappedCorners();
-        assertTrue(p[2] - p[0] > width * 1.2f);
-        touch(view, p[2], p[3], p[2], p[3]);
-        assertTrue(sticker.flipped);
-        // The opacity bar shows for the touched sticker and sets its alpha.
-        assertEquals(View.VISIBLE, editor.stickerProgress.getVisibility());
-        editor.stickerProgress.setProgress(128);
-        assertEquals(128, sticker.getAlpha());
-
-        sticker.getMappedCenter(c);
-        int x = Math.round(c.x * 200 / view.getWidth());
-        int y = Math.round(c.y * 100 / view.getHeight());
-        editor.findViewById(R.id.ivApplyDraw).performClick();
-        int merged = view.getCurrentBitmap().getPixel(x, y);
-        assertNotEquals(Color.WHITE, merged);
-        editor.findViewById(R.id.tvSave).performClick();
-        ShadowLooper.idleMainLooper();
-        String path = shadowOf(editor).getNextStartedActivity().getStringExtra("path");
-        assertEquals(merged, BitmapFactory.decodeFile(path).getPixel(x, y));
-    }
-
-    @Test
-    public void textIsAddedEditedAndKeptOnCancel() throws Exception {
-        EditorActivity editor = editor(Color.BLUE);
-        Bitmap blank = screen(editor);
-        tool(editor, "Text");
-        EditorSessionFactory dialog = editor.textFragment;
-        // The keyboard's height (with the notch) sizes the dialog's panel.
-        for (KeyboardHeightProvider.HeightListener listener : editor.keyboardHeightProvider.listeners) {
-            listener.onHeightChanged(400);
-        }
-        assertEquals(400 + BitmapProcessor.getNotchHeight(editor), dialog.panel.getLayoutParams().height);
-        ((TextView) dialog.getView().findViewById(R.id.etText)).setText("Hello");
-        dialog.getView().findViewById(R.id.tvDone).performClick();
-        ShadowLooper.idleMainLooper();
-        PhotoView view = editor.photoView;
-        TextSticker sticker = (TextSticker) view.getStickers().get(0);
-        assertEquals("Hello", sticker.textData.text);
-        assertFalse(blank.sameAs(screen(editor)));
-
-        // EDIT (top right) opens the dialog on the text; done replaces it.
-        float[] p = sticker.getMappedCorners();
-        touch(view, p[2], p[3], p[2], p[3]);
-        dialog = editor.textFragment;
-        TextView text = dialog.getView().findViewById(R.id.etText);
-        assertEquals("Hello", text.getText().toString());
-        text.setText("Hello world");
-        dialog.getView().findViewById(R.id.tvDone).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, view.getStickers().size());
-        sticker = (TextSticker) view.getStickers().get(0);
-        assertEquals("Hello world", sticker.textData.text);
-
-        // Cancel keeps the sticker as it was.
-        p = sticker.getMappedCorners();
-        touch(view, p[2], p[3], p[2], p[3]);
-        dialog = editor.textFragment;
-        ((TextView) dialog.getView().findViewById(R.id.etText)).setText("Bye");
-        dialog.getView().findViewById(R.id.tvCancel).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(sticker), view.getStickers());
-        assertEquals("Hello world", sticker.textData.text);
-        assertTrue(sticker.visible);
-        assertFalse(dialog.isAdded());
+    public void blurScreenGivesTheEditorTheBlurredStroke() {
+        BlurLayout blur = screen("Blur", BlurLayout.class, 903);
+        BlurView view = blur.blurView;
+        SplashLayoutTest.stroke(view, view.matrixValues, 50, 20, 180);
+        blur.findViewById(R.id.ivBlurSave).performClick();
+        Bitmap result = back(blur);
+        // the block's edge is blurred into the green
+        assertTrue(!near(result.getPixel(80, 50), Color.RED) && !near(result.getPixel(80, 50), GREEN));
     }
 }
