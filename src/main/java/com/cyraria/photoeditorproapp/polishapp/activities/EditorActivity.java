@@ -434,6 +434,8 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     /** Shows the draw tool strip (paint, magic, neon, mosaic) over the main tools. */
     public void showToolOptions() {
         mainToolsLayout.setVisibility(View.GONE);
+        // each draw tool hides the strip when it opens
+        effectToolsLayout.setVisibility(View.VISIBLE);
         viewSlideUp(toolsWrapper);
     }
 
@@ -705,7 +707,6 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     /** Shows a tool dialog over the main tools; its result comes back through applyResult. */
     public void openToolDialog(DialogFragment dialog) {
         showLoading(false);
-        effectToolsLayout.setVisibility(View.VISIBLE);
         showTools();
         dialog.show(getSupportFragmentManager(), dialog.getClass().getSimpleName());
     }
