@@ -268,4 +268,14 @@ public class EditorToolsTest {
         // the block's edge is blurred into the green
         assertTrue(!near(result.getPixel(80, 50), Color.RED) && !near(result.getPixel(80, 50), GREEN));
     }
+
+    @Test
+    public void aScreenLeftWithBackKeepsThePhotoAndBringsTheToolsBack() {
+        SplashLayout splash = screen("Splash", SplashLayout.class, 900);
+        splash.onBackPressed();
+        shadowOf(editor).receiveResult(started, shadowOf(splash).getResultCode(), shadowOf(splash).getResultIntent());
+        assertEquals(View.VISIBLE, editor.mainToolsLayout.getVisibility());
+        assertEquals(View.GONE, editor.loadingView.getVisibility());
+        assertEquals(1, editor.photoView.history.size());
+    }
 }
