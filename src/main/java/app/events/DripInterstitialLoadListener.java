@@ -28,10 +28,10 @@ public class DripInterstitialLoadListener implements OnCompleteListener<Boolean>
     @Override
     public void onComplete(Task<Boolean> task)
     {
-        dripLayout.interstitialType = MyApp.remoteConfig.getString("interstitial");
+        dripLayout.adNetwork = MyApp.remoteConfig.getString("interstitial");
         // Only the exact value "FB" selects Facebook; any other value, "ADMOB" included, falls
         // through to AdMob.
-        if(!dripLayout.interstitialType.equals("ADMOB") && dripLayout.interstitialType.equals("FB"))
+        if(!dripLayout.adNetwork.equals("ADMOB") && dripLayout.adNetwork.equals("FB"))
         {
             String placementId = MyApp.getPref("fb_interstitial");
             // Without a stored placement id nothing is loaded and onAdIdMissing is reported.
@@ -40,7 +40,7 @@ public class DripInterstitialLoadListener implements OnCompleteListener<Boolean>
                 InterstitialAd interstitialAd = new InterstitialAd(dripLayout, placementId);
                 // The ad is published through FacebookAds.interstitialAd before loading starts.
                 FacebookAds.interstitialAd = interstitialAd;
-                DripInterstitialListener listener = new DripInterstitialListener(dripLayout);
+                DripAdListener listener = new DripAdListener(dripLayout);
                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
             }
             else

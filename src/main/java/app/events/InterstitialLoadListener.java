@@ -27,10 +27,10 @@ public class InterstitialLoadListener implements OnCompleteListener<Boolean>
     @Override
     public void onComplete(Task<Boolean> task)
     {
-        neonLayout.interstitialType = MyApp.remoteConfig.getString("interstitial");
+        neonLayout.adNetwork = MyApp.remoteConfig.getString("interstitial");
         // Only the exact value "FB" selects Facebook; any other value, "ADMOB" included, falls
         // through to AdMob.
-        if(!neonLayout.interstitialType.equals("ADMOB") && neonLayout.interstitialType.equals("FB"))
+        if(!neonLayout.adNetwork.equals("ADMOB") && neonLayout.adNetwork.equals("FB"))
         {
             String placementId = MyApp.getPref("fb_interstitial");
             // Without a stored placement id nothing is loaded and onAdIdMissing is reported.

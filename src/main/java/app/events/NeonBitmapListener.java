@@ -7,7 +7,7 @@ import androidx.palette.graphics.Palette;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.layout.NeonLayout;
-import app.callback.BitmapResultCallback;
+import app.tasks.BitmapResultCallback;
 import util.bitmap.BitmapProcessor;
 
 /**

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -13,7 +14,8 @@ import app.events.ProcessorHolder;
 /**
  * Stand-in for person segmentation (no ML package is named anywhere in the app): the cut-out keeps
  * the pixels whose colour is far from the image's border colour and makes the rest transparent.
- * Runs on MotionLayout.sourceBitmap and hands the cut-out to the motion screen as its mask.
+ * Runs on MotionLayout.sourceBitmap and hands the cut-out to the motion screen as its mask; the other
+ * effect screens take it through segment().
  */
 public class ProcessImageTask extends AsyncTask<Void, Void, Bitmap> {
     // Squared RGB distance from the border colour above which a pixel counts as the subject.
@@ -44,6 +46,21 @@ public class ProcessImageTask extends AsyncTask<Void, Void, Bitmap> {
         motionLayout.mask = cutout;
         motionLayout.maskSelected = true;
         motionLayout.applyMotion(0, 0);
+    }
+
+    /**
+     * Cuts the person out of source off the UI thread and hands the cut-out (also as its mask) to
+     * callback there; then runs done on the activity's UI thread.
+     */
+    public static void segment(final Activity activity, final Bitmap source, final BitmapResultCallback callback, final Runnable done) {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap cutout = cutOut(source);
+                callback.onBitmapReady(cutout, cutout, cutout.getWidth(), cutout.getHeight());
+                activity.runOnUiThread(done);
+            }
+        });
     }
 
     /**

@@ -15,10 +15,13 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -29,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Static bitmap, asset, preference and permission helpers shared by the editor, collage and
@@ -76,6 +80,25 @@ public class BitmapProcessor {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * Names, without ".webp", of the pictures in an asset folder such as "drip/style" that start
+     * with prefix, sorted.
+     */
+    public static ArrayList<String> assetNames(Context context, String folder, String prefix) {
+        ArrayList<String> names = new ArrayList<>();
+        try {
+            for (String file : context.getAssets().list(folder)) {
+                if (file.startsWith(prefix) && file.endsWith(".webp")) {
+                    names.add(file.substring(0, file.length() - 5));
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Collections.sort(names);
+        return names;
     }
 
     /**
@@ -289,6 +312,24 @@ public class BitmapProcessor {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(mask, null, rect, paint);
+        return result;
+    }
+
+    /**
+     * An effect screen's result: container drawn as it shows, cut to where photoView (one of its
+     * children) shows its w x h picture, and scaled back to w x h.
+     */
+    public static Bitmap captureView(View container, ImageView photoView, int w, int h) {
+        Bitmap shot = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
+        container.draw(new Canvas(shot));
+        RectF shown = new RectF(0, 0, w, h);
+        photoView.getImageMatrix().mapRect(shown);
+        shown.offset(photoView.getLeft(), photoView.getTop());
+        Rect from = new Rect();
+        shown.round(from);
+        Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        new Canvas(result).drawBitmap(shot, from, new Rect(0, 0, w, h), new Paint(Paint.FILTER_BITMAP_FLAG));
+        shot.recycle();
         return result;
     }
 

@@ -46,7 +46,7 @@ public class NeonAdapter extends RecyclerView.Adapter<NeonAdapter.NeonViewHolder
             NeonAdapter neonAdapter = NeonAdapter.this;
             neonAdapter.notifyItemChanged(neonAdapter.selectedIndex);
             // selectionListener must be set before the first tap, because it is not null-checked.
-            NeonAdapter.this.selectionListener.onItemClick(view, getAdapterPosition());
+            NeonAdapter.this.selectionListener.onViewSelected(view, getAdapterPosition());
         }
     }
 
