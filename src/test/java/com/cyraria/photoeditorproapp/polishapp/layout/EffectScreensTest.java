@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import app.ui.util.BitmapHolder;
@@ -54,7 +57,7 @@ public class EffectScreensTest {
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
@@ -119,5 +122,99 @@ public class EffectScreensTest {
         assertColor(shadow, result.getPixel(220, 300));
         int gray = result.getPixel(60, 300);
         assertTrue(Color.red(gray) == Color.green(gray) && Color.green(gray) == Color.blue(gray));
+    }
+
+    @Test
+    public void dripPaintsTheCutOutWithAStyleOverABackgroundDraggedIntoPlace() throws Exception {
+        DripLayout drip = open(DripLayout.class, a -> a.cutoutBitmap != null);
+        pick(drip, R.id.rvDripStyle, 1);
+        pick(drip, R.id.rvDripBackground, 1);
+        // With the panel folded the picture is 288 x 384 px from x 16; the background moves 60 px right.
+        drip.findViewById(R.id.ivDripHidePanel).performClick();
+        ShadowLooper.idleMainLooper();
+        drag(drip.backgroundView, 100, 100, 160, 100);
+        Bitmap result = save(drip, R.id.ivDripSave);
+        int style = Color.rgb(0x1E, 0x88, 0xE5);
+        assertColor(Color.rgb(Color.red(RED) * Color.red(style) / 255, Color.green(RED) * Color.green(style) / 255,
+                Color.blue(RED) * Color.blue(style) / 255), result.getPixel(120, 120));
+        assertColor(Color.rgb(0x00, 0x89, 0x7B), result.getPixel(280, 20));
+        assertColor(Color.WHITE, result.getPixel(20, 20));
+    }
+
+    @Test
+    public void neonRingsFromEachTabGoRoundThePersonAtTheirOpacity() throws Exception {
+        NeonLayout neon = open(NeonLayout.class, a -> a.cutoutBitmap != null);
+        int[] tabs = {R.id.llNeonTab1, R.id.llNeonTab2, R.id.llNeonTab3};
+        int[] rings = {Color.rgb(0xFF, 0x40, 0x81), Color.rgb(0xFF, 0x91, 0x00), Color.rgb(0x65, 0x1F, 0xFF)};
+        for (int i = 0; i < 3; i++) {
+            neon.findViewById(tabs[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            pick(neon, R.id.rvNeon, 1);
+            assertColor(rings[i], ((BitmapDrawable) neon.neonImage.getDrawable()).getBitmap().getPixel(255, 150));
+        }
+        neon.opacitySeekBar.setProgress(50);
+        Bitmap result = save(neon, R.id.ivNeonSave);
+        // The ring's upper half is behind the head, its lower half before the body.
+        assertColor(blend(GREEN, rings[2], 0.5f), result.getPixel(255, 150));
+        assertColor(RED, result.getPixel(95, 115));
+        assertColor(blend(Color.BLUE, rings[2], 0.5f), result.getPixel(150, 310));
+    }
+
+    static int screen(int a, int b) {
+        return Color.rgb(255 - (255 - Color.red(a)) * (255 - Color.red(b)) / 255, 255 - (255 - Color.green(a)) * (255 - Color.green(b)) / 255,
+                255 - (255 - Color.blue(a)) * (255 - Color.blue(b)) / 255);
+    }
+
+    @Test
+    public void pixLabScreensAStyleOverThePhoto() throws Exception {
+        PixLabLayout lab = open(PixLabLayout.class, a -> a.resultBitmap != null);
+        int first = Color.rgb(0xFF, 0x17, 0x44);
+        assertColor(screen(GREEN, first), ((BitmapDrawable) lab.imageView.getDrawable()).getBitmap().getPixel(10, 10));
+        pick(lab, R.id.rvLab, 1);
+        Bitmap result = save(lab, R.id.ivLabSave);
+        int second = Color.rgb(0x29, 0x79, 0xFF);
+        assertColor(screen(GREEN, second), result.getPixel(10, 10));
+        assertColor(screen(RED, second), result.getPixel(120, 120));
+    }
+
+    @Test
+    public void wingsGoBehindThePersonDraggedAndAtTheirOpacity() throws Exception {
+        WingLayout wing = open(WingLayout.class, a -> a.cutoutBitmap != null);
+        wing.opacitySeekBar.setProgress(50);
+        // The left wing's middle is at (82, 200) of the photo; dragged 50 px down it is at (82, 253).
+        drag(wing.overlayLayout, 160, 188, 160, 238);
+        Bitmap result = save(wing, R.id.ivWingSave);
+        assertColor(blend(GREEN, Color.rgb(0xB3, 0xE5, 0xFC), 0.5f), result.getPixel(40, 260));
+        assertColor(GREEN, result.getPixel(40, 160));
+        assertColor(Color.BLUE, result.getPixel(120, 260));
+    }
+
+    // Opens the eraser from the screen's erase button, wipes the head and saves; the screen takes the result back.
+    static void eraseHead(Activity screen, int button, String from, Function<Activity, Bitmap> cutout) throws Exception {
+        Bitmap before = cutout.apply(screen);
+        screen.findViewById(button).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(from, intent.getStringExtra("openFrom"));
+        assertSame(before, StickerEraseActivity.previewBitmap);
+        StickerEraseActivity eraser = Robolectric.buildActivity(StickerEraseActivity.class, intent).setup().get();
+        waitFor(() -> eraser.eraseView != null && eraser.eraseView.getParent() != null && eraser.eraseView.getWidth() > 0);
+        eraser.brushSizeSeekBar.setProgress(20);
+        // Cut-out points shift by the eraser's 42 px padding, then map onto the screen.
+        float[] points = {90 + 42, 162, 150 + 42, 162};
+        eraser.eraseView.getImageMatrix().mapPoints(points);
+        drag(eraser.eraseView, points[0], points[1], points[2], points[3]);
+        eraser.findViewById(R.id.ivSave).performClick();
+        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, null);
+        waitFor(() -> cutout.apply(screen) != before);
+        assertEquals(0, Color.alpha(cutout.apply(screen).getPixel(120, 120)));
+        assertEquals(Color.BLUE, cutout.apply(screen).getPixel(120, 300));
+    }
+
+    @Test
+    public void eraseButtonsOpenTheEraserOnTheCutOutAndTakeTheErasedOneBack() throws Exception {
+        eraseHead(open(ArtLayout.class, a -> a.imageView.getDrawable() != null), R.id.ivArtErase, "openFromArt", a -> ((ArtLayout) a).cutoutBitmap);
+        eraseHead(open(DripLayout.class, a -> a.cutoutBitmap != null), R.id.ivDripErase, "openFromDrip", a -> ((DripLayout) a).cutoutBitmap);
+        eraseHead(open(NeonLayout.class, a -> a.cutoutBitmap != null), R.id.ivNeonErase, "openFromNeon", a -> ((NeonLayout) a).cutoutBitmap);
+        eraseHead(open(WingLayout.class, a -> a.cutoutBitmap != null), R.id.ivWingErase, "openFromWing", a -> ((WingLayout) a).cutoutBitmap);
     }
 }
