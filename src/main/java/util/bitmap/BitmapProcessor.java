@@ -15,10 +15,13 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -29,6 +32,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.ui.view.grid.PhotoLayout;
 
 /**
  * Static bitmap, asset, preference and permission helpers shared by the editor, collage and
@@ -76,6 +85,25 @@ public class BitmapProcessor {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * Names, without ".webp", of the pictures in an asset folder such as "drip/style" that start
+     * with prefix, sorted.
+     */
+    public static ArrayList<String> assetNames(Context context, String folder, String prefix) {
+        ArrayList<String> names = new ArrayList<>();
+        try {
+            for (String file : context.getAssets().list(folder)) {
+                if (file.startsWith(prefix) && file.endsWith(".webp")) {
+                    names.add(file.substring(0, file.length() - 5));
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Collections.sort(names);
+        return names;
     }
 
     /**
@@ -146,6 +174,49 @@ public class BitmapProcessor {
 
     public static ArrayList<String> getQuadrilateralStickers() {
         return stickers("quadrilateral");
+    }
+
+    /**
+     * The collage layouts for count photos, made by rule: all in one row, one each in rows, a
+     * near-square grid, two even bands, one large with the rest beside it, each also turned
+     * through 90 degrees; an arrangement two rules share is listed once.
+     */
+    public static List<PhotoLayout> getCollageLayouts(int count) {
+        int n = Math.max(1, count);
+        int columns = (int) Math.ceil(Math.sqrt(n));
+        int rows = (n + columns - 1) / columns;
+        List<int[]> rules = new ArrayList<>();
+        rules.add(new int[]{n});
+        rules.add(bands(n, n));
+        rules.add(bands(n, rows));
+        rules.add(bands(n, 2));
+        if (n > 2) {
+            rules.add(new int[]{1, n - 1});
+            rules.add(new int[]{n - 1, 1});
+        }
+        List<PhotoLayout> layouts = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (boolean vertical : new boolean[]{false, true}) {
+            for (int[] rule : rules) {
+                PhotoLayout layout = new PhotoLayout(rule, vertical);
+                if (seen.add(layout.key())) {
+                    layouts.add(layout);
+                }
+            }
+        }
+        return layouts;
+    }
+
+    /**
+     * n cells spread over the given number of bands as evenly as they go, the fuller bands first.
+     */
+    private static int[] bands(int n, int count) {
+        count = Math.max(1, Math.min(n, count));
+        int[] cells = new int[count];
+        for (int i = 0; i < count; i++) {
+            cells[i] = n / count + (i < n % count ? 1 : 0);
+        }
+        return cells;
     }
 
     public static ArrayList<String> getSnowStickers() {
@@ -289,6 +360,24 @@ public class BitmapProcessor {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(mask, null, rect, paint);
+        return result;
+    }
+
+    /**
+     * An effect screen's result: container drawn as it shows, cut to where photoView (one of its
+     * children) shows its w x h picture, and scaled back to w x h.
+     */
+    public static Bitmap captureView(View container, ImageView photoView, int w, int h) {
+        Bitmap shot = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
+        container.draw(new Canvas(shot));
+        RectF shown = new RectF(0, 0, w, h);
+        photoView.getImageMatrix().mapRect(shown);
+        shown.offset(photoView.getLeft(), photoView.getTop());
+        Rect from = new Rect();
+        shown.round(from);
+        Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        new Canvas(result).drawBitmap(shot, from, new Rect(0, 0, w, h), new Paint(Paint.FILTER_BITMAP_FLAG));
+        shot.recycle();
         return result;
     }
 

@@ -36,6 +36,7 @@ public class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         tools.add(new ToolItem("Drip", R.drawable.ic_tool_effect, 41));
         tools.add(new ToolItem("Neon", R.drawable.ic_tool_effect, 42));
         tools.add(new ToolItem("Wing", R.drawable.ic_tool_effect, 43));
+        tools.add(new ToolItem("Pix Lab", R.drawable.ic_tool_effect, 44));
         tools.add(new ToolItem("Crop", R.drawable.ic_tool_dialog, 20));
         tools.add(new ToolItem("Ratio", R.drawable.ic_tool_dialog, 28));
         tools.add(new ToolItem("Mirror", R.drawable.ic_tool_dialog, 25));

@@ -35,7 +35,7 @@ public final class EditorToolClickListener
         activity.currentMode = selectedTool;
         int toolId = selectedTool - 1;
 
-        // Mapped values 2, 22, 30 and 38 to 42 start work here; any other value goes to the
+        // Mapped values 2, 22, 30 and 38 to 43 start work here; any other value goes to the
         // editor's own tool handling (the tool dialogs and the in-screen panels).
         if (toolId != 2) {
             if (toolId != 22) {
@@ -75,6 +75,13 @@ public final class EditorToolClickListener
                             activity.showLoading();
 
                             activity.new Mode42Task().execute();
+                            break;
+
+                        case 43:
+                            activity.editorToolsLayout.setVisibility(View.GONE);
+                            activity.showLoading();
+
+                            activity.new Mode43Task().execute();
                             break;
 
                         default:

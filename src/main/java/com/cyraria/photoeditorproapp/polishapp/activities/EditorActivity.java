@@ -39,6 +39,7 @@ import com.cyraria.photoeditorproapp.polishapp.layout.BlurLayout;
 import com.cyraria.photoeditorproapp.polishapp.layout.DripLayout;
 import com.cyraria.photoeditorproapp.polishapp.layout.MotionLayout;
 import com.cyraria.photoeditorproapp.polishapp.layout.NeonLayout;
+import com.cyraria.photoeditorproapp.polishapp.layout.PixLabLayout;
 import com.cyraria.photoeditorproapp.polishapp.layout.WingLayout;
 import com.cyraria.photoeditorproapp.polishapp.other.PhotoView;
 import com.cyraria.photoeditorproapp.polishapp.utils.DegreeSeekBar;
@@ -955,6 +956,12 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     public class Mode42Task extends EffectScreenTask {
         public Mode42Task() {
             super(WingLayout.class, 906);
+        }
+    }
+
+    public class Mode43Task extends EffectScreenTask {
+        public Mode43Task() {
+            super(PixLabLayout.class, 907);
         }
     }
 
