@@ -22,7 +22,7 @@ public class ImageGLSurfaceView extends ImageView {
     }
 
     public interface QueryResultBitmapCallback {
-        void get(Bitmap bmp);
+        void onBitmapLoaded(Bitmap bmp);
     }
 
     /** Where the image is drawn inside the view, in pixels. */
@@ -79,7 +79,7 @@ public class ImageGLSurfaceView extends ImageView {
     /** Hands the shown (filtered) image to the callback at once. */
     public void getResultBitmap(QueryResultBitmapCallback callback) {
         if (callback != null) {
-            callback.get(filtered == null ? null : filtered.copy(Bitmap.Config.ARGB_8888, true));
+            callback.onBitmapLoaded(filtered == null ? null : filtered.copy(Bitmap.Config.ARGB_8888, true));
         }
     }
 

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.wysaid.nativePort.CGENativeLibrary;
-import org.wysaid.view.ImageGLSurfaceView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -59,6 +58,7 @@ import java.util.List;
 import java.util.Locale;
 
 import ads.manager.AdManager;
+import ads.settings.BitmapArrayCallback;
 import ads.settings.EditorActionClickListener;
 import ads.settings.EditorAdCallback;
 import ads.settings.EditorAdClickListener;
@@ -444,12 +444,7 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     /** Leaves the overlay or adjust tool; true makes the previewed photo the new photo. */
     public void closeFilterTool(boolean keep) {
         final Bitmap[] result = new Bitmap[1];
-        photoView.getGLSurfaceView().getResultBitmap(new ImageGLSurfaceView.QueryResultBitmapCallback() {
-            @Override
-            public void get(Bitmap bitmap) {
-                result[0] = bitmap;
-            }
-        });
+        photoView.getGLSurfaceView().getResultBitmap(new BitmapArrayCallback(result));
         photoView.setFilterEffect("");
         photoView.setFilterIntensity(1.0f);
         if (keep && result[0] != null) {
