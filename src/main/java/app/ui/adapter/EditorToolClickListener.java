@@ -35,8 +35,8 @@ public final class EditorToolClickListener
         activity.currentMode = selectedTool;
         int toolId = selectedTool - 1;
 
-        // Only mapped values 2, 22, 30 and 38 to 42 start work. Any other value only clears the
-        // handling sticker.
+        // Mapped values 2, 22, 30 and 38 to 43 start work here; any other value goes to the
+        // editor's own tool handling (the tool dialogs and the in-screen panels).
         if (toolId != 2) {
             if (toolId != 22) {
                 if (toolId != 30) {
@@ -76,6 +76,16 @@ public final class EditorToolClickListener
 
                             activity.new Mode42Task().execute();
                             break;
+
+                        case 43:
+                            activity.editorToolsLayout.setVisibility(View.GONE);
+                            activity.showLoading();
+
+                            activity.new Mode43Task().execute();
+                            break;
+
+                        default:
+                            activity.openTool(selectedTool);
                     }
 
                 } else {
