@@ -24,7 +24,7 @@ import com.cyraria.photoeditorproapp.polishapp.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 /**
  * Lists saved images as a grid, with a banner shown only while online.
@@ -83,12 +83,11 @@ public class MyCreationsActivity extends BaseActivity implements View.OnClickLis
         }
         creationsList.setVisibility(View.VISIBLE);
         emptyMessage.setVisibility(View.GONE);
+        // Newest first; listFiles promises no order.
+        Arrays.sort(fileArr, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         for (File file : fileArr) {
             creationPaths.add(file.getAbsolutePath());
         }
-        // Reverses the listing order. listFiles does not promise any particular order, so this is
-        // not guaranteed to put newest first.
-        Collections.reverse(creationPaths);
         requestManager = Glide.with(this);
         creationsList.setAdapter(new CreationsAdapter(this, creationPaths, requestManager, this));
     }

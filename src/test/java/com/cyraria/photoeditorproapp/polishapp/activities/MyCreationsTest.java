@@ -26,18 +26,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationsTest {
     @Test
-    public void savedImageIsListedAndOpensInTheShareScreen() throws Exception {
+    public void savedImagesAreListedNewestFirstAndOneOpensInTheShareScreen() throws Exception {
         // As on a device, the public Pictures folder lies in the external storage.
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
-        File saved = ImageUtils.saveBitmap(RuntimeEnvironment.getApplication(), red, "one", "Photo Editor Lab");
+        File saved = ImageUtils.saveBitmap(RuntimeEnvironment.getApplication(), red, "newer", "Photo Editor Lab");
+        ImageUtils.saveBitmap(RuntimeEnvironment.getApplication(), red, "older", "Photo Editor Lab").setLastModified(1000);
         MyCreationsActivity activity = Robolectric.buildActivity(MyCreationsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvCreations);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.ivCreation).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoShareActivity.class.getName(), share.getComponent().getClassName());
