@@ -8,9 +8,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.firebase.MyFirebaseMessagingService;
@@ -35,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +89,7 @@ public class HomeTest {
         assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
         File photo = new File(editor.getStringArrayListExtra("SELECTED_PHOTOS").get(0));
         assertTrue(photo.exists());
-        assertEquals(photo.getName(), ((android.net.Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        assertEquals(photo.getName(), ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
     }
 
     @Test
@@ -101,7 +105,7 @@ public class HomeTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent settings = shadowOf(home).getNextStartedActivity();
-        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals(home.getPackageName(), settings.getData().getSchemeSpecificPart());
     }
 
@@ -136,7 +140,7 @@ public class HomeTest {
                 + " \"force_title\": \"Update to go on\", \"soft_title\": \"A new version is out\"}}}");
         HomeActivity home = home().get();
         Button cancel = home.updateDialog.findViewById(R.id.btnCancel);
-        assertEquals("Update to go on", ((android.widget.TextView) home.updateDialog.findViewById(R.id.tvMsg)).getText().toString());
+        assertEquals("Update to go on", ((TextView) home.updateDialog.findViewById(R.id.tvMsg)).getText().toString());
         assertEquals(home.getString(R.string.exit), cancel.getText().toString());
         cancel.performClick();
         assertTrue(home.isFinishing());
@@ -158,7 +162,7 @@ public class HomeTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Sale", shadowOf(notification).getContentTitle());
         assertEquals("New stickers", shadowOf(notification).getContentText());
-        assertTrue(manager.getNotificationChannel(notification.getChannelId()) != null);
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
     }
