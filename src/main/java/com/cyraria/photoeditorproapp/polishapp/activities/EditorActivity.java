@@ -161,8 +161,8 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     public ProgressBar loadingView;
     public View mainHeaderLayout, editorPanel, resultPanel;
     public View drawHeaderLayout, topBar;
-    public View mainToolsLayout, editorToolsLayout, bottomToolsLayout, bottomToolsView, slideUpView, bottomPanel;
-    public View toolsWrapper, drawToolsLayout, slideDownView, hiddenPanel;
+    public View mainToolsLayout, editorToolsLayout, bottomToolsLayout, bottomToolsView, slideUpView, bottomPanel, collapsedLayout;
+    public View toolsWrapper, drawToolsLayout, slideDownView, hiddenPanel, expandedLayout;
     public RecyclerView effectToolsLayout, editorToolsList;
 
     // Paint panel (draw mode 1).
@@ -236,9 +236,9 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         loadingView = findViewById(R.id.loadingView);
         mainHeaderLayout = editorPanel = resultPanel = findViewById(R.id.mainHeaderLayout);
         drawHeaderLayout = topBar = bottomPanelC = findViewById(R.id.drawHeaderLayout);
-        mainToolsLayout = editorToolsLayout = bottomToolsLayout = bottomToolsView = slideUpView = bottomPanel
+        mainToolsLayout = editorToolsLayout = bottomToolsLayout = bottomToolsView = slideUpView = bottomPanel = collapsedLayout
                 = findViewById(R.id.mainToolsLayout);
-        toolsWrapper = drawToolsLayout = slideDownView = hiddenPanel = findViewById(R.id.toolsWrapper);
+        toolsWrapper = drawToolsLayout = slideDownView = hiddenPanel = expandedLayout = findViewById(R.id.toolsWrapper);
         effectToolsLayout = findViewById(R.id.effectToolsLayout);
         effectToolsLayout.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         effectToolsLayout.setAdapter(new EffectToolAdapter(this));
