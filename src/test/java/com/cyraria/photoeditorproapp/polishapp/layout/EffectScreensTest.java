@@ -15,20 +15,28 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
+import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.cyraria.photoeditorproapp.polishapp.eraser.StickerEraseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
+import app.ui.adapter.EditorToolAdapter;
 import app.ui.util.BitmapHolder;
 
 import static org.junit.Assert.assertEquals;
@@ -78,8 +86,6 @@ public class EffectScreensTest {
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("done", shadowOf(activity).getResultIntent().getStringExtra("MESSAGE"));
-        assertEquals(300, BitmapHolder.bitmap.getWidth());
-        assertEquals(400, BitmapHolder.bitmap.getHeight());
         return BitmapHolder.bitmap;
     }
 
@@ -134,6 +140,8 @@ public class EffectScreensTest {
         ShadowLooper.idleMainLooper();
         drag(drip.backgroundView, 100, 100, 160, 100);
         Bitmap result = save(drip, R.id.ivDripSave);
+        assertEquals(300, result.getWidth());
+        assertEquals(400, result.getHeight());
         int style = Color.rgb(0x1E, 0x88, 0xE5);
         assertColor(Color.rgb(Color.red(RED) * Color.red(style) / 255, Color.green(RED) * Color.green(style) / 255,
                 Color.blue(RED) * Color.blue(style) / 255), result.getPixel(120, 120));
@@ -216,5 +224,38 @@ public class EffectScreensTest {
         eraseHead(open(DripLayout.class, a -> a.cutoutBitmap != null), R.id.ivDripErase, "openFromDrip", a -> ((DripLayout) a).cutoutBitmap);
         eraseHead(open(NeonLayout.class, a -> a.cutoutBitmap != null), R.id.ivNeonErase, "openFromNeon", a -> ((NeonLayout) a).cutoutBitmap);
         eraseHead(open(WingLayout.class, a -> a.cutoutBitmap != null), R.id.ivWingErase, "openFromWing", a -> ((WingLayout) a).cutoutBitmap);
+    }
+
+    @Test
+    public void eachScreenOpensFromTheEditorStripAndItsPictureBecomesTheEditorsImage() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "person.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class)
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(file.getAbsolutePath())));
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+        RecyclerView strip = editor.findViewById(R.id.rvEditorTools);
+        List<EditorToolAdapter.ToolItem> tools = ((EditorToolAdapter) strip.getAdapter()).tools;
+        String[] labels = {"Art", "Drip", "Neon", "Wing", "Pix Lab"};
+        int[] saves = {R.id.ivArtSave, R.id.ivDripSave, R.id.ivNeonSave, R.id.ivWingSave, R.id.ivLabSave};
+        for (int i = 0; i < labels.length; i++) {
+            int position = 0;
+            while (!tools.get(position).label.equals(labels[i])) {
+                position++;
+            }
+            strip.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+            strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rlWrapperAdjust).performClick();
+            waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+            Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
+            Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
+                    .setup().get();
+            View progress = screen.findViewById(R.id.progressBar);
+            waitFor(() -> progress == null || progress.getVisibility() == View.GONE);
+            Bitmap result = save(screen, saves[i]);
+            shadowOf(editor).receiveResult(started, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+            assertTrue(labels[i], result.sameAs(editor.photoView.getCurrentBitmap()));
+        }
     }
 }
