@@ -131,11 +131,13 @@ public class EffectScreensTest {
     }
 
     @Test
-    public void dripPaintsTheCutOutWithAStyleOverABackgroundDraggedIntoPlace() throws Exception {
+    public void dripPaintsTheCutOutWithAStyleOverAColourAndABackgroundDraggedIntoPlace() throws Exception {
         DripLayout drip = open(DripLayout.class, a -> a.cutoutBitmap != null);
         pick(drip, R.id.rvDripStyle, 1);
+        pick(drip, R.id.rvDripColor, 3);
         pick(drip, R.id.rvDripBackground, 1);
-        // With the panel folded the picture is 288 x 384 px from x 16; the background moves 60 px right.
+        // With the panel folded the picture is 288 x 384 px from x 16; the background moves 60 px right,
+        // baring the colour at the left.
         drip.findViewById(R.id.ivDripHidePanel).performClick();
         ShadowLooper.idleMainLooper();
         drag(drip.backgroundView, 100, 100, 160, 100);
@@ -146,7 +148,7 @@ public class EffectScreensTest {
         assertColor(Color.rgb(Color.red(RED) * Color.red(style) / 255, Color.green(RED) * Color.green(style) / 255,
                 Color.blue(RED) * Color.blue(style) / 255), result.getPixel(120, 120));
         assertColor(Color.rgb(0x00, 0x89, 0x7B), result.getPixel(280, 20));
-        assertColor(Color.WHITE, result.getPixel(20, 20));
+        assertColor(Color.parseColor("#607D8B"), result.getPixel(20, 20));
     }
 
     @Test
