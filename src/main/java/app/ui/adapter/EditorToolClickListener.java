@@ -111,8 +111,20 @@ public final class EditorToolClickListener
                 }
             } else {
                 activity.hideBottomTools();
-                // The overlay panel and the six tasks that build its category thumbnails.
-                activity.showOverlayLayout();
+                // overlayLayout is shown before the tasks start; overlayLoadingView is shown after
+                // all six are started.
+                activity.overlayLayout.setVisibility(View.VISIBLE);
+
+                // These six tasks are started one after another. Nothing here makes one wait for
+                // another.
+                activity.new Mode22FirstTask().execute();
+                activity.new Mode22SecondTask().execute();
+                activity.new Mode22ThirdTask().execute();
+                activity.new Mode22FourthTask().execute();
+                activity.new Mode22FifthTask().execute();
+                activity.new Mode22SixthTask().execute();
+
+                activity.overlayLoadingView.setVisibility(View.VISIBLE);
             }
         } else {
             activity.editorToolsLayout.setVisibility(View.GONE);
