@@ -1,8 +1,6 @@
 package app.ui.adapter;
 
-import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.view.View;
@@ -88,45 +86,6 @@ public final class CollageToolClickListener
             activity.stickerPanel.setVisibility(View.VISIBLE);
             activity.saveStickerPanel.setVisibility(View.VISIBLE);
 
-            activity.collageView.updateLayout(activity.photoLayout);
-            activity.collageView.setCollagePadding(activity.collagePadding);
-            activity.collageView.setCollageRadian(activity.collageRadian);
-
-            activity.getWindowManager().getDefaultDisplay().getSize(new Point());
-            activity.onRatioSelected(activity.aspectRatio);
-
-            activity.collageView.setAspectRatio(activity.aspectRatio);
-
-            // drawables must not outnumber the grids, or get(i) throws IndexOutOfBoundsException.
-            for (int i = 0; i < activity.drawables.size(); i++) {
-                PhotoEditState gridCell =
-                        activity.collageView.getQueShotGrids().get(i);
-                Drawable overlayDrawable = activity.drawables.get(i);
-                gridCell.setDrawable(overlayDrawable);
-            }
-
-            activity.collageView.invalidate();
-
-
-            BackgroundAdapter.BackgroundItem bg = activity.backgroundSettings;
-
-            // A colour setting restores mode 0 with value as the colour. Otherwise mode 1 applies
-            // the stored drawable, or treats value as a resource id when the drawable is null.
-            if (bg.isColor) {
-                activity.collageView.setBackgroundResourceMode(0);
-                activity.collageView.setBackgroundColor(bg.value);
-            } else {
-                activity.collageView.setBackgroundResourceMode(1);
-
-                bg = activity.backgroundSettings;
-                if (bg.drawable != null) {
-                    activity.collageView.setBackground(bg.drawable);
-                } else {
-                    activity.collageView.setBackgroundResource(bg.value);
-                }
-            }
-
-
             activity.alignToGuideline();
             PhotoGridView gridView = activity.collageView;
             gridView.showBorder = false;
@@ -211,8 +170,8 @@ public final class CollageToolClickListener
             activity.toolsCollageRecycler.setVisibility(View.GONE);
             activity.toolsRecycler.setVisibility(View.GONE);
 
-            // The current layout, ratio, radian and padding are saved here. The sticker branch
-            // later puts these values back on collageView.
+            // The current layout, ratio, radian and padding are saved here. Back from the panel
+            // puts these values back on collageView.
             activity.photoLayout = activity.collageView.getphotoLayout();
             activity.aspectRatio = activity.collageView.getAspectRatio();
             activity.collageRadian = activity.collageView.getCollageRadian();

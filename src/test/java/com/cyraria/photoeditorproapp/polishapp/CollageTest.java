@@ -1,12 +1,16 @@
 package com.cyraria.photoeditorproapp.polishapp;
 
 import android.Manifest;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,14 +22,20 @@ import android.widget.TextView;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.GridPickerActivity;
+import com.cyraria.photoeditorproapp.polishapp.activities.PhotoPickerActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.PhotoShareActivity;
+import com.cyraria.photoeditorproapp.polishapp.other.PhotoGridView;
 import com.cyraria.photoeditorproapp.polishapp.model.AlbumPhotoModel;
 
 import com.squareup.picasso.PicassoProvider;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.ui.adapter.CollageGridAdapter;
+import app.ui.mirror.CropDialogFragment;
+import app.ui.mirror.FilterDialogFragment;
+import sticker.view.TextSticker;
 import util.bitmap.BitmapProcessor;
 
 import org.junit.Before;
@@ -34,8 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,9 +104,10 @@ public class CollageTest {
 
     static CollageActivity collage(Intent intent) throws Exception {
         CollageActivity collage = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && collage.collageView.getQueShotGrids().isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+        // Picasso decodes on its own threads and hands the photos over in timed batches
+        for (int i = 0; i < 500 && collage.collageView.getQueShotGrids().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
         return collage;
@@ -377,5 +393,179 @@ public class CollageTest {
         collage.onBackPressed();
         collage.exitDialog.findViewById(R.id.tvDiscard).performClick();
         assertTrue(collage.isFinishing());
+    }
+
+    /** A finger moving through the points (x, y pairs in px of the view), without pausing. */
+    static void touch(View view, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, xy[i], xy[i + 1], 0));
+        }
+    }
+
+    static boolean grey(int colour) {
+        return Color.red(colour) == Color.green(colour) && Color.green(colour) == Color.blue(colour);
+    }
+
+    @Test
+    public void aFilterOnAllPhotosIsKeptOrUndone() throws Exception {
+        CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
+        tool(collage, 5);
+        assertEquals(View.VISIBLE, collage.filterPanel.getVisibility());
+        // Original, Bright, Vivid, Warm, Cool, Mono
+        click(collage.filterRecycler, 5);
+        assertTrue(grey(pixel(collage, 0.25f, 0.5f)));
+        assertTrue(grey(pixel(collage, 0.75f, 0.5f)));
+        collage.findViewById(R.id.ivCloseFilter).performClick();
+        idle();
+        assertEquals(Color.GREEN, pixel(collage, 0.25f, 0.5f));
+        assertEquals(Color.RED, pixel(collage, 0.75f, 0.5f));
+
+        tool(collage, 5);
+        click(collage.filterRecycler, 5);
+        collage.findViewById(R.id.ivSaveFilter).performClick();
+        idle();
+        assertEquals(View.GONE, collage.filterPanel.getVisibility());
+        assertTrue(grey(pixel(collage, 0.25f, 0.5f)));
+        assertTrue(grey(pixel(collage, 0.75f, 0.5f)));
+    }
+
+    @Test
+    public void aFilterOnOnePhotoChangesThatCellOnly() throws Exception {
+        CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
+        tapCollage(collage, 0.75f, 0.5f);
+        // Change, Vertical, Horizontal, Rotate, Crop, Filter
+        click(collage.toolsCollageRecycler, 5);
+        FilterDialogFragment dialog = (FilterDialogFragment) collage.getSupportFragmentManager().findFragmentByTag("FilterFragment");
+        click(dialog.filterList, 5);
+        dialog.getView().findViewById(R.id.ivSaveFilter).performClick();
+        idle();
+        assertEquals(Color.GREEN, pixel(collage, 0.25f, 0.5f));
+        assertTrue(grey(pixel(collage, 0.75f, 0.5f)));
+    }
+
+    @Test
+    public void theCellGetsItsCroppedPhoto() throws Exception {
+        CollageActivity collage = collage(photo("a", "green", Color.GREEN), halves());
+        tapCollage(collage, 0.75f, 0.5f);
+        click(collage.toolsCollageRecycler, 4);
+        CropDialogFragment dialog = (CropDialogFragment) collage.getSupportFragmentManager().findFragmentByTag("CropFragment");
+        assertEquals(320, dialog.sourceBitmap.getWidth());
+        View root = dialog.getView();
+        // 1:1 over the middle of the photo, then free again, turned and mirrored
+        click((RecyclerView) root.findViewById(R.id.rvRatio), 1);
+        click((RecyclerView) root.findViewById(R.id.rvRatio), 0);
+        click((RecyclerView) root.findViewById(R.id.rvRatio), 1);
+        root.findViewById(R.id.rlRotate90).performClick();
+        root.findViewById(R.id.rlHFlip).performClick();
+        root.findViewById(R.id.ivSaveCrop).performClick();
+        idle();
+        Bitmap cell = ((BitmapDrawable) collage.collageView.getQueShotGrids().get(1).drawable).getBitmap();
+        assertEquals(cell.getWidth(), cell.getHeight());
+        // red above blue after the turn
+        assertEquals(Color.RED, pixel(collage, 0.75f, 0.3f));
+        assertEquals(Color.BLUE, pixel(collage, 0.75f, 0.7f));
+    }
+
+    /** A 200x100 photo, red on the left and blue on the right. */
+    static String halves() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        new Canvas(bitmap).clipRect(100, 0, 200, 100);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(100, 0, 200, 100);
+        canvas.drawColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "halves.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Decodes the photo as Android does; Robolectric's own stand-in gives a blank 100x100 one. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMedia {
+        @Implementation
+        public static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws Exception {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = DecodingMedia.class)
+    public void changePhotoPutsThePickedPhotoInTheCell() throws Exception {
+        String blue = photo("b", "blue", Color.BLUE);
+        GridPickerActivity ignored = picker(blue);
+        CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
+        tapCollage(collage, 0.75f, 0.5f);
+        click(collage.toolsCollageRecycler, 0);
+        ShadowActivity.IntentForResult request = shadowOf(collage).getNextStartedActivityForResult();
+        assertEquals(233, request.requestCode);
+        PhotoPickerActivity gallery = Robolectric.buildActivity(PhotoPickerActivity.class, request.intent).setup().get();
+        idle();
+        ((RecyclerView) gallery.findViewById(R.id.rvPhotos)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPicker).performClick();
+        shadowOf(collage).receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        idle();
+        assertEquals(Color.GREEN, pixel(collage, 0.25f, 0.5f));
+        assertEquals(Color.BLUE, pixel(collage, 0.75f, 0.5f));
+    }
+
+    @Test
+    public void textAndImageStickersAreAddedEditedAndSaved() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
+        PhotoGridView view = collage.collageView;
+        float cx = view.getWidth() / 2f;
+        float cy = view.getHeight() / 2f;
+        tool(collage, 3);
+        collage.textFragment.previewText.setText("Hello");
+        collage.textFragment.getView().findViewById(R.id.tvDone).performClick();
+        idle();
+        assertEquals(1, view.getStickers().size());
+        // moved to the right, then edited with a double tap
+        touch(view, cx, cy, cx + 30, cy, cx + 60, cy, cx + 60, cy);
+        PointF centre = new PointF();
+        view.getStickers().get(0).getMappedCenter(centre);
+        assertEquals(cx + 60, centre.x, 1f);
+        touch(view, cx + 60, cy, cx + 60, cy);
+        touch(view, cx + 60, cy, cx + 60, cy);
+        idle();
+        collage.textFragment.previewText.setText("Bye");
+        collage.textFragment.getView().findViewById(R.id.tvDone).performClick();
+        idle();
+        assertEquals(1, view.getStickers().size());
+        assertEquals("Bye", ((TextSticker) view.getStickers().get(0)).textData.text);
+        collage.findViewById(R.id.ivSaveText).performClick();
+        idle();
+
+        tool(collage, 6);
+        ViewPager pager = collage.findViewById(R.id.stickerViewPager);
+        RecyclerView love = pager.getChildAt(0).findViewById(R.id.recyclerStickerTabLayout);
+        click(love, 0);
+        click(love, 1);
+        assertEquals(3, view.getStickers().size());
+        // the last one goes again with its corner icon, the other one is half seen through
+        float[] corners = view.getCurrentSticker().getMappedCorners();
+        touch(view, corners[0], corners[1], corners[0], corners[1]);
+        assertEquals(2, view.getStickers().size());
+        touch(view, cx, cy, cx, cy);
+        collage.stickerAlphaSeekBar.setProgress(128);
+        assertEquals(128, view.getStickers().get(1).getAlpha());
+        collage.findViewById(R.id.ivSaveSticker).performClick();
+        idle();
+        shot(collage.getWindow().getDecorView(), "collage-stickers");
+
+        collage.findViewById(R.id.tvSave).performClick();
+        idle();
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(collage).getNextStartedActivity().getStringExtra("path"));
+        float scale = saved.getWidth() / (float) view.getWidth();
+        int underSticker = saved.getPixel((int) (cx * scale), (int) (cy * scale));
+        assertNotEquals(Color.GREEN, underSticker);
+        assertNotEquals(Color.RED, underSticker);
+        assertEquals(Color.GREEN, saved.getPixel(10 * (int) scale, (int) (cy * scale)));
     }
 }
