@@ -171,6 +171,7 @@ public class CollageTest {
         // the blue photo leaves the strip again
         picker.llSelected.getChildAt(1).findViewById(R.id.ivRemove).performClick();
         assertEquals(2, picker.llSelected.getChildCount());
+        shot(picker.getWindow().getDecorView(), "grid-picker");
 
         picker.findViewById(R.id.tvViewDone).performClick();
         Intent next = shadowOf(picker).getNextStartedActivity();
