@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.GridPickerActivity;
+import com.cyraria.photoeditorproapp.polishapp.activities.MyCreationsActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.PhotoPickerActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.PhotoShareActivity;
 import com.cyraria.photoeditorproapp.polishapp.other.PhotoGridView;
@@ -366,7 +367,7 @@ public class CollageTest {
     }
 
     @Test
-    public void saveWritesTheCollageAndOpensTheShareScreen() throws Exception {
+    public void saveWritesTheCollageOpensTheShareScreenAndShowsInMyCreations() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
@@ -381,6 +382,8 @@ public class CollageTest {
         assertEquals(1920, bitmap.getWidth());
         assertEquals(Color.GREEN, bitmap.getPixel(480, 960));
         assertEquals(Color.RED, bitmap.getPixel(1440, 960));
+        MyCreationsActivity myCreations = Robolectric.buildActivity(MyCreationsActivity.class).setup().get();
+        assertEquals(1, ((RecyclerView) myCreations.findViewById(R.id.rvCreations)).getAdapter().getItemCount());
     }
 
     @Test
