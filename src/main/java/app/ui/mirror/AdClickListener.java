@@ -3,46 +3,41 @@ package app.ui.mirror;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
-
 import ads.manager.FacebookAds;
 
 public class AdClickListener implements  View.OnClickListener
 {
 
-    public final InterstitialAdFragment fragment;
+    public final SplashDialogFragment fragment;
 
-    public AdClickListener(InterstitialAdFragment fragment){
+    public AdClickListener(SplashDialogFragment fragment){
         this.fragment=fragment;
     }
 
     @Override
     public void onClick(View view) {
         String adType;
-        if(fragment.adType!=null){
-            adType=fragment.adType;
+        if(fragment.adUnitId!=null){
+            adType=fragment.adUnitId;
             // Every value except "FB" goes through showSaveAd.
             if (adType.equals("ADMOB") || !adType
                     .equals("FB")) {
-                fragment.showSaveAd(fragment.requireActivity());
+                fragment.showInterstitialOrSave(fragment.requireActivity());
             } else {
                 // The Facebook ad is shown only when it exists and is loaded; this path neither
                 // returns the result nor dismisses.
                 if (FacebookAds.interstitialAd != null && FacebookAds.interstitialAd.isAdLoaded()) {
                     FacebookAds.interstitialAd.show();
                 } else {
-                    InterstitialAdFragment.EditorHost host=fragment.host;
-                    // Without an ad, the result goes straight to the host, which must be an
-                    // EditorActivity.
-                    Bitmap result = fragment.processorView.process(fragment.sourceBitmap);
-                    ((EditorActivity)host).onInterstitialAdFragmentResult(result);
+                    // Without an ad, the result goes straight to the host.
+                    Bitmap result = fragment.splashView.captureBitmap(fragment.sourceBitmap);
+                    fragment.listener.applyResult(result);
                     fragment.dismiss();
                 }
             }
         }else {
-            InterstitialAdFragment.EditorHost host=fragment.host;
-            Bitmap result = fragment.processorView.process(fragment.sourceBitmap);
-            ((EditorActivity)host).onInterstitialAdFragmentResult(result);
+            Bitmap result = fragment.splashView.captureBitmap(fragment.sourceBitmap);
+            fragment.listener.applyResult(result);
             fragment.dismiss();
         }
     }

@@ -12,9 +12,9 @@ import ads.manager.FacebookAds;
 public class AdConfigCompleteListener implements OnCompleteListener<Boolean>
 {
 
-    public final FbAdFragment fragment;
+    public final SplashDialogFragment fragment;
 
-    public AdConfigCompleteListener(FbAdFragment fragment)
+    public AdConfigCompleteListener(SplashDialogFragment fragment)
     {
         this.fragment=fragment;
     }
@@ -22,11 +22,11 @@ public class AdConfigCompleteListener implements OnCompleteListener<Boolean>
     @Override
     public void onComplete(Task<Boolean> task) {
         // The task's result is not checked, so whatever value remote config holds now is used.
-        fragment.adType=MyApp.remoteConfig.getString("interstitial");
+        fragment.adUnitId=MyApp.remoteConfig.getString("interstitial");
         // Every value except "FB" loads the AdMob interstitial.
-        if (fragment.adType.equals("ADMOB") || !fragment.adType
+        if (fragment.adUnitId.equals("ADMOB") || !fragment.adUnitId
                 .equals("FB")) {
-            fragment.loadInterstitialAd(fragment.requireActivity(), MyApp.getPref("interstitial"));
+            fragment.loadInterstitial(fragment.requireActivity(), MyApp.getPref("interstitial"));
         } else {
             // requireActivity throws if the fragment has already detached before the config
             // arrives.
@@ -38,7 +38,7 @@ public class AdConfigCompleteListener implements OnCompleteListener<Boolean>
                 // The ad is stored in the static FacebookAds field so click handlers can check
                 // isAdLoaded.
                 FacebookAds.interstitialAd = ad;
-                FbAdFragmentAdListener listener = new FbAdFragmentAdListener(fragment);
+                FbEditorAdListener listener = new FbEditorAdListener(fragment);
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
                 // If there is no placement id, no ad is created and FacebookAds.interstitialAd

@@ -12,9 +12,9 @@ import ads.manager.FacebookAds;
 public class AdConfigListener implements OnCompleteListener<Boolean>
 {
 
-    public final InterstitialAdFragment fragment;
+    public final SplashDialogFragment fragment;
 
-    public AdConfigListener(InterstitialAdFragment fragment)
+    public AdConfigListener(SplashDialogFragment fragment)
     {
         this.fragment=fragment;
     }
@@ -22,11 +22,11 @@ public class AdConfigListener implements OnCompleteListener<Boolean>
     @Override
     public void onComplete(Task<Boolean> task) {
         // The task's result is not checked, so the current remote config value is used as is.
-        fragment.adType=MyApp.remoteConfig.getString("interstitial");
+        fragment.adUnitId=MyApp.remoteConfig.getString("interstitial");
         // Every value except "FB" loads the AdMob interstitial.
-        if (fragment.adType.equals("ADMOB") || !fragment.adType
+        if (fragment.adUnitId.equals("ADMOB") || !fragment.adUnitId
                 .equals("FB")) {
-            fragment.loadInterstitialAd(fragment.requireActivity(), MyApp.getPref("interstitial"));
+            fragment.loadInterstitial(fragment.requireActivity(), MyApp.getPref("interstitial"));
         } else {
             FragmentActivity activity = fragment.requireActivity();
             String placementId = MyApp
@@ -35,7 +35,7 @@ public class AdConfigListener implements OnCompleteListener<Boolean>
                 InterstitialAd ad = new InterstitialAd(activity, placementId);
                 // The ad is stored in the static field that click handlers read before showing it.
                 FacebookAds.interstitialAd = ad;
-                InterstitialAdFragmentAdListener listener = new InterstitialAdFragmentAdListener(fragment);
+                FbEditorAdCallback listener = new FbEditorAdCallback(fragment);
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
                 // If there is no placement id, no ad is created and the static field keeps its

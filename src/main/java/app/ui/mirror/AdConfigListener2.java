@@ -17,9 +17,9 @@ import ads.manager.FacebookAds;
  */
 public class AdConfigListener2 implements OnCompleteListener<Boolean> {
 
-    public final BaseEditDialog owner;
+    public final SplashDialogFragment owner;
 
-    public AdConfigListener2(BaseEditDialog baseDialog) {
+    public AdConfigListener2(SplashDialogFragment baseDialog) {
         this.owner = baseDialog;
 
     }
@@ -28,10 +28,10 @@ public class AdConfigListener2 implements OnCompleteListener<Boolean> {
     public void onComplete(Task<Boolean> task) {
 
         // SaveClickListener reads adType later to choose its save path.
-        owner.adType = MyApp.remoteConfig.getString("interstitial");
+        owner.adUnitId = MyApp.remoteConfig.getString("interstitial");
         // Any value other than "FB" goes to the AdMob loader.
-        if(owner.adType.equals("ADMOB") || !owner.adType.equals("FB"))
-            owner.loadInterstitialAd(owner.requireActivity(),MyApp.getPref("interstitial"));
+        if(owner.adUnitId.equals("ADMOB") || !owner.adUnitId.equals("FB"))
+            owner.loadInterstitial(owner.requireActivity(),MyApp.getPref("interstitial"));
         else{
             FragmentActivity activity = owner.requireActivity();
             String placementId = MyApp.getPref("fb_interstitial");

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the dialog without handing anything to the host.
  */
 public class CancelClickListener implements View.OnClickListener {
-    public final ImageDialog owner;
+    public final SplashDialogFragment owner;
 
-    public CancelClickListener(ImageDialog owner) {
+    public CancelClickListener(SplashDialogFragment owner) {
         this.owner = owner;
     }
 

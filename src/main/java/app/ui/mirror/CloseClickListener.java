@@ -6,8 +6,8 @@ import android.view.View;
  * Close button: dismisses the dialog without applying the edit.
  */
 public class CloseClickListener implements View.OnClickListener {
-    public final BaseEditDialog dialog;
-    public CloseClickListener(BaseEditDialog baseDialog) {
+    public final SplashDialogFragment dialog;
+    public CloseClickListener(SplashDialogFragment baseDialog) {
         this.dialog = baseDialog;
     }
 

@@ -2,13 +2,13 @@ package app.ui.mirror;
 
 import android.view.View;
 
-// DismissClickListener dismisses the FbAdFragment.
+// DismissClickListener dismisses the SplashDialogFragment.
 
 public class DismissClickListener implements  View.OnClickListener {
 
-    public final FbAdFragment fragment;
+    public final SplashDialogFragment fragment;
 
-    public DismissClickListener(FbAdFragment fragment) {
+    public DismissClickListener(SplashDialogFragment fragment) {
         this.fragment = fragment;
     }
 

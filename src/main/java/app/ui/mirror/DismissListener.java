@@ -2,13 +2,13 @@ package app.ui.mirror;
 
 import android.view.View;
 
-// DismissListener dismisses the InterstitialAdFragment when the user taps close.
+// DismissListener dismisses the SplashDialogFragment when the user taps close.
 
 public class DismissListener implements View.OnClickListener {
 
-    public final InterstitialAdFragment fragment;
+    public final SplashDialogFragment fragment;
 
-    public DismissListener(InterstitialAdFragment fragment) {
+    public DismissListener(SplashDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import ads.manager.AdManager;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 /**
  * Runs when the interstitial shown from the editor fragment closes. The edit is applied only after
@@ -13,19 +12,17 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
  */
 public class EditorAdmobCallback extends FullScreenContentCallback {
 
-    public final InterstitialAdFragment.InterstitialAdHolder holder;
+    public final SplashDialogFragment holder;
 
-    public EditorAdmobCallback(InterstitialAdFragment.InterstitialAdHolder holder){
+    public EditorAdmobCallback(SplashDialogFragment holder){
         this.holder = holder;
     }
     @Override
     public void onAdDismissedFullScreenContent() {
-        InterstitialAdFragment.EditorHost host = this.holder.fragment.host;
-        // The result is rendered and passed to the host before the fragment is dismissed. The host
-        // must be an EditorActivity, or the cast throws.
-        Bitmap resultBitmap = this.holder.fragment.processor.renderBitmap(this.holder.fragment.sourceBitmap);
-        ((EditorActivity) host).applyEditedBitmap(resultBitmap);
-        this.holder.fragment.dismiss();
+        // The result is rendered and passed to the host before the fragment is dismissed.
+        Bitmap resultBitmap = this.holder.splashView.captureBitmap(this.holder.sourceBitmap);
+        this.holder.listener.applyResult(resultBitmap);
+        this.holder.dismiss();
     }
 
     @Override

@@ -5,18 +5,17 @@ import android.graphics.Bitmap;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 /**
- * Facebook listener for InterstitialAdFragment. Only dismissal applies the edit; the other
+ * Facebook listener for SplashDialogFragment. Only dismissal applies the edit; the other
  * callbacks do nothing.
  */
 public class FbEditorAdCallback implements InterstitialAdListener {
 
 
-    public final InterstitialAdFragment fragment;
+    public final SplashDialogFragment fragment;
 
-    public FbEditorAdCallback(InterstitialAdFragment fragment) {
+    public FbEditorAdCallback(SplashDialogFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,11 +26,9 @@ public class FbEditorAdCallback implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        InterstitialAdFragment.EditorHost host = fragment.host;
         // The result is rendered from the source bitmap and handed to the host before dismissing.
-        // The host must be an EditorActivity, or the cast throws.
-        Bitmap resultBitmap = fragment.processor.renderBitmap(fragment.sourceBitmap);
-        ((EditorActivity) host).applyEditedBitmap(resultBitmap);
+        Bitmap resultBitmap = fragment.splashView.captureBitmap(fragment.sourceBitmap);
+        fragment.listener.applyResult(resultBitmap);
         fragment.dismiss();
     }
 

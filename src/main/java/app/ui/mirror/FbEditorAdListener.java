@@ -5,18 +5,17 @@ import android.graphics.Bitmap;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 /**
- * Facebook interstitial listener for FbAdFragment. Only dismissal does any work; the other
+ * Facebook interstitial listener for SplashDialogFragment. Only dismissal does any work; the other
  * callbacks do nothing.
  */
 public class FbEditorAdListener implements InterstitialAdListener {
 
 
-    public final FbAdFragment fragment;
+    public final SplashDialogFragment fragment;
 
-    public FbEditorAdListener(FbAdFragment fragment) {
+    public FbEditorAdListener(SplashDialogFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,10 +26,10 @@ public class FbEditorAdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        // The processed bitmap is built from the cached bitmap and applied to the host before
-        // dismissing. The host must be an EditorActivity.
-        Bitmap resultBitmap = fragment.processor.renderBitmap(fragment.cachedBitmap);
-        ((EditorActivity) fragment.host).applyProcessedBitmap(resultBitmap);
+        // The processed bitmap is built from the source bitmap and applied to the host before
+        // dismissing.
+        Bitmap resultBitmap = fragment.splashView.captureBitmap(fragment.sourceBitmap);
+        fragment.listener.applyResult(resultBitmap);
         fragment.dismiss();
     }
 

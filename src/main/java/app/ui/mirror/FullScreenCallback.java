@@ -4,22 +4,19 @@ import android.graphics.Bitmap;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 /** Full-screen (AdMob) callback for the interstitial. */
 public class FullScreenCallback extends FullScreenContentCallback {
-    public final FbAdFragment.FbAdHost host;
+    public final SplashDialogFragment host;
 
-    public FullScreenCallback(FbAdFragment.FbAdHost host) { this.host = host; }
+    public FullScreenCallback(SplashDialogFragment host) { this.host = host; }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Once the ad closes, the processed bitmap goes to the host, which must be an
-        // EditorActivity, and the dialog is closed.
-        FbAdFragment.EditorHost editorHost = host.fragment.host;
-        Bitmap result = host.fragment.processorView.process(host.fragment.sourceBitmap);
-        ((EditorActivity) editorHost).onFbAdFragmentResult(result);
-        host.fragment.dismiss();
+        // Once the ad closes, the processed bitmap goes to the host and the dialog is closed.
+        Bitmap result = host.splashView.captureBitmap(host.sourceBitmap);
+        host.listener.applyResult(result);
+        host.dismiss();
     }
 
     @Override

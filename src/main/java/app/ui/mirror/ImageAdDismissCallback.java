@@ -4,19 +4,17 @@ import android.graphics.Bitmap;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 import ads.manager.AdManager;
-import app.ui.mirror.ImageDialog.InterstitialCallbacks;
 
 /**
- * AdMob full-screen callback for ImageDialog. Dismissing the ad triggers the edit.
+ * AdMob full-screen callback for SplashDialogFragment. Dismissing the ad triggers the edit.
  */
 public class ImageAdDismissCallback extends FullScreenContentCallback {
 
-    public final InterstitialCallbacks callbacks;
+    public final SplashDialogFragment callbacks;
 
-    public ImageAdDismissCallback(InterstitialCallbacks callbacks) {
+    public ImageAdDismissCallback(SplashDialogFragment callbacks) {
         this.callbacks = callbacks;
     }
 
@@ -27,12 +25,11 @@ public class ImageAdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Processes synchronously inside the callback, then hands the result over. The listener
-        // must be an EditorActivity.
-        Bitmap resultBitmap = callbacks.owner.processor
-                .process(callbacks.owner.sourceBitmap);
-        ((EditorActivity) callbacks.owner.listener).applyBitmap(resultBitmap);
-        callbacks.owner.dismiss();
+        // Processes synchronously inside the callback, then hands the result over.
+        Bitmap resultBitmap = callbacks.splashView
+                .captureBitmap(callbacks.sourceBitmap);
+        callbacks.listener.applyResult(resultBitmap);
+        callbacks.dismiss();
     }
 
     @Override

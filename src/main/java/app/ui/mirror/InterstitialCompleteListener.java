@@ -13,23 +13,23 @@ import org.jetbrains.annotations.NotNull;
 import ads.manager.FacebookAds;
 
 /**
- * Runs after the remote config fetch and chooses the interstitial network for ImageDialog from the
+ * Runs after the remote config fetch and chooses the interstitial network for SplashDialogFragment from the
  * "interstitial" key.
  */
 public class InterstitialCompleteListener implements OnCompleteListener<Boolean> {
 
-    public final ImageDialog dialog;
+    public final SplashDialogFragment dialog;
 
-    public InterstitialCompleteListener(ImageDialog dialog) {
+    public InterstitialCompleteListener(SplashDialogFragment dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onComplete(@NonNull @NotNull Task<Boolean> task) {
-        dialog.adType = MyApp.remoteConfig.getString("interstitial");
+        dialog.adUnitId = MyApp.remoteConfig.getString("interstitial");
         // Only exactly "FB" selects Facebook. Every other value, "ADMOB" included, loads the AdMob
         // interstitial.
-        if (dialog.adType.equals("ADMOB") || !dialog.adType.equals("FB")) {
+        if (dialog.adUnitId.equals("ADMOB") || !dialog.adUnitId.equals("FB")) {
             dialog.loadInterstitial(dialog.requireActivity(), MyApp.getPref("interstitial"));
         } else {
             FragmentActivity activity = dialog.requireActivity();
@@ -38,7 +38,7 @@ public class InterstitialCompleteListener implements OnCompleteListener<Boolean>
             if (adId != null) {
                 InterstitialAd interstitialAd = new InterstitialAd(activity, adId);
                 FacebookAds.interstitialAd = interstitialAd;
-                ImageFbAdListener adListener = new ImageFbAdListener(dialog);
+                InterstitialDismissListener adListener = new InterstitialDismissListener(dialog);
                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
             } else {
                 MyApp.loadAdConfig();

@@ -3,16 +3,15 @@ package app.ui.mirror;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 /**
- * Facebook interstitial listener for ImageDialog. The edited bitmap is handed back only when the
+ * Facebook interstitial listener for SplashDialogFragment. The edited bitmap is handed back only when the
  * ad is dismissed.
  */
 public class InterstitialDismissListener implements InterstitialAdListener {
-    public final ImageDialog imageDialog;
+    public final SplashDialogFragment imageDialog;
 
-    public InterstitialDismissListener(ImageDialog imageDialog) {
+    public InterstitialDismissListener(SplashDialogFragment imageDialog) {
         this.imageDialog = imageDialog;
     }
 
@@ -35,11 +34,11 @@ public class InterstitialDismissListener implements InterstitialAdListener {
     }
 
     /**
-     * Reads the result from imageView before dismiss(). listener must be an EditorActivity.
+     * Reads the result from the splash view before dismiss().
      */
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        ((EditorActivity) this.imageDialog.listener).onImageDialogResult(this.imageDialog.imageView.getResultBitmap(this.imageDialog.sourceBitmap));
+        this.imageDialog.listener.applyResult(this.imageDialog.splashView.captureBitmap(this.imageDialog.sourceBitmap));
         this.imageDialog.dismiss();
     }
 

@@ -5,12 +5,11 @@ import android.graphics.Bitmap;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 public class InterstitialListener2 implements InterstitialAdListener {
-    public final BaseEditDialog owner;
+    public final SplashDialogFragment owner;
 
-    public InterstitialListener2(BaseEditDialog owner) {
+    public InterstitialListener2(SplashDialogFragment owner) {
         this.owner = owner;
     }
 
@@ -25,8 +24,8 @@ public class InterstitialListener2 implements InterstitialAdListener {
      */
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        Bitmap bitmap = owner.processor.processBitmap(owner.sourceBitmap);
-        ((EditorActivity) owner.host).onEditedBitmapSaved(bitmap);
+        Bitmap bitmap = owner.splashView.captureBitmap(owner.sourceBitmap);
+        owner.listener.applyResult(bitmap);
         owner.dismiss();
     }
 

@@ -6,15 +6,15 @@ import android.view.View;
  * Returns the splash view to mode 0 and shows the overlay again.
  */
 public class ResetClickListener implements View.OnClickListener {
-    public final ImageDialog owner;
+    public final SplashDialogFragment owner;
 
-    public ResetClickListener(ImageDialog owner) {
+    public ResetClickListener(SplashDialogFragment owner) {
         this.owner = owner;
     }
     @Override
     public void onClick(View view) {
         owner.splashView.setcSplashMode(0);
-        owner.overlayView.setVisibility(View.VISIBLE);
+        owner.recyclerView.setVisibility(View.VISIBLE);
         // The view is redrawn so the mode change shows at once.
         owner.splashView.refreshDrawableState();
         owner.splashView.invalidate();

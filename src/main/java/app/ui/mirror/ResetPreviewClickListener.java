@@ -7,16 +7,16 @@ import android.view.View;
  */
 public class ResetPreviewClickListener implements View.OnClickListener {
 
-    public final SplashFragment host;
+    public final SplashDialogFragment host;
 
-    public ResetPreviewClickListener(SplashFragment fragment) {
+    public ResetPreviewClickListener(SplashDialogFragment fragment) {
         this.host = fragment;
     }
 
     @Override
     public void onClick(View view) {
         this.host.splashView.setcSplashMode(0);
-        this.host.optionsLayout.setVisibility(View.VISIBLE);
+        this.host.recyclerView.setVisibility(View.VISIBLE);
         // Both calls make the view redraw in the restored mode straight away.
         this.host.splashView.refreshDrawableState();
         this.host.splashView.invalidate();

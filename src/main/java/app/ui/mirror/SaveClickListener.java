@@ -3,51 +3,49 @@ package app.ui.mirror;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
-
 import java.util.Objects;
 
 import ads.manager.FacebookAds;
 
 /**
- * Save button for BaseEditDialog. The save path depends on the adType taken from remote config.
+ * Save button for SplashDialogFragment. The save path depends on the adType taken from remote config.
  */
 public class SaveClickListener implements View.OnClickListener {
-    public final BaseEditDialog dialog;
+    public final SplashDialogFragment dialog;
 
-    public SaveClickListener(BaseEditDialog dialog) {
+    public SaveClickListener(SplashDialogFragment dialog) {
         this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         Bitmap resultBitmap;
-        BaseEditDialog baseDialog = dialog;
+        SplashDialogFragment baseDialog = dialog;
         // A null adType means the config has not arrived yet, so the filter is applied directly
         // with no ad.
-        if (baseDialog.adType != null) {
+        if (baseDialog.adUnitId != null) {
             // True only when adType is "FB". A loaded Facebook ad is shown; otherwise the filtered
             // bitmap is applied and the dialog closes.
-            if (!baseDialog.adType.equals("ADMOB") && dialog.adType.equals("FB")) {
-                BaseEditDialog baseDialog2 = dialog;
+            if (!baseDialog.adUnitId.equals("ADMOB") && dialog.adUnitId.equals("FB")) {
+                SplashDialogFragment baseDialog2 = dialog;
                
                 Objects.requireNonNull(baseDialog2);
                 if (FacebookAds.interstitialAd != null && FacebookAds.interstitialAd.isAdLoaded()) {
                     FacebookAds.interstitialAd.show();
                     return;
                 } else {
-                    ((EditorActivity) baseDialog2.host).applyEditedBitmap(baseDialog2.hslDialog.applyFilter(baseDialog2.sourceBitmap));
+                    baseDialog2.listener.applyResult(baseDialog2.splashView.captureBitmap(baseDialog2.sourceBitmap));
                     baseDialog2.dismiss();
                     return;
                 }
             }
             // Every other non-null value goes through showSaveAd.
-            dialog.showSaveAd(dialog.requireActivity());
+            dialog.showInterstitialOrSave(dialog.requireActivity());
             return;
         }
 
-        resultBitmap = baseDialog.hslDialog.applyFilter(baseDialog.sourceBitmap);
-       ((EditorActivity) baseDialog.host).applyEditedBitmap(resultBitmap);
+        resultBitmap = baseDialog.splashView.captureBitmap(baseDialog.sourceBitmap);
+       baseDialog.listener.applyResult(resultBitmap);
         dialog.dismiss();
     }
 }

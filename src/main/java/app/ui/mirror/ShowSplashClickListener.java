@@ -6,9 +6,9 @@ import android.view.View;
 
 public class ShowSplashClickListener implements View.OnClickListener {
 
-    public final InterstitialAdFragment fragment;
+    public final SplashDialogFragment fragment;
 
-    public ShowSplashClickListener(InterstitialAdFragment fragment) {
+    public ShowSplashClickListener(SplashDialogFragment fragment) {
         this.fragment = fragment;
 
     }
@@ -17,9 +17,9 @@ public class ShowSplashClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Resets to mode 0 and shows the overlay, then invalidates so the view redraws with the
         // new mode.
-        fragment.processorView.setcSplashMode(0);
-        fragment.overlay.setVisibility(View.VISIBLE);
-        fragment.processorView.refreshDrawableState();
-        fragment.processorView.invalidate();
+        fragment.splashView.setcSplashMode(0);
+        fragment.recyclerView.setVisibility(View.VISIBLE);
+        fragment.splashView.refreshDrawableState();
+        fragment.splashView.invalidate();
     }
 }

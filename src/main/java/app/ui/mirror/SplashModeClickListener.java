@@ -3,9 +3,9 @@ package app.ui.mirror;
 import android.view.View;
 
 public class SplashModeClickListener implements View.OnClickListener {
-    public final BaseEditDialog splash;
+    public final SplashDialogFragment splash;
 
-    public SplashModeClickListener(BaseEditDialog splash) {
+    public SplashModeClickListener(SplashDialogFragment splash) {
         this.splash = splash;
     }
 
@@ -13,7 +13,7 @@ public class SplashModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Switches to mode 0 and shows the controls. invalidate redraws the view in the new mode.
         splash.splashView.setcSplashMode(0);
-        splash.controlsLayout.setVisibility(View.VISIBLE);
+        splash.recyclerView.setVisibility(View.VISIBLE);
         splash.splashView.refreshDrawableState();
         splash.splashView.invalidate();
     }
