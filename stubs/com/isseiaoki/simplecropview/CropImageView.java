@@ -3,7 +3,8 @@
  * small working crop view with the members the app calls. The bitmap is fitted into the view and a
  * crop frame lies over it; the frame is free or kept at a fixed ratio, dragged by its inside
  * (move) or near a corner (resize). rotateImage turns the bitmap by 90 degrees and resets the
- * frame. getCroppedBitmap returns the part under the frame, mirrored as the view is shown (the
+ * frame; the view shows the turn animated through the app's cropview.animation classes (angle and
+ * scale of the shown image, setMatrix, setupLayout, isRotating). getCroppedBitmap returns the part under the frame, mirrored as the view is shown (the
  * flip buttons mirror the view through its scale).
  */
 package com.isseiaoki.simplecropview;
@@ -17,7 +18,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
+
+import cropview.animation.CropAnimationUpdater;
+import cropview.animation.callback.AnimationController;
 
 public class CropImageView extends ImageView {
 
@@ -48,6 +53,15 @@ public class CropImageView extends ImageView {
     private float lastX;
     private float lastY;
     private int dragCorner = -1;
+    // the shown image: turned by angle about the view's centre, scaled by scale over its fit
+    public float angle;
+    public float scale = 1f;
+    // the frame as laid out before a turn; the turned image gets a frame of its own
+    public RectF initialFrameRect;
+    public boolean isRotating;
+    public int viewWidth;
+    public int viewHeight;
+    private final AnimationController animator = new AnimationController(new DecelerateInterpolator());
 
     public CropImageView(Context context) {
         this(context, null);
@@ -55,7 +69,7 @@ public class CropImageView extends ImageView {
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setScaleType(ScaleType.FIT_CENTER);
+        setScaleType(ScaleType.MATRIX);
         overlayPaint.setColor(0xAA000000);
         framePaint.setColor(Color.WHITE);
         framePaint.setStyle(Paint.Style.STROKE);
@@ -67,6 +81,35 @@ public class CropImageView extends ImageView {
         bitmap = bm;
         super.setImageBitmap(bm);
         resetFrame();
+        setMatrix();
+    }
+
+    /** The image fitted into the view, then scaled by scale and turned by angle. */
+    public void setMatrix() {
+        if (bitmap == null) return;
+        float fit = fitScale(bitmap.getWidth(), bitmap.getHeight()) * scale;
+        Matrix m = new Matrix();
+        m.setTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
+        m.postScale(fit, fit);
+        m.postRotate(angle);
+        m.postTranslate(viewWidth / 2f, viewHeight / 2f);
+        setImageMatrix(m);
+    }
+
+    public void setupLayout(int width, int height) {
+        viewWidth = width;
+        viewHeight = height;
+        setMatrix();
+    }
+
+    private float fitScale(float w, float h) {
+        return viewWidth == 0 || viewHeight == 0 ? 1 : Math.min(viewWidth / w, viewHeight / h);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        setupLayout(w - getPaddingLeft() - getPaddingRight(), h - getPaddingTop() - getPaddingBottom());
     }
 
     public void setCropMode(CropMode mode) {
@@ -82,9 +125,17 @@ public class CropImageView extends ImageView {
 
     public void rotateImage(RotateDegrees degrees) {
         if (bitmap == null) return;
+        if (isRotating) animator.animator.end();
         Matrix m = new Matrix();
         m.postRotate(degrees.getValue());
-        setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true));
+        Bitmap turned = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+        // the turned image is first shown turned back, as the old one was, then turns into place
+        float from = fitScale(bitmap.getWidth(), bitmap.getHeight()) / fitScale(turned.getWidth(), turned.getHeight());
+        angle = -degrees.getValue();
+        scale = from;
+        setImageBitmap(turned);
+        animator.callback = new CropAnimationUpdater(this, angle, degrees.getValue(), from, 1 - from, 0, 1);
+        animator.start(150);
     }
 
     public Bitmap getCroppedBitmap() {
@@ -123,7 +174,7 @@ public class CropImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (bitmap == null) return;
+        if (bitmap == null || isRotating) return;
         RectF shown = new RectF(frame);
         imageMatrix().mapRect(shown);
         canvas.drawRect(0, 0, getWidth(), shown.top, overlayPaint);
@@ -135,7 +186,7 @@ public class CropImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (bitmap == null) return false;
+        if (bitmap == null || isRotating) return false;
         Matrix inverse = new Matrix();
         imageMatrix().invert(inverse);
         float[] p = {event.getX(), event.getY()};

@@ -33,9 +33,9 @@ public class CropAnimationUpdater implements AnimationCallback {
 
     @Override
     public void onProgress(float progress) {
-        cropImageView.e = startRotation + rotationDelta * progress;
-        cropImageView.d = startScale + scaleDelta * progress;
-        cropImageView.p();
+        cropImageView.angle = startRotation + rotationDelta * progress;
+        cropImageView.scale = startScale + scaleDelta * progress;
+        cropImageView.setMatrix();
         cropImageView.invalidate();
     }
 
@@ -44,16 +44,16 @@ public class CropAnimationUpdater implements AnimationCallback {
 
         // Writing the targets directly gives exact values even after a cancel. The modulo keeps
         // rotation within (-360, 360): 450 becomes 90, -90 stays -90.
-        cropImageView.e = this.targetRotation % 360f;
-        cropImageView.d = targetScale;
-        cropImageView.o = null;
-        cropImageView.q(cropImageView.b_4, cropImageView.c_4);
+        cropImageView.angle = this.targetRotation % 360f;
+        cropImageView.scale = targetScale;
+        cropImageView.initialFrameRect = null;
+        cropImageView.setupLayout(cropImageView.viewWidth, cropImageView.viewHeight);
         // The flag set in onStart is cleared only after the final values are applied.
-        cropImageView.t = false;
+        cropImageView.isRotating = false;
     }
 
     @Override
     public void onStart() {
-        cropImageView.t = true;
+        cropImageView.isRotating = true;
     }
 }
