@@ -4,8 +4,9 @@
  * crop frame lies over it; the frame is free or kept at a fixed ratio, dragged by its inside
  * (move) or near a corner (resize). rotateImage turns the bitmap by 90 degrees and resets the
  * frame; the view shows the turn animated through the app's cropview.animation classes (angle and
- * scale of the shown image, setMatrix, setupLayout, isRotating). getCroppedBitmap returns the part under the frame, mirrored as the view is shown (the
- * flip buttons mirror the view through its scale).
+ * scale of the shown image, setMatrix, setupLayout, isRotating). getCroppedBitmap returns the part
+ * under the frame, mirrored as the view is shown (the flip buttons mirror the view through its
+ * scale).
  */
 package com.isseiaoki.simplecropview;
 
@@ -56,7 +57,7 @@ public class CropImageView extends ImageView {
     // the shown image: turned by angle about the view's centre, scaled by scale over its fit
     public float angle;
     public float scale = 1f;
-    // the frame as laid out before a turn; the turned image gets a frame of its own
+    // cleared when a turn ends; nothing else reads it here, the turned bitmap gets a new frame
     public RectF initialFrameRect;
     public boolean isRotating;
     public int viewWidth;
