@@ -1,4 +1,4 @@
-package com.cyraria.photoeditorproapp.polishapp;
+package app.ui.mirror;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyraria.photoeditorproapp.polishapp.R;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import org.junit.Test;
@@ -15,17 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.ui.mirror.CropDialogFragment;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Parts of the editor's dialogs and the photo picker's way in, driven through their views. */
+/** The crop dialog's turn buttons: the view shows the turn through cropview.animation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DialogAndPickerTest {
+public class CropTurnTest {
 
     @Test
     public void cropTurnIsShownTurningIntoPlace() {
