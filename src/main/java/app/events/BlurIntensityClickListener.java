@@ -22,12 +22,12 @@ public class BlurIntensityClickListener implements android.view.View.OnClickList
     public void onClick(View v)
     {
         // Zoom is reset to 1 first, so the division below leaves the raw size: progress 20 gives
-        // brush size 30.
+        // brush size 70, as the size bar and the pinch end give.
         blurLayout.blurView.zoom = 1f;
-        blurLayout.blurView.brushSize = (BlurLayout.brushSizeSeekBar.getProgress() + 10) / blurLayout.blurView.zoom;
+        blurLayout.blurView.brushSize = (BlurLayout.brushSizeSeekBar.getProgress() + 50) / blurLayout.blurView.zoom;
 
         // The brush shape preview gets the same value as brushSize.
-        BlurLayout.brushShapeView.setShapeRadiusRatio((float) (BlurLayout.brushSizeSeekBar.getProgress() + 10) / blurLayout.blurView.zoom);
+        BlurLayout.brushShapeView.setShapeRadiusRatio((float) (BlurLayout.brushSizeSeekBar.getProgress() + 50) / blurLayout.blurView.zoom);
 
         blurLayout.blurView.fitImageToView();
 

@@ -56,6 +56,9 @@ public class BlurLayoutTest {
         assertTrue(contrast(view, x, h / 2) > 100);
 
         BlurLayout.brushSizeSeekBar.setProgress(0);
+        // Fit keeps the size bar's brush.
+        activity.findViewById(R.id.ivBlurFit).performClick();
+        assertEquals(50, view.brushSize, 0.01);
         SplashLayoutTest.stroke(view, view.matrixValues, h / 4f, w / 4f, w * 3 / 4f);
         assertTrue(contrast(view, x, h / 4) < 60);
         assertTrue(contrast(view, x, h * 3 / 4) > 100);
