@@ -50,6 +50,7 @@ public final class EditorModeClickListener
                             // eraser panels show.
                             activity.bottomToolsLayout.setVisibility(8);
                             activity.effectToolsLayout.setVisibility(8);
+                            activity.toolsWrapper.setVisibility(8);
                             activity.eraserLayout.setVisibility(0);
                             activity.eraserSettingsLayout.setVisibility(0);
 

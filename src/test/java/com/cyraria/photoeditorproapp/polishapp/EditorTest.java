@@ -266,6 +266,11 @@ public class EditorTest {
         apply(editor);
         assertNotEquals(Color.BLACK, pixel(editor, 0.3f, 0.3f));
         assertEquals(Color.BLACK, pixel(editor, 0.7f, 0.3f));
+
+        // The rainbow panel takes the draw strip's place, as the other two do.
+        openDrawTool(editor, 1);
+        assertEquals(View.VISIBLE, editor.eraserLayout.getVisibility());
+        assertEquals(View.GONE, editor.toolsWrapper.getVisibility());
     }
 
     @Test
