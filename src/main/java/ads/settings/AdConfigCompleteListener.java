@@ -47,9 +47,7 @@ public class AdConfigCompleteListener implements OnCompleteListener<Boolean> {
         } else if (squareAds.equals(AdKeys.KEY_FB_NATIVE)) {
             activity.nativeAdContainer.setVisibility(View.GONE);
             activity.bannerAdContainer.setVisibility(View.GONE);
-            // This branch passes the preference key constant itself, not a value read through
-            // MyApp.getPref as the other branches do.
-            FacebookAds.load_common_square_fb_nativeAd(activity, activity.tvAdPlaceholder, activity.fbNativeAdContainer, AdKeys.PREF_FB_NATIVE);
+            FacebookAds.load_common_square_fb_nativeAd(activity, activity.tvAdPlaceholder, activity.fbNativeAdContainer, MyApp.getPref(AdKeys.PREF_FB_NATIVE));
         } else {
             activity.nativeAdContainer.setVisibility(View.GONE);
             activity.fbNativeAdContainer.setVisibility(View.GONE);

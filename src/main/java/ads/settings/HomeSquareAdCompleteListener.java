@@ -37,7 +37,7 @@ public class HomeSquareAdCompleteListener implements OnCompleteListener<Boolean>
         } else if (string.equals("FB_NATIVE")) {
             this.activity.admobContainer.setVisibility(8);
             this.activity.bannerContainer.setVisibility(8);
-            FacebookAds.load_common_square_fb_nativeAd(this.activity, this.activity.adPlaceholder, this.activity.fbAdLayout, "fb_native_ads");
+            FacebookAds.load_common_square_fb_nativeAd(this.activity, this.activity.adPlaceholder, this.activity.fbAdLayout, MyApp.getPref("fb_native_ads"));
         } else {
             this.activity.admobContainer.setVisibility(8);
             this.activity.fbAdLayout.setVisibility(8);

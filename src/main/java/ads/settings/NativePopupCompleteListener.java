@@ -45,7 +45,7 @@ public class NativePopupCompleteListener implements OnCompleteListener<Boolean> 
             activity.fbNativeContainer.setVisibility(View.GONE);
             final TextView loadingView = activity.loadingText;
             final NativeAdLayout adContainer = activity.nativeAdLayout;
-            final NativeAd nativeAd = new NativeAd(activity, "fb_native_popup");
+            final NativeAd nativeAd = new NativeAd(activity, MyApp.getPref("fb_native_popup"));
             final Activity context = activity;
             final FacebookNativeAdListener nativeAdListener = new FacebookNativeAdListener(
                     adContainer,

@@ -69,7 +69,7 @@ public class WelcomeSquareAdLoader implements OnCompleteListener<Boolean> {
                     activity,
                     activity.adLoadingText,
                     activity.fbNativeAdContainer,
-                    "fb_native_ads"
+                    MyApp.getPref("fb_native_ads")
             );
 
         } else {
