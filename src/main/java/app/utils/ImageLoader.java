@@ -3,7 +3,6 @@ package app.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 
 import androidx.exifinterface.media.ExifInterface;
@@ -11,6 +10,8 @@ import androidx.exifinterface.media.ExifInterface;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import util.bitmap.BitmapProcessor;
 
 /**
  * Decodes an image file fitted into a given size.
@@ -61,51 +62,22 @@ public class ImageLoader {
             throw new IOException("Cannot decode " + path);
         }
 
-        Matrix matrix = new Matrix();
-        switch (orientation) {
-            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
-                matrix.setScale(-1, 1);
-                break;
-            case ExifInterface.ORIENTATION_ROTATE_180:
-                matrix.setRotate(180);
-                break;
-            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
-                matrix.setScale(1, -1);
-                break;
-            case ExifInterface.ORIENTATION_TRANSPOSE:
-                matrix.setRotate(90);
-                matrix.postScale(-1, 1);
-                break;
-            case ExifInterface.ORIENTATION_ROTATE_90:
-                matrix.setRotate(90);
-                break;
-            case ExifInterface.ORIENTATION_TRANSVERSE:
-                matrix.setRotate(-90);
-                matrix.postScale(-1, 1);
-                break;
-            case ExifInterface.ORIENTATION_ROTATE_270:
-                matrix.setRotate(-90);
-                break;
-            default:
-                break;
-        }
+        Bitmap upright = BitmapProcessor.rotateBitmap(decoded, orientation);
         // Final fit, measured on the upright image.
-        float uprightW = swapped ? decoded.getHeight() : decoded.getWidth();
-        float uprightH = swapped ? decoded.getWidth() : decoded.getHeight();
         float scale = 1f;
         if (reqWidth > 0) {
-            scale = Math.min(scale, reqWidth / uprightW);
+            scale = Math.min(scale, reqWidth / (float) upright.getWidth());
         }
         if (reqHeight > 0) {
-            scale = Math.min(scale, reqHeight / uprightH);
+            scale = Math.min(scale, reqHeight / (float) upright.getHeight());
         }
-        matrix.postScale(scale, scale);
-        if (matrix.isIdentity()) {
-            return decoded;
+        if (scale == 1f) {
+            return upright;
         }
-        Bitmap result = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
-        if (result != decoded) {
-            decoded.recycle();
+        Bitmap result = Bitmap.createScaledBitmap(upright, Math.max(1, Math.round(upright.getWidth() * scale)),
+                Math.max(1, Math.round(upright.getHeight() * scale)), true);
+        if (result != upright) {
+            upright.recycle();
         }
         return result;
     }
