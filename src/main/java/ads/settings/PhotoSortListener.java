@@ -15,11 +15,12 @@ public class PhotoSortListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // sortOrder records any index, but only 0, 1 and 2 trigger a sort. The dialog is not
-        // dismissed here.
+        // sortOrder records any index, but only 0, 1 and 2 trigger a sort. The dialog is dismissed
+        // for every index.
         gridPicker.sortOrder = which;
         if (which == 0 || which == 1 || which == 2) {
             gridPicker.sortPhotos(which);
         }
+        gridPicker.sortAlbumDialog.dismiss();
     }
 }

@@ -45,7 +45,7 @@ public class ColorClickListener implements android.view.View.OnClickListener
         SplashLayout.splashView.refreshMatrixValues();
         SplashLayout.splashView.initShader();
 
-        // layerIndex is -1 here, -2 in gray and manual modes, and a color value after undo.
+        // layerIndex is -1 here, -2 in gray and manual modes, and a color value after a swatch.
         SplashLayout.splashView.layerIndex = -1;
     }
 }

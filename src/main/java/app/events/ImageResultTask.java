@@ -19,6 +19,7 @@ public class ImageResultTask implements Runnable {
         SplashLayout.splashView.updateBrushStyle();
         // Clearing history drops steps recorded against the previous image.
         SplashLayout.history.clear();
+        SplashLayout.redoStack.clear();
     }
 
     public ImageResultTask(SplashLayout editLayerActivity) {

@@ -51,5 +51,6 @@ public final class ResetClickListener implements android.view.View.OnClickListen
 
         // After a reset, history holds no earlier steps.
         SplashLayout.history.clear();
+        SplashLayout.redoStack.clear();
     }
 }

@@ -66,13 +66,10 @@ public final class CollageToolClickListener
 
 
         } else if (toolId == 16) {
-            // Remember the original grid drawables before filters are applied
-            if (activity.drawables.isEmpty()) {
-                // This list is filled only while empty. Later taps keep the first captured
-                // drawables.
-                for (PhotoEditState grid : activity.collageView.getQueShotGrids()) {
-                    activity.drawables.add(grid.drawable);
-                }
+            // Remember the grid drawables as they are now, before filters are applied
+            activity.drawables.clear();
+            for (PhotoEditState grid : activity.collageView.getQueShotGrids()) {
+                activity.drawables.add(grid.drawable);
             }
             activity.new ThumbnailLoadTask().execute(new Void[0]);
 

@@ -258,6 +258,14 @@ public class CollageTest {
     }
 
     @Test
+    public void aPhotoSortChoiceClosesTheDialog() throws Exception {
+        GridPickerActivity picker = picker(photo("beach", "a", Color.RED), photo("beach", "b", Color.BLUE));
+        tap(picker.gvAlbum, 0);
+        sort(picker, 1);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void anotherLayoutRearrangesThePhotos() throws Exception {
         CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
         tool(collage, 0);
@@ -431,6 +439,21 @@ public class CollageTest {
         collage.findViewById(R.id.ivSaveFilter).performClick();
         idle();
         assertEquals(View.GONE, collage.filterPanel.getVisibility());
+        assertTrue(grey(pixel(collage, 0.25f, 0.5f)));
+        assertTrue(grey(pixel(collage, 0.75f, 0.5f)));
+    }
+
+    @Test
+    public void theFilterToolStartsFromThePhotosAsTheyAreNow() throws Exception {
+        CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
+        tool(collage, 5);
+        click(collage.filterRecycler, 5);
+        collage.findViewById(R.id.ivSaveFilter).performClick();
+        idle();
+        // closed without a choice, the saved filter stays
+        tool(collage, 5);
+        collage.findViewById(R.id.ivCloseFilter).performClick();
+        idle();
         assertTrue(grey(pixel(collage, 0.25f, 0.5f)));
         assertTrue(grey(pixel(collage, 0.75f, 0.5f)));
     }

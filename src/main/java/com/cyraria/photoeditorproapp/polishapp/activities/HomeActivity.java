@@ -271,7 +271,7 @@ public class HomeActivity extends BaseActivity {
      * cannot skip it.
      */
     public void showUpdateDialog(String message, final String updateType) {
-        this.updateDialog = new Dialog(this);
+        final Dialog dialog = this.updateDialog = new Dialog(this);
         this.updateDialog.requestWindowFeature(1);
         this.updateDialog.setCancelable(false);
         this.updateDialog.setContentView(R.layout.layout_delete_hide);
@@ -291,7 +291,7 @@ public class HomeActivity extends BaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updateDialog.dismiss();
+                dialog.dismiss();
                 if (updateType.equalsIgnoreCase("force")) {
                     finishAffinity();
                 }
@@ -304,7 +304,7 @@ public class HomeActivity extends BaseActivity {
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updateDialog.dismiss();
+                dialog.dismiss();
                 String packageName = getPackageName();
                 try {
 

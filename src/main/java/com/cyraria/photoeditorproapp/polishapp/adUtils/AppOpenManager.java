@@ -131,8 +131,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        // Set before the show attempt and cleared only on dismissal.
-        isAdOpened = true;
         showAdIfAvailable();
     }
 
@@ -161,6 +159,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                         @Override
                         public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
+                            isAdOpened = true;
                         }
                     };
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);

@@ -84,6 +84,7 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
     public List<ColorAdapter.ColorItem> colorItems = new ArrayList<>();
 
     public static Vector history;
+    public static Vector redoStack;
     public Runnable loopTask;
     public String lastMessage;
 
@@ -102,9 +103,10 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
         }
         container = findViewById(R.id.rlContainer);
         brushView = findViewById(R.id.brushView);
-        // Undo history starts empty on each creation and replaces whatever an earlier instance
-        // left in the static field.
+        // Undo history and the redo stack start empty on each creation and replace whatever an
+        // earlier instance left in the static fields.
         history = new Vector();
+        redoStack = new Vector();
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
         screenWidth = point.x;

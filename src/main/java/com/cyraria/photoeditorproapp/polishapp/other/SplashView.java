@@ -303,8 +303,11 @@ public class SplashView
                             SplashView.this.brushPaint.setMaskFilter(new BlurMaskFilter(15.0f, BlurMaskFilter.Blur.NORMAL));
                             SplashView.this.brushPaint.getShader().setLocalMatrix(new Matrix());
                             SplashView.this.bitmapCanvas.drawPath(SplashView.this.brushPath, SplashView.this.brushPaint);
+                            // Only a drawn stroke goes into history, and it ends what could be
+                            // redone.
+                            SplashLayout.history.add(new BrushStroke(SplashView.this.strokePoints, SplashView.this.layerIndex, SplashView.this.brushWidth, SplashView.this.sourceBitmap, SplashView.this.brushPaint.getAlpha()));
+                            SplashLayout.redoStack.clear();
                         }
-                        SplashLayout.history.add(new BrushStroke(SplashView.this.strokePoints, SplashView.this.layerIndex, SplashView.this.brushWidth));
                         SplashView.this.cursorPath.reset();
                         SplashView.this.brushPath.reset();
                         SplashView.this.strokePath.reset();
@@ -356,6 +359,29 @@ public class SplashView
 
     public void refreshMatrixValues() {
         this.imageMatrix.getValues(this.matrixValues);
+    }
+
+    /**
+     * Paints canvasBitmap again: the gray copy, then each stroke in SplashLayout.history as
+     * ACTION_UP drew it.
+     */
+    public void redrawHistory(SplashLayout layout) {
+        this.bitmapCanvas.drawBitmap(layout.makeGrayscale(SplashLayout.originalBitmap), 0.0f, 0.0f, null);
+        for (Object item : SplashLayout.history) {
+            BrushStroke stroke = (BrushStroke) item;
+            Path path = new Path();
+            path.moveTo(stroke.points.get(0).x, stroke.points.get(0).y);
+            for (int i = 1; i < stroke.points.size(); i++) {
+                path.lineTo(stroke.points.get(i).x, stroke.points.get(i).y);
+            }
+            Paint paint = new Paint(this.brushPaint);
+            paint.setAlpha(stroke.alpha);
+            paint.setStrokeWidth(stroke.brushWidth);
+            paint.setMaskFilter(new BlurMaskFilter(15.0f, BlurMaskFilter.Blur.NORMAL));
+            paint.setShader(new BitmapShader(stroke.source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            this.bitmapCanvas.drawPath(path, paint);
+        }
+        this.invalidate();
     }
 
     /**

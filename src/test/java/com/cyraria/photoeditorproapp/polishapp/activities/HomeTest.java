@@ -3,6 +3,7 @@ package com.cyraria.photoeditorproapp.polishapp.activities;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,6 +15,8 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.firebase.MyFirebaseMessagingService;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -111,6 +115,8 @@ public class HomeTest {
 
     @Test
     public void rateDialogShowsOnTheSeventhResumeUntilSubmitOpensTheStore() {
+        // As on a device, lifecycle-process's provider gives AppOpenManager the foreground events.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, RuntimeEnvironment.getApplication().getPackageName() + ".lifecycle-process");
         ActivityController<HomeActivity> controller = home();
         HomeActivity home = controller.get();
         for (int resume = 2; resume <= 14; resume++) {
@@ -153,6 +159,23 @@ public class HomeTest {
         cancel.performClick();
         assertFalse(home.updateDialog.isShowing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void eachOfTwoUpdateDialogsClosesWithItsOwnButton() throws Exception {
+        database("{\"user\": {\"a\": {\"app_type\": \"New version\", \"min_version\": 1.0, \"current_version\": 3.0, \"soft_title\": \"First\"},"
+                + " \"b\": {\"app_type\": \"New version\", \"min_version\": 1.0, \"current_version\": 3.0, \"soft_title\": \"Second\"}}}");
+        HomeActivity home = home().get();
+        Dialog first = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(R.id.tvMsg);
+            if (message != null && message.getText().toString().equals("First")) {
+                first = dialog;
+            }
+        }
+        first.findViewById(R.id.btnCancel).performClick();
+        assertFalse(first.isShowing());
+        assertTrue(home.updateDialog.isShowing());
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import app.ui.adapter.ColorAdapter;
 import app.ui.util.BitmapHolder;
 
+import java.io.FileOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -113,5 +115,39 @@ public class SplashLayoutTest {
         assertEquals("done", shadowOf(activity).getResultIntent().getStringExtra("MESSAGE"));
         assertSame(view.canvasBitmap, BitmapHolder.bitmap);
         assertTrue(Color.red(BitmapHolder.bitmap.getPixel(100, 60)) > Color.blue(BitmapHolder.bitmap.getPixel(100, 60)) + 100);
+    }
+
+    @Test
+    public void undoTakesTheLastStrokeOffAndRedoPutsItBack() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        new Canvas(photo).drawColor(Color.rgb(220, 40, 40));
+        BitmapHolder.bitmap = photo;
+        SplashLayout activity = Robolectric.buildActivity(SplashLayout.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        SplashView view = SplashLayout.splashView;
+        SplashLayout.sizeSeekBar.setProgress(20);
+        stroke(view, view.matrixValues, 60, 60, 140);
+        // at another opacity, the first swatch's plain gray over the middle, then colour lower down
+        SplashLayout.opacitySeekBar.setProgress(120);
+        ColorAdapter adapter = (ColorAdapter) ((RecyclerView) activity.findViewById(R.id.rvColor)).getAdapter();
+        activity.applyColorItem(adapter.items.get(0));
+        stroke(view, view.matrixValues, 60, 90, 110);
+        activity.findViewById(R.id.rlColor).performClick();
+        stroke(view, view.matrixValues, 150, 60, 140);
+        Bitmap drawn = view.canvasBitmap.copy(Bitmap.Config.ARGB_8888, false);
+
+        activity.findViewById(R.id.ivUndo).performClick();
+        assertTrue(gray(view.canvasBitmap.getPixel(100, 150)));
+        assertEquals(drawn.getPixel(100, 60), view.canvasBitmap.getPixel(100, 60));
+        assertEquals(drawn.getPixel(70, 60), view.canvasBitmap.getPixel(70, 60));
+        activity.findViewById(R.id.ivUndo).performClick();
+        int red = view.canvasBitmap.getPixel(100, 60);
+        assertTrue(Color.red(red) > Color.blue(red) + 100);
+        activity.findViewById(R.id.ivRedo).performClick();
+        activity.findViewById(R.id.ivRedo).performClick();
+        assertTrue(drawn.sameAs(view.canvasBitmap.copy(Bitmap.Config.ARGB_8888, false)));
+        try (FileOutputStream out = new FileOutputStream("target/splash-redo.png")) {
+            view.canvasBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
