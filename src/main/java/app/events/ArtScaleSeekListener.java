@@ -17,9 +17,9 @@ public class ArtScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // Progress 0 gives 1.0, 50 gives 2.0 and 100 gives 3.0.
         Float progressChanged = i / 50f + 1;
-        // The X and Y scales are equal, which keeps the aspect ratio.
-        layout.foregroundView.setScaleX((progressChanged).floatValue());
-        layout.backgroundView.setScaleX((progressChanged).floatValue());
+        // The X and Y scales are the same size, which keeps the aspect ratio; X keeps a flip's sign.
+        layout.foregroundView.setScaleX(Math.signum(layout.foregroundView.getScaleX()) * progressChanged);
+        layout.backgroundView.setScaleX(Math.signum(layout.backgroundView.getScaleX()) * progressChanged);
         layout.foregroundView.setScaleY((progressChanged).floatValue());
         layout.backgroundView.setScaleY((progressChanged).floatValue());
     }

@@ -252,7 +252,9 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         previewImage2D6 = view.findViewById(R.id.imageView2D_6);
         previewImage2D6.setImageBitmap(previewBitmap);
         previewImage2D6.setAdjustViewBounds(true);
-        previewImage2D6.setScaleY(-previewImage2D6.getScaleY());
+        // The lower half is turned round in its place, which the layers never set: with the
+        // horizontal flip they give it, it shows the upper half mirrored top to bottom.
+        mirror2D6.setRotation(180);
 
         mirror2D7 = view.findViewById(R.id.drag2D_7);
         mirror2D8 = view.findViewById(R.id.drag2D_8);
@@ -285,6 +287,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         previewImage2D10 = view.findViewById(R.id.imageView2D_10);
         previewImage2D10.setImageBitmap(previewBitmap);
         previewImage2D10.setAdjustViewBounds(true);
+        mirror2D10.setRotation(180); // as mirror2D6
 
         mirror2D11 = view.findViewById(R.id.drag2D_11);
         mirror2D12 = view.findViewById(R.id.drag2D_12);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -153,6 +154,45 @@ public class ToolDialogsTest {
         assertTrue(near(mirrored.getPixel(w / 4, h / 2), mirrored.getPixel(w - 1 - w / 4, h / 2)));
         assertTrue(near(mirrored.getPixel(2, h / 2), Color.RED));
         assertTrue(near(mirrored.getPixel(w - 3, h / 2), Color.RED));
+    }
+
+    /** Whether the picture is its own mirror image about its middle line, down or across. */
+    private static boolean mirrors(Bitmap b, boolean down) {
+        int w = b.getWidth(), h = b.getHeight(), samples = 0, off = 0;
+        for (int x = 3; x < w - 3; x += 6) {
+            for (int y = 3; y < h - 3; y += 6, samples++) {
+                off += near(b.getPixel(x, y), down ? b.getPixel(x, h - 1 - y) : b.getPixel(w - 1 - x, y)) ? 0 : 1;
+            }
+        }
+        return off * 25 < samples;
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp") // room for the whole square layout
+    public void eachKindOfPairIsAMirrorWhenChosenAfterADragOfEitherHalfAndSaved() throws Exception {
+        // {layout, its halves, mirrored top to bottom}: side by side 2D-1 (as 3D-1), 2D-2, 2D-4; one above the other 2D-3, 2D-5
+        int[][] pairs = {{0, R.id.drag2D_1, R.id.drag2D_2, 0}, {1, R.id.drag2D_3, R.id.drag2D_4, 0},
+                {2, R.id.drag2D_5, R.id.drag2D_6, 1}, {3, R.id.drag2D_7, R.id.drag2D_8, 0},
+                {4, R.id.drag2D_9, R.id.drag2D_10, 1}};
+        for (int[] pair : pairs) {
+            result.set(null);
+            MirrorDialogFragment dialog = new MirrorDialogFragment();
+            // no symmetry: red, green above blue, yellow
+            dialog.previewBitmap = halves(300, 200, Color.RED, Color.GREEN);
+            new Canvas(dialog.previewBitmap).drawBitmap(halves(300, 100, Color.BLUE, Color.YELLOW), 0, 100, null);
+            dialog.editorHost = result::set;
+            View root = show(dialog);
+            root.findViewById(R.id.rl2D).performClick();
+            clickItem(root, R.id.rvMirror, pair[0]);
+            String layout = "2D-" + (pair[0] + 1);
+            assertTrue(layout, mirrors(dialog.captureView(dialog.frameWrapper), pair[3] == 1));
+            for (int half = 1; half <= 2; half++) {
+                touch(root.findViewById(pair[half]), 40, 40, 55, 55, 70, 70, 70, 70);
+                assertTrue(layout + " dragged " + half, mirrors(dialog.captureView(dialog.frameWrapper), pair[3] == 1));
+            }
+            root.findViewById(R.id.imageViewSaveMirror).performClick();
+            assertTrue(layout + " saved", mirrors(awaitResult(), pair[3] == 1));
+        }
     }
 
     @Test

@@ -67,7 +67,7 @@ public class Mirror2D_3Layer extends RelativeLayout implements ScaleGestureDetec
         partner.getChild().setScaleX(-scale);
         partner.getChild().setScaleY(scale);
         partner.getChild().setTranslationX(translationX);
-        partner.getChild().setTranslationY(-translationY);
+        partner.getChild().setTranslationY(translationY);
     }
 
     /**
@@ -128,12 +128,12 @@ public class Mirror2D_3Layer extends RelativeLayout implements ScaleGestureDetec
                     getChild().setTranslationX(translationX);
                     getChild().setTranslationY(translationY);
 
-                    // The other layer is flipped horizontally and its vertical offset is negated,
-                    // so a vertical drag moves the two copies in opposite directions.
+                    // The other layer is flipped horizontally and keeps this one's vertical offset,
+                    // so a vertical drag moves the two copies together, as mirror images.
                     otherLayer.getChild().setScaleX(-scale);
                     otherLayer.getChild().setScaleY(scale);
                     otherLayer.getChild().setTranslationX(translationX);
-                    otherLayer.getChild().setTranslationY(-translationY);
+                    otherLayer.getChild().setTranslationY(translationY);
                 }
 
                 return true;

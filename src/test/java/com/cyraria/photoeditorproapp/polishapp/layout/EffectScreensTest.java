@@ -121,6 +121,9 @@ public class EffectScreensTest {
         // Scale 1.5 about the middle (x 150): the body's shadow spans x 45..165.
         art.scaleSeekBar.setProgress(25);
         art.findViewById(R.id.ivArtFlip).performClick();
+        // the scale bar moved after the flip keeps it
+        art.scaleSeekBar.setProgress(50);
+        art.scaleSeekBar.setProgress(25);
         Bitmap result = save(art, R.id.ivArtSave);
         // Flipped, it spans x 135..255; the person stays in front, the photo turns gray.
         assertColor(Color.BLUE, result.getPixel(100, 300));
