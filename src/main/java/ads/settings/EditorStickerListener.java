@@ -49,12 +49,13 @@ public class EditorStickerListener implements OnStickerOperationListener {
                 Sticker stickerNow = view.currentSticker;
                 sticker.center = stickerNow.center;
                 sticker.flipped = stickerNow.flipped;
+                sticker.setAlpha(stickerNow.getAlpha());
 
                 // The handled sticker must be in the list: indexOf returns -1 otherwise, and set
                 // then throws.
                 List<Sticker> stickers = view.stickers;
                 stickers.set(stickers.indexOf(stickerNow), sticker);
-                view.currentSticker = sticker;
+                view.setHandlingSticker(sticker);
                 view.invalidate();
             }
 
@@ -103,8 +104,8 @@ public class EditorStickerListener implements OnStickerOperationListener {
 
                 @Override
                 public void onDone(StickerData data) {
-                    editor.photoView.getStickers().remove(editor.photoView.getLastHandlingSticker());
-                    editor.photoView.addSticker(new TextSticker(editor, data));
+                    // The edited text takes the old one's slot in onStickerAdded.
+                    onStickerAdded(new TextSticker(editor, data));
                 }
             };
             // The same listener is kept on both the editor and the fragment.

@@ -100,6 +100,7 @@ public class PhotoAdapter extends GroupedAdapter<RecyclerView.ViewHolder> {
             // recycling.
             boolean contains = this.selectedPaths.contains(photo.path);
             photoViewHolder.selectedMark.setSelected(contains);
+            photoViewHolder.selectedMark.setVisibility(contains ? View.VISIBLE : View.GONE);
             photoViewHolder.thumb.setSelected(contains);
             // A new listener is set on every bind, so a recycled holder never reports an earlier
             // photo.

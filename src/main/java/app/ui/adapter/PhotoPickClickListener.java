@@ -22,8 +22,6 @@ public class PhotoPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The mark is shown before the callback, whether or not the photo was already selected.
-        this.holder.selectedMark.setVisibility(View.VISIBLE);
         // The listener opens the picked photo in the editor or adds it to the collage, then closes the picker
         this.adapter.selectionListener.onItemSelected(this.holder.getAdapterPosition(), this.photo, this.adapter.selectedPaths.size(), this.adapter.selectedPaths.contains(this.photo.path));
     }

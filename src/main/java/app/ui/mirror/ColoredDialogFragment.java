@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +51,7 @@ public class ColoredDialogFragment extends DialogFragment implements ColoredAdap
         View view = inflater.inflate(R.layout.fragment_colored, container, false);
         coloredView = view.findViewById(R.id.coloredView);
         coloredView.setImageBitmap(sourceBitmap);
+        ((ConstraintLayout.LayoutParams) coloredView.getLayoutParams()).dimensionRatio = sourceBitmap.getWidth() + ":" + sourceBitmap.getHeight();
         coloredView.setColoredItems(new ColoredAdapter.ColorItem(R.drawable.colored_1, 0,1));
         backgroundView = view.findViewById(R.id.ivBackground);
 

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +69,7 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
         mosaicView = view.findViewById(R.id.mosaicView);
         // originalBitmap must be assigned before the view is created.
         mosaicView.setImageBitmap(originalBitmap);
+        ((ConstraintLayout.LayoutParams) mosaicView.getLayoutParams()).dimensionRatio = originalBitmap.getWidth() + ":" + originalBitmap.getHeight();
         // This is the default item used until the user picks one from the list.
         mosaicView.setMosaicItem(new MosaicAdapter.MosaicItem(R.drawable.background_blur, 0, 1));
         backgroundView = view.findViewById(R.id.ivBackground);

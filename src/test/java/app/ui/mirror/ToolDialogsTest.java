@@ -317,6 +317,49 @@ public class ToolDialogsTest {
         assertEquals(Color.RED, colored.getPixel(50, 5));
     }
 
+    /** Mosaic and Colored show a 300 x 200 photo at its shape, the brush layer just over it. */
+    @Test
+    public void mosaicAndColoredShowThePhotoAtItsAspectAndSaveTheStrokeWhereItWasDrawn() throws Exception {
+        // 2 px red and blue stripes: blurred or greyed, every pixel changes
+        Bitmap photo = solid(300, 200, Color.RED);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        for (int x = 0; x < 300; x += 4) {
+            new Canvas(photo).drawRect(x, 0, x + 2, 200, blue);
+        }
+        for (int i = 0; i < 2; i++) {
+            result.set(null);
+            MosaicFragment mosaic = new MosaicFragment();
+            mosaic.originalBitmap = photo.copy(Bitmap.Config.ARGB_8888, true);
+            mosaic.callback = result::set;
+            ColoredDialogFragment colored = new ColoredDialogFragment();
+            colored.sourceBitmap = photo.copy(Bitmap.Config.ARGB_8888, true);
+            colored.host = result::set;
+            View root = show(i == 0 ? mosaic : colored);
+            if (i == 1) {
+                clickItem(root, R.id.rvColor, 5); // grey
+            }
+            View brush = root.findViewById(i == 0 ? R.id.mosaicView : R.id.coloredView);
+            View under = root.findViewById(R.id.ivBackground);
+            assertEquals(1.5f, (float) brush.getWidth() / brush.getHeight(), 0.01f);
+            assertEquals(brush.getLeft() + "," + brush.getTop() + " " + brush.getWidth() + "x" + brush.getHeight(),
+                    under.getLeft() + "," + under.getTop() + " " + under.getWidth() + "x" + under.getHeight());
+            // a dot in the middle: as round in the saved photo
+            float x = brush.getWidth() / 2f;
+            float y = brush.getHeight() / 2f;
+            touch(brush, x - 1, y, x, y, x + 1, y, x + 1, y);
+            root.findViewById(i == 0 ? R.id.ivSave : R.id.imageViewSaveColored).performClick();
+            Bitmap saved = awaitResult();
+            int across = 0;
+            int down = 0;
+            for (int d = -100; d < 100; d++) {
+                across += near(saved.getPixel(150 + d, 100), photo.getPixel(150 + d, 100)) ? 0 : 1;
+                down += near(saved.getPixel(150, 100 + d), photo.getPixel(150, 100 + d)) ? 0 : 1;
+            }
+            assertTrue("dot " + across + " x " + down, across > 10 && Math.abs(across - down) <= across / 10);
+        }
+    }
+
     @Test
     public void splashSquareShowsThePhotoInColourInsideTheShape() throws Exception {
         SplashDialogFragment dialog = new SplashDialogFragment();

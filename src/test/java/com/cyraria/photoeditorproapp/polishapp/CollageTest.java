@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,6 +37,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.adapter.CollageGridAdapter;
 import app.ui.mirror.CropDialogFragment;
 import app.ui.mirror.FilterDialogFragment;
+import sticker.action.FlipAction;
 import sticker.view.TextSticker;
 import util.bitmap.BitmapProcessor;
 
@@ -571,5 +573,33 @@ public class CollageTest {
         assertNotEquals(Color.GREEN, underSticker);
         assertNotEquals(Color.RED, underSticker);
         assertEquals(Color.GREEN, saved.getPixel(10 * (int) scale, (int) (cy * scale)));
+    }
+
+    @Test
+    public void anEditedTextKeepsItsPlaceSizeFlipAndOpacity() throws Exception {
+        CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
+        PhotoGridView view = collage.collageView;
+        float cx = view.getWidth() / 2f;
+        float cy = view.getHeight() / 2f;
+        tool(collage, 3);
+        collage.textFragment.previewText.setText("Hello");
+        collage.textFragment.getView().findViewById(R.id.tvDone).performClick();
+        idle();
+        touch(view, cx, cy, cx + 30, cy, cx + 60, cy, cx + 60, cy);
+        view.getStickers().get(0).matrix.postScale(1.5f, 1.5f, cx + 60, cy);
+        new FlipAction().onActionUp(view, null);
+        collage.stickerAlphaSeekBar.setProgress(100);
+        Matrix before = new Matrix(view.getStickers().get(0).matrix);
+        touch(view, cx + 60, cy, cx + 60, cy);
+        touch(view, cx + 60, cy, cx + 60, cy);
+        idle();
+        collage.textFragment.previewText.setText("Bye");
+        collage.textFragment.getView().findViewById(R.id.tvDone).performClick();
+        idle();
+        TextSticker edited = (TextSticker) view.getStickers().get(0);
+        assertEquals("Bye", edited.textData.text);
+        assertEquals(before, edited.matrix);
+        assertTrue(edited.flipped);
+        assertEquals(100, edited.getAlpha());
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 
 import app.ui.adapter.EditorToolAdapter;
 import app.ui.mirror.EditorSessionFactory;
+import sticker.action.FlipAction;
 import sticker.model.Sticker;
 import sticker.view.TextSticker;
 import util.bitmap.BitmapProcessor;
@@ -304,5 +306,34 @@ public class EditorPanelsTest {
         assertEquals("Hello world", sticker.textData.text);
         assertTrue(sticker.visible);
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void anEditedTextKeepsItsPlaceSizeFlipAndOpacity() throws Exception {
+        EditorActivity editor = editor(Color.BLUE);
+        tool(editor, "Text");
+        ((TextView) editor.textFragment.getView().findViewById(R.id.etText)).setText("Hello");
+        editor.textFragment.getView().findViewById(R.id.tvDone).performClick();
+        ShadowLooper.idleMainLooper();
+        PhotoView view = editor.photoView;
+        Sticker sticker = view.getStickers().get(0);
+        PointF c = new PointF();
+        sticker.getMappedCenter(c);
+        touch(view, c.x, c.y, c.x - 20, c.y - 10, c.x - 40, c.y - 20, c.x - 40, c.y - 20);
+        sticker.matrix.postScale(1.5f, 1.5f, c.x, c.y);
+        new FlipAction().onActionUp(view, null);
+        editor.stickerProgress.setProgress(100);
+        Matrix before = new Matrix(sticker.matrix);
+
+        float[] p = sticker.getMappedCorners();
+        touch(view, p[2], p[3], p[2], p[3]);
+        ((TextView) editor.textFragment.getView().findViewById(R.id.etText)).setText("Hello world");
+        editor.textFragment.getView().findViewById(R.id.tvDone).performClick();
+        ShadowLooper.idleMainLooper();
+        TextSticker edited = (TextSticker) view.getStickers().get(0);
+        assertEquals("Hello world", edited.textData.text);
+        assertEquals(before, edited.matrix);
+        assertTrue(edited.flipped);
+        assertEquals(100, edited.getAlpha());
     }
 }

@@ -9,7 +9,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -18,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +31,7 @@ import com.cyraria.photoeditorproapp.polishapp.activities.PhotoPickerActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.PhotoShareActivity;
 
 import app.ui.adapter.EditorToolAdapter;
+import app.ui.adapter.PaintColorAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -184,6 +188,13 @@ public class EditorTest {
         return bitmap.getPixel((int) (x * bitmap.getWidth()), (int) (y * bitmap.getHeight()));
     }
 
+    /** The contrast ratio of a colour (its alpha dropped) on another, as WCAG counts it. */
+    private static double contrast(int a, int b) {
+        double la = Color.luminance(a | 0xFF000000) + 0.05;
+        double lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
+    }
+
     private static PhotoPickerActivity picker(boolean preview, String... paths) {
         PhotosProvider.paths.clear();
         PhotosProvider.paths.addAll(Arrays.asList(paths));
@@ -213,6 +224,24 @@ public class EditorTest {
         ShadowLooper.idleMainLooper();
         assertEquals(200, editor.photoView.getCurrentBitmap().getWidth());
         assertEquals(Color.BLUE, pixel(editor, 0.5f, 0.5f));
+    }
+
+    @Test
+    public void aPickMarkFollowsTheSelectionAndLeavesThePhotoSeen() throws Exception {
+        PhotoPickerActivity picker = picker(false, photo("rock", Color.RED));
+        picker.maxCount = 2;
+        RecyclerView grid = picker.findViewById(R.id.rvPhotos);
+        click(grid, 0, R.id.ivPicker);
+        View mark = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivSelected);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        // The mark is a frame: its edge is drawn, its middle lets the photo through.
+        Bitmap shown = Bitmap.createBitmap(mark.getWidth(), mark.getHeight(), Bitmap.Config.ARGB_8888);
+        mark.draw(new Canvas(shown));
+        assertEquals(255, Color.alpha(shown.getPixel(1, shown.getHeight() / 2)));
+        assertEquals(0, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+        click(grid, 0, R.id.ivPicker);
+        mark = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivSelected);
+        assertEquals(View.GONE, mark.getVisibility());
     }
 
     @Test
@@ -271,6 +300,24 @@ public class EditorTest {
         openDrawTool(editor, 1);
         assertEquals(View.VISIBLE, editor.eraserLayout.getVisibility());
         assertEquals(View.GONE, editor.toolsWrapper.getVisibility());
+    }
+
+    @Test
+    public void aBrushPanelOpenedAgainPaintsInItsMarkedColour() throws Exception {
+        EditorActivity editor = editor(photo("coal", Color.BLACK));
+        for (int tool : new int[]{0, 2}) {
+            RecyclerView swatches = tool == 0 ? editor.toolPanel : editor.magicColorsLayout;
+            float y = tool == 0 ? 0.2f : 0.6f;
+            openDrawTool(editor, tool);
+            click(swatches, 4, R.id.square_view);
+            stroke(editor, 0.1f, y, 0.9f, y);
+            apply(editor);
+            openDrawTool(editor, tool);
+            assertEquals(4, ((PaintColorAdapter) swatches.getAdapter()).selectedIndex);
+            stroke(editor, 0.1f, y + 0.2f, 0.9f, y + 0.2f);
+            apply(editor);
+            assertEquals(pixel(editor, 0.5f, y), pixel(editor, 0.5f, y + 0.2f));
+        }
     }
 
     @Test
@@ -372,6 +419,20 @@ public class EditorTest {
         ViewPager viewPager = pager.imagePagerFragment.viewPager;
         assertEquals(1, viewPager.getAdapter().getCount());
         assertNotNull(viewPager.findViewById(R.id.image_view_pager));
+        // The title and the up arrow stand out from the dark bar.
+        Toolbar bar = pager.findViewById(R.id.toolbar);
+        int dark = pager.getColor(R.color.editorBackground);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView) {
+                assertEquals(bar.getTitle(), ((TextView) bar.getChildAt(i)).getText());
+                assertTrue(contrast(((TextView) bar.getChildAt(i)).getCurrentTextColor(), dark) > 4.5);
+            }
+        }
+        Drawable arrow = bar.getNavigationIcon();
+        Bitmap icon = Bitmap.createBitmap(arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        arrow.setBounds(0, 0, icon.getWidth(), icon.getHeight());
+        arrow.draw(new Canvas(icon));
+        assertTrue(contrast(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2), dark) > 4.5);
 
         pager.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(pager).getResultCode());

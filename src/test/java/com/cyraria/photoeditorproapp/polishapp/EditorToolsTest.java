@@ -198,7 +198,7 @@ public class EditorToolsTest {
         Bitmap mosaic = result();
         // blurred across the block's right edge, sharp away from the stroke
         assertTrue(!near(mosaic.getPixel(78, 50), Color.RED));
-        assertEquals(Color.RED, mosaic.getPixel(78, 32));
+        assertEquals(GREEN, mosaic.getPixel(78, 10));
         assertEquals(View.VISIBLE, editor.mainToolsLayout.getVisibility());
     }
 

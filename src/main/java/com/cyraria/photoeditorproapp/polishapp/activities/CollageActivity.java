@@ -292,9 +292,15 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
                         @Override
                         public void onDone(StickerData inputData) {
                             // Removes the old sticker before adding the edited one so the text
-                            // does not show twice.
-                            collageView.getStickers().remove(collageView.getLastHandlingSticker());
-                            collageView.addSticker(new TextSticker(CollageActivity.this, inputData));
+                            // does not show twice; the edited one keeps its place, size, flip and
+                            // opacity.
+                            Sticker old = collageView.getLastHandlingSticker();
+                            collageView.getStickers().remove(old);
+                            TextSticker sticker = new TextSticker(CollageActivity.this, inputData);
+                            sticker.setAlpha(old.getAlpha());
+                            collageView.addSticker(sticker);
+                            sticker.matrix.set(old.matrix);
+                            sticker.flipped = old.flipped;
                         }
                     };
                     textFragment.listener = textFragmentListener;

@@ -615,8 +615,8 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     }
 
     public void prepareBrush() {
-        photoView.brushDrawingView.setBrushColor(Color.parseColor(
-                ((PaintColorAdapter) toolPanel.getAdapter()).colors.get(0)));
+        PaintColorAdapter colors = (PaintColorAdapter) toolPanel.getAdapter();
+        photoView.brushDrawingView.setBrushColor(Color.parseColor(colors.colors.get(colors.selectedIndex)));
         brushSizeSeekBar.setProgress(20);
         opacitySeekBar.setProgress(100);
         eraserSizeSeekBar.setProgress(20);
@@ -624,8 +624,8 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     }
 
     public void prepareMagicBrush() {
-        photoView.brushDrawingView.setBrushColor(Color.parseColor(
-                ((PaintColorAdapter) magicColorsLayout.getAdapter()).colors.get(0)));
+        PaintColorAdapter colors = (PaintColorAdapter) magicColorsLayout.getAdapter();
+        photoView.brushDrawingView.setBrushColor(Color.parseColor(colors.colors.get(colors.selectedIndex)));
         magicSizeSeekBar.setProgress(20);
         magicOpacitySeekBar.setProgress(100);
         magicEraserSeekBar.setProgress(20);
