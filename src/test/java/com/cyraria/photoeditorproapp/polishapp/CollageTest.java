@@ -246,6 +246,8 @@ public class CollageTest {
         tap(picker.gvAlbum, 0);
         sort(picker, 0);
         assertEquals(Arrays.asList("a.png", "b.png", "c.png"), names(picker.gvPhotos));
+        // the photo sort's dialog closes on a choice, as the album sort's does
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         sort(picker, 1);
         assertEquals(Arrays.asList("a.png", "c.png", "b.png"), names(picker.gvPhotos));
         sort(picker, 2);
@@ -257,14 +259,6 @@ public class CollageTest {
         picker.onOptionsItemSelected(new RoboMenuItem(R.id.btnSort));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
         ShadowLooper.idleMainLooper();
-    }
-
-    @Test
-    public void aPhotoSortChoiceClosesTheDialog() throws Exception {
-        GridPickerActivity picker = picker(photo("beach", "a", Color.RED), photo("beach", "b", Color.BLUE));
-        tap(picker.gvAlbum, 0);
-        sort(picker, 1);
-        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
@@ -560,6 +554,10 @@ public class CollageTest {
         PointF centre = new PointF();
         view.getStickers().get(0).getMappedCenter(centre);
         assertEquals(cx + 60, centre.x, 1f);
+        view.getStickers().get(0).matrix.postScale(1.5f, 1.5f, cx + 60, cy);
+        new FlipAction().onActionUp(view, null);
+        collage.stickerAlphaSeekBar.setProgress(100);
+        Matrix before = new Matrix(view.getStickers().get(0).matrix);
         touch(view, cx + 60, cy, cx + 60, cy);
         touch(view, cx + 60, cy, cx + 60, cy);
         idle();
@@ -567,7 +565,12 @@ public class CollageTest {
         collage.textFragment.getView().findViewById(R.id.tvDone).performClick();
         idle();
         assertEquals(1, view.getStickers().size());
-        assertEquals("Bye", ((TextSticker) view.getStickers().get(0)).textData.text);
+        TextSticker edited = (TextSticker) view.getStickers().get(0);
+        assertEquals("Bye", edited.textData.text);
+        // where it was, at its size, flip and opacity
+        assertEquals(before, edited.matrix);
+        assertTrue(edited.flipped);
+        assertEquals(100, edited.getAlpha());
         collage.findViewById(R.id.ivSaveText).performClick();
         idle();
 
@@ -596,33 +599,5 @@ public class CollageTest {
         assertNotEquals(Color.GREEN, underSticker);
         assertNotEquals(Color.RED, underSticker);
         assertEquals(Color.GREEN, saved.getPixel(10 * (int) scale, (int) (cy * scale)));
-    }
-
-    @Test
-    public void anEditedTextKeepsItsPlaceSizeFlipAndOpacity() throws Exception {
-        CollageActivity collage = collage(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
-        PhotoGridView view = collage.collageView;
-        float cx = view.getWidth() / 2f;
-        float cy = view.getHeight() / 2f;
-        tool(collage, 3);
-        collage.textFragment.previewText.setText("Hello");
-        collage.textFragment.getView().findViewById(R.id.tvDone).performClick();
-        idle();
-        touch(view, cx, cy, cx + 30, cy, cx + 60, cy, cx + 60, cy);
-        view.getStickers().get(0).matrix.postScale(1.5f, 1.5f, cx + 60, cy);
-        new FlipAction().onActionUp(view, null);
-        collage.stickerAlphaSeekBar.setProgress(100);
-        Matrix before = new Matrix(view.getStickers().get(0).matrix);
-        touch(view, cx + 60, cy, cx + 60, cy);
-        touch(view, cx + 60, cy, cx + 60, cy);
-        idle();
-        collage.textFragment.previewText.setText("Bye");
-        collage.textFragment.getView().findViewById(R.id.tvDone).performClick();
-        idle();
-        TextSticker edited = (TextSticker) view.getStickers().get(0);
-        assertEquals("Bye", edited.textData.text);
-        assertEquals(before, edited.matrix);
-        assertTrue(edited.flipped);
-        assertEquals(100, edited.getAlpha());
     }
 }

@@ -281,8 +281,16 @@ public class EditorPanelsTest {
         TextSticker sticker = (TextSticker) view.getStickers().get(0);
         assertEquals("Hello", sticker.textData.text);
         assertFalse(blank.sameAs(screen(editor)));
+        // moved, scaled, flipped and faded first
+        PointF c = new PointF();
+        sticker.getMappedCenter(c);
+        touch(view, c.x, c.y, c.x - 20, c.y - 10, c.x - 40, c.y - 20, c.x - 40, c.y - 20);
+        sticker.matrix.postScale(1.5f, 1.5f, c.x, c.y);
+        new FlipAction().onActionUp(view, null);
+        editor.stickerProgress.setProgress(100);
+        Matrix before = new Matrix(sticker.matrix);
 
-        // EDIT (top right) opens the dialog on the text; done replaces it.
+        // EDIT (top right) opens the dialog on the text; done replaces it where it was.
         float[] p = sticker.getMappedCorners();
         touch(view, p[2], p[3], p[2], p[3]);
         dialog = editor.textFragment;
@@ -294,6 +302,9 @@ public class EditorPanelsTest {
         assertEquals(1, view.getStickers().size());
         sticker = (TextSticker) view.getStickers().get(0);
         assertEquals("Hello world", sticker.textData.text);
+        assertEquals(before, sticker.matrix);
+        assertTrue(sticker.flipped);
+        assertEquals(100, sticker.getAlpha());
 
         // Cancel keeps the sticker as it was.
         p = sticker.getMappedCorners();
@@ -306,34 +317,5 @@ public class EditorPanelsTest {
         assertEquals("Hello world", sticker.textData.text);
         assertTrue(sticker.visible);
         assertFalse(dialog.isAdded());
-    }
-
-    @Test
-    public void anEditedTextKeepsItsPlaceSizeFlipAndOpacity() throws Exception {
-        EditorActivity editor = editor(Color.BLUE);
-        tool(editor, "Text");
-        ((TextView) editor.textFragment.getView().findViewById(R.id.etText)).setText("Hello");
-        editor.textFragment.getView().findViewById(R.id.tvDone).performClick();
-        ShadowLooper.idleMainLooper();
-        PhotoView view = editor.photoView;
-        Sticker sticker = view.getStickers().get(0);
-        PointF c = new PointF();
-        sticker.getMappedCenter(c);
-        touch(view, c.x, c.y, c.x - 20, c.y - 10, c.x - 40, c.y - 20, c.x - 40, c.y - 20);
-        sticker.matrix.postScale(1.5f, 1.5f, c.x, c.y);
-        new FlipAction().onActionUp(view, null);
-        editor.stickerProgress.setProgress(100);
-        Matrix before = new Matrix(sticker.matrix);
-
-        float[] p = sticker.getMappedCorners();
-        touch(view, p[2], p[3], p[2], p[3]);
-        ((TextView) editor.textFragment.getView().findViewById(R.id.etText)).setText("Hello world");
-        editor.textFragment.getView().findViewById(R.id.tvDone).performClick();
-        ShadowLooper.idleMainLooper();
-        TextSticker edited = (TextSticker) view.getStickers().get(0);
-        assertEquals("Hello world", edited.textData.text);
-        assertEquals(before, edited.matrix);
-        assertTrue(edited.flipped);
-        assertEquals(100, edited.getAlpha());
     }
 }
