@@ -7,8 +7,9 @@ import sticker.view.StickerView;
 public class EditAction implements ActionHandler {
     @Override
     public void onActionUp(StickerView view, MotionEvent event) {
-        // view.listener must already be set, because it is called here with no null check.
-        view.listener.onStickerDoubleTapped(view.currentSticker);
+        if (view.listener != null) {
+            view.listener.onStickerDoubleTapped(view.currentSticker);
+        }
     }
 
     @Override

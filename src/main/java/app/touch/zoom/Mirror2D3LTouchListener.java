@@ -29,6 +29,10 @@ public class Mirror2D3LTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_POINTER_UP:
                 this.layer.mode = DRAG;
+                // The finger left on the screen carries on the drag from where the picture is.
+                int rest = motion.getActionIndex() == 0 ? 1 : 0;
+                this.layer.touchStartX = motion.getX(rest) - this.layer.translationX;
+                this.layer.touchStartY = motion.getY(rest) - this.layer.translationY;
                 break;
 
             case MotionEvent.ACTION_DOWN:

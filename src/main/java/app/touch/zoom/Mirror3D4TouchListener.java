@@ -30,6 +30,10 @@ public class Mirror3D4TouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_POINTER_UP:
                 this.layer.touchMode = DRAG;
+                // The finger left on the screen carries on the drag from where the picture is.
+                int rest = motion.getActionIndex() == 0 ? 1 : 0;
+                this.layer.dragBaseX = motion.getX(rest) - this.layer.translateX;
+                this.layer.translateBaseY = motion.getY(rest) - this.layer.translateY;
                 break;
 
             case MotionEvent.ACTION_DOWN:

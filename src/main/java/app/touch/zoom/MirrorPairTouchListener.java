@@ -31,6 +31,8 @@ public class MirrorPairTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_POINTER_UP:
                 this.layer.mode = DRAG;
+                // The finger left on the screen carries on the drag from where the picture is.
+                this.layer.touchStartX = motion.getX(motion.getActionIndex() == 0 ? 1 : 0) - this.layer.translationX;
                 break;
 
             case MotionEvent.ACTION_DOWN:

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
+import com.cyraria.photoeditorproapp.polishapp.layout.SplashLayoutTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,6 +198,29 @@ public class ToolDialogsTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
+    public void afterAPinchTheFingerLeftDragsThePictureOnFromWhereItIs() throws Exception {
+        // {on the 3D tab, position in the list, a half}: 3D-1, 3D-2 (four ways), 2D-2, 2D-4 (up and down), 2D-6 (three ways)
+        int[][] layouts = {{1, 0, R.id.drag3D_1}, {1, 1, R.id.drag3D_3}, {0, 1, R.id.drag2D_3},
+                {0, 3, R.id.drag2D_7}, {0, 5, R.id.drag2D_11}};
+        MirrorDialogFragment dialog = new MirrorDialogFragment();
+        dialog.previewBitmap = halves(100, 100, Color.RED, Color.BLUE);
+        View root = show(dialog);
+        for (int[] layout : layouts) {
+            root.findViewById(layout[0] == 1 ? R.id.rl3D : R.id.rl2D).performClick();
+            idle();
+            clickItem(root, R.id.rvMirror, layout[1]);
+            ViewGroup half = root.findViewById(layout[2]);
+            // the drag goes right and down: the picture follows the finger, not back to where the pinch began
+            SplashLayoutTest.pinchThenDrag(half, half.getWidth() / 2f, half.getHeight() / 2f, 8, 8);
+            idle();
+            View picture = half.getChildAt(0);
+            assertTrue(layout[1] + ": " + picture.getTranslationX() + ", " + picture.getTranslationY(),
+                    picture.getTranslationX() + picture.getTranslationY() > 0);
+        }
+    }
+
+    @Test
     public void cropWithARatioRotateAndFlip() throws Exception {
         CropDialogFragment dialog = new CropDialogFragment();
         dialog.sourceBitmap = halves(200, 100, Color.RED, Color.BLUE);
@@ -350,11 +375,15 @@ public class ToolDialogsTest {
         assertEquals(0, dialog.coloredView.paths.size());
         root.findViewById(R.id.ivRedo).performClick();
         assertEquals(1, dialog.coloredView.paths.size());
+        // a bigger brush leaves the finished stroke as it was drawn
+        dialog.seekBar.setProgress(75);
+        int below = Math.round((h / 2 + 52) * 100 / h);
 
         root.findViewById(R.id.imageViewSaveColored).performClick();
         Bitmap colored = awaitResult();
         assertTrue(isGray(colored.getPixel(50, 50)));
         assertEquals(Color.RED, colored.getPixel(50, 5));
+        assertTrue(near(colored.getPixel(50, below), Color.RED));
     }
 
     /** Mosaic and Colored show a 300 x 200 photo at its shape, the brush layer just over it. */

@@ -42,6 +42,7 @@ import app.events.UndoClickListener;
 import app.events.ZoomClickListener;
 import lib.photo.app.core.util.CrashHandler;
 import app.ui.util.BitmapHolder;
+import app.utils.ImageLoader;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -55,6 +56,7 @@ import com.cyraria.photoeditorproapp.polishapp.draw.SplashBrushView;
 import com.cyraria.photoeditorproapp.polishapp.other.SplashView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -111,8 +113,6 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
         getWindowManager().getDefaultDisplay().getSize(point);
         screenWidth = point.x;
         splashView = findViewById(R.id.splashView);
-        BitmapHolder.bitmap.getWidth();
-        BitmapHolder.bitmap.getHeight();
         Bitmap sourceBitmap = BitmapHolder.bitmap;
         // originalBitmap is replaced only when the holder has a bitmap. Otherwise the static value
         // left by an earlier instance is used.
@@ -138,7 +138,7 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
         sizeSeekBar.setMax(100);
         opacitySeekBar.setMax(240);
         sizeSeekBar.setProgress((int) splashView.brushWidth);
-        opacitySeekBar.setProgress(splashView.brushAlpha);
+        opacitySeekBar.setProgress(splashView.brushAlpha - 15);
         sizeSeekBar.setOnSeekBarChangeListener(this);
         opacitySeekBar.setOnSeekBarChangeListener(this);
         splashView.initDrawing();
@@ -246,12 +246,19 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
         // ---- Case 2: Image selected from gallery ----
         if (intent == null || intent.getData() == null) return;
 
+        String pickedImagePath = null;
         if (requestCode == 3) {
-            intent.getData();
+            pickedImagePath = intent.getData().toString();
         }
 
-        if (!BitmapProcessor.isValid(null)) return;
+        if (!BitmapProcessor.isValid(pickedImagePath)) return;
 
+        // The picked image replaces the photo; the task below rebuilds the gray copy from it.
+        try {
+            originalBitmap = ImageLoader.loadScaled(this, pickedImagePath, splashView.getWidth(), splashView.getHeight());
+        } catch (IOException e) {
+            return;
+        }
         container.post(new ImageResultTask(this));
     }
 

@@ -116,6 +116,8 @@ public class Mirror2D_3L extends RelativeLayout implements ScaleGestureDetector.
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         mode = MODE_DRAG;
+                        // The finger left on the screen carries on the drag from where the picture is.
+                        touchStartX = event.getX(event.getActionIndex() == 0 ? 1 : 0) - translationX;
                         break;
                 }
 

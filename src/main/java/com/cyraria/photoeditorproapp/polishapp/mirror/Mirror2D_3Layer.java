@@ -107,6 +107,8 @@ public class Mirror2D_3Layer extends RelativeLayout implements ScaleGestureDetec
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         mode = MODE_DRAG;
+                        // The finger left on the screen carries on the drag from where the picture is.
+                        touchStartY = event.getY(event.getActionIndex() == 0 ? 1 : 0) - translationY;
                         break;
                 }
 

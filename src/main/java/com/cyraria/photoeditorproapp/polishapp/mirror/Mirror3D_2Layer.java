@@ -108,6 +108,8 @@ public class Mirror3D_2Layer extends RelativeLayout implements ScaleGestureDetec
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         mode = MODE_DRAG;
+                        // The finger left on the screen carries on the drag from where the picture is.
+                        touchStartX = event.getX(event.getActionIndex() == 0 ? 1 : 0) - translationX;
                         break;
                 }
 

@@ -109,6 +109,8 @@ public class Mirror3D_4Layer extends RelativeLayout implements ScaleGestureDetec
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
                     this.touchMode = 2;
+                    // The finger left on the screen carries on the drag from where the picture is.
+                    dragBaseX = event.getX(event.getActionIndex() == 0 ? 1 : 0) - translateX;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if(this.touchMode == 2) {

@@ -185,9 +185,10 @@ public class BlurView extends ImageView {
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        if (mode == 1) {
-                            // Mode 1 pans without a scale callback, so matrixValues is refreshed
-                            // here to include that pan.
+                        if (mode == 1 || mode == 3 || !drawing) {
+                            // A gesture that panned (modes 1 and 3, or one finger left after a
+                            // pinch) moved the matrix without a scale callback, so matrixValues is
+                            // refreshed here to include that pan.
                             imageMatrix.getValues(matrixValues);
                         }
                         int xDiff = (int) Math.abs(touchPoint.x - downPoint.x);
@@ -217,6 +218,14 @@ public class BlurView extends ImageView {
                         if (mode == ZOOM) {
                             mode = NONE;
                         }
+                        break;
+
+                    // A cancelled touch drops the stroke in progress without committing it.
+                    case MotionEvent.ACTION_CANCEL:
+                        strokePath.reset();
+                        imagePath.reset();
+                        dragPath.reset();
+                        drawing = false;
                         break;
                 }
 
@@ -248,10 +257,13 @@ public class BlurView extends ImageView {
             float origScale = zoom;
             zoom *= mScaleFactor;
             // When zoom is clamped, the factor is recomputed so the matrix lands exactly on
-            // maxZoom. Example: 4 × 1.5 = 6 becomes 5, and the factor becomes 5/4 = 1.25.
+            // maxZoom or minZoom. Example: 4 × 1.5 = 6 becomes 5, and the factor becomes 5/4 = 1.25.
             if (zoom > maxZoom) {
                 zoom = maxZoom;
                 mScaleFactor = maxZoom / origScale;
+            } else if (zoom < minZoom) {
+                zoom = minZoom;
+                mScaleFactor = minZoom / origScale;
             }
 
             // While the scaled image still fits the view on either axis, it scales about the view

@@ -225,11 +225,12 @@ public class ColoredView extends ImageView {
             case 17:
             case 18:
             case 19:
-                // The shared paint field itself is passed, not a new Paint.
-                mosaicStroke = new MosaicStroke(currentPath, eraserPaint);
+                // Each stroke keeps a copy of the paint it was drawn with, so later size or brush
+                // changes leave finished strokes as they are.
+                mosaicStroke = new MosaicStroke(currentPath, new Paint(eraserPaint));
                 break;
             default:
-                mosaicStroke = new MosaicStroke(currentPath, brushPaint);
+                mosaicStroke = new MosaicStroke(currentPath, new Paint(brushPaint));
                 break;
         }
 
@@ -257,9 +258,11 @@ public class ColoredView extends ImageView {
         this.brushItem = colorItem;
 
         // Only type 20 gets a tiled shader, decoded from the resource id in colorItem.variant.
-        // Other types leave brushPaint's current shader unchanged.
+        // Other types paint without one.
         if (brushItem.effectType == 20)
             brushPaint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), colorItem.variant), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        else
+            brushPaint.setShader(null);
     }
 
     @Override

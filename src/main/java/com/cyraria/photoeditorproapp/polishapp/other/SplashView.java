@@ -288,7 +288,10 @@ public class SplashView
                         break;
                     }
                     case 1: {
-                        if (SplashView.this.gestureMode == 1) {
+                        // A gesture that panned (zoom mode, or one finger left after a pinch)
+                        // moved the matrix without a scale callback, so the cached values are
+                        // refreshed here to include that pan.
+                        if (SplashView.this.gestureMode == 1 || SplashView.this.gestureMode == 3 || !SplashView.this.isDrawing) {
                             SplashView.this.imageMatrix.getValues(SplashView.this.matrixValues);
                         }
                         // A movement under 3 px on both axes counts as a tap.
@@ -308,6 +311,14 @@ public class SplashView
                             SplashLayout.history.add(new BrushStroke(SplashView.this.strokePoints, SplashView.this.layerIndex, SplashView.this.brushWidth, SplashView.this.sourceBitmap, SplashView.this.brushPaint.getAlpha()));
                             SplashLayout.redoStack.clear();
                         }
+                        SplashView.this.cursorPath.reset();
+                        SplashView.this.brushPath.reset();
+                        SplashView.this.strokePath.reset();
+                        SplashView.this.isDrawing = false;
+                        break;
+                    }
+                    // A cancelled touch drops the stroke in progress without committing it.
+                    case 3: {
                         SplashView.this.cursorPath.reset();
                         SplashView.this.brushPath.reset();
                         SplashView.this.strokePath.reset();

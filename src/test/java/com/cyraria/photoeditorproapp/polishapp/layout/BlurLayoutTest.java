@@ -76,7 +76,11 @@ public class BlurLayoutTest {
         activity.findViewById(R.id.ivBlurReset).performClick();
         assertTrue(contrast(view, x, h * 3 / 4) > 100);
 
-        SplashLayoutTest.stroke(view, view.matrixValues, h / 2f, w / 4f, w * 3 / 4f);
+        // After a pinch, one finger pans; the next stroke blurs where it is drawn.
+        SplashLayoutTest.pinchThenDrag(view, view.getWidth() / 2f, view.getHeight() / 2f, 0, 60);
+        float[] shown = new float[9];
+        view.imageMatrix.getValues(shown);
+        SplashLayoutTest.stroke(view, shown, h / 2f, w / 4f, w * 3 / 4f);
         activity.findViewById(R.id.ivBlurSave).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
+import com.cyraria.photoeditorproapp.polishapp.other.MotionView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +89,23 @@ public class MotionLayoutTest {
         assertEquals(RED, activity.lastBitmap.getPixel(60, 40));
         activity.opacitySeekBar.setProgress(20);
         assertTrue(Color.green(activity.lastBitmap.getPixel(60, 40)) > Color.red(activity.lastBitmap.getPixel(60, 40)));
+
+        // A zoomed photo follows a dragging finger.
+        MotionView view = activity.motionView;
+        view.scaleAt(2f, view.getWidth() / 2f, view.getHeight() / 2f);
+        float[] m = new float[9];
+        view.userMatrix.getValues(m);
+        float x = m[Matrix.MTRANS_X];
+        long t = SystemClock.uptimeMillis();
+        float cx = view.getWidth() / 2f;
+        float cy = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx, cy, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, cx + 10 * i, cy, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cx + 40, cy, 0));
+        view.userMatrix.getValues(m);
+        assertTrue(m[Matrix.MTRANS_X] > x);
 
         activity.findViewById(R.id.ivSaveMotion).performClick();
         assertTrue(activity.isFinishing());

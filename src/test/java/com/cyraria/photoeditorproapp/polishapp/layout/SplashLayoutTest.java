@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.ui.adapter.ColorAdapter;
 import app.ui.util.BitmapHolder;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +48,35 @@ public class SplashLayoutTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x * m[0] + m[2], vy, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1 * m[0] + m[2], vy, 0));
+    }
+
+    /**
+     * Two fingers spread about (cx, cy), the second lifts, and the first drags on by (dx, dy).
+     */
+    public static void pinchThenDrag(View view, float cx, float cy, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = cx - 40;
+        at[0].y = cy - 40;
+        at[1].x = cx + 40;
+        at[1].y = cy + 40;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | second, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        for (int i = 1; i <= 5; i++) {
+            at[0].x -= 10;
+            at[0].y -= 10;
+            at[1].x += 10;
+            at[1].y += 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 + i * 10, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_POINTER_UP | second, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 70 + i * 10, MotionEvent.ACTION_MOVE, at[0].x + dx * i / 4, at[0].y + dy * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, at[0].x + dx, at[0].y + dy, 0));
     }
 
     static boolean gray(int c) {
@@ -109,6 +140,14 @@ public class SplashLayoutTest {
         activity.findViewById(R.id.rlColor).performClick();
         stroke(view, view.matrixValues, 60, 60, 140);
 
+        // After a pinch, one finger pans; the next stroke paints where it is drawn.
+        pinchThenDrag(view, view.getWidth() / 2f, view.getHeight() / 2f, 0, 60);
+        float[] shown = new float[9];
+        view.imageMatrix.getValues(shown);
+        stroke(view, shown, 200, 150, 250);
+        int panned = view.canvasBitmap.getPixel(200, 200);
+        assertTrue(Color.red(panned) > Color.blue(panned) + 100);
+
         activity.findViewById(R.id.ivSaveSplash).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -135,6 +174,10 @@ public class SplashLayoutTest {
         activity.findViewById(R.id.rlColor).performClick();
         stroke(view, view.matrixValues, 150, 60, 140);
         Bitmap drawn = view.canvasBitmap.copy(Bitmap.Config.ARGB_8888, false);
+        // a pan in zoom mode paints nothing, so it is no step to undo
+        activity.findViewById(R.id.ivZoom).performClick();
+        stroke(view, view.matrixValues, 240, 100, 200);
+        activity.findViewById(R.id.rlColor).performClick();
 
         activity.findViewById(R.id.ivUndo).performClick();
         assertTrue(gray(view.canvasBitmap.getPixel(100, 150)));
@@ -149,5 +192,33 @@ public class SplashLayoutTest {
         try (FileOutputStream out = new FileOutputStream("target/splash-redo.png")) {
             view.canvasBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void aPickedPhotoLoadsAndTheScreenOpenedWithNoneKeepsTheLastPhoto() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        new Canvas(photo).drawColor(Color.rgb(220, 40, 40));
+        BitmapHolder.bitmap = photo;
+        Robolectric.buildActivity(SplashLayout.class, new Intent()).setup().get();
+        BitmapHolder.bitmap = null;
+        SplashLayout activity = Robolectric.buildActivity(SplashLayout.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertSame(photo, SplashLayout.originalBitmap);
+
+        // a blue photo picked from the gallery takes the red one's place
+        Bitmap picked = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.BLUE);
+        File file = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2f, (float) SplashLayout.originalBitmap.getWidth() / SplashLayout.originalBitmap.getHeight(), 0.05f);
+        assertEquals(Color.BLUE, SplashLayout.originalBitmap.getPixel(10, 10));
+        SplashView view = SplashLayout.splashView;
+        stroke(view, view.matrixValues, 50, 40, 160);
+        int painted = view.canvasBitmap.getPixel(100, 50);
+        assertTrue(Color.blue(painted) > Color.red(painted) + 100);
     }
 }
