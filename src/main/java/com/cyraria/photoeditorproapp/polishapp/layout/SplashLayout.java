@@ -113,6 +113,10 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
         getWindowManager().getDefaultDisplay().getSize(point);
         screenWidth = point.x;
         splashView = findViewById(R.id.splashView);
+        if (BitmapHolder.bitmap != null) {
+            BitmapHolder.bitmap.getWidth();
+            BitmapHolder.bitmap.getHeight();
+        }
         Bitmap sourceBitmap = BitmapHolder.bitmap;
         // originalBitmap is replaced only when the holder has a bitmap. Otherwise the static value
         // left by an earlier instance is used.
