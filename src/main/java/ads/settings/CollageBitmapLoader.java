@@ -53,8 +53,13 @@ public class CollageBitmapLoader implements Target {
         this.activity.pendingItems.remove(this);
     }
 
+    /**
+     * A photo that can't be loaded still takes its place, as an empty square, so the collage
+     * fills and this loader leaves the pending list.
+     */
     @Override
     public void onBitmapFailed(Exception exc, Drawable drawable) {
+        onBitmapLoaded(Bitmap.createBitmap(this.activity.screenWidth, this.activity.screenWidth, Bitmap.Config.ARGB_8888), null);
     }
 
     @Override

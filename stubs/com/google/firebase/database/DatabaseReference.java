@@ -7,8 +7,15 @@ import android.os.Looper;
 import org.json.JSONException;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 public class DatabaseReference {
+    /** The value listeners attached to each path and not removed yet. */
+    private static final Map<String, Set<ValueEventListener>> attached = new HashMap<>();
+
     private final String path;
 
     DatabaseReference(String path) {
@@ -17,10 +24,12 @@ public class DatabaseReference {
 
     /**
      * Reads the file now and posts the snapshot at this path (or the read error) to the main
-     * looper. Nothing writes to the database through these stand-ins, so no later change is ever
-     * delivered. Returns the listener, as the real method does.
+     * looper, unless the listener is removed first. Nothing writes to the database through these
+     * stand-ins, so no later change is ever delivered. Returns the listener, as the real method
+     * does.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listeners().add(listener);
         DataSnapshot snapshot = null;
         DatabaseError error = null;
         try {
@@ -35,6 +44,9 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!listeners().contains(listener)) {
+                    return;
+                }
                 if (failure != null) {
                     listener.onCancelled(failure);
                 } else {
@@ -43,5 +55,19 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    /** Detaches the listener from this path: it is told of nothing more. */
+    public void removeEventListener(ValueEventListener listener) {
+        listeners().remove(listener);
+    }
+
+    private Set<ValueEventListener> listeners() {
+        Set<ValueEventListener> set = attached.get(path);
+        if (set == null) {
+            set = new HashSet<>();
+            attached.put(path, set);
+        }
+        return set;
     }
 }

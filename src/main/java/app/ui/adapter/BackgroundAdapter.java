@@ -77,6 +77,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
         @Override
         public void onClick(View view) {
+            // A tap while the refreshed list is not laid out yet has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // selectedPosition is set before the lookup, so the same index drives both the collage
             // and the selection mark.
             BackgroundAdapter.this.selectedPosition = getAdapterPosition();

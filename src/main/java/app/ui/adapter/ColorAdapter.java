@@ -65,6 +65,10 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
 
         @Override
         public void onClick(View view) {
+            // A tap while the refreshed list is not laid out yet has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectedPosition = getAdapterPosition();
             listener.applyColorItem(items.get(selectedPosition));
             notifyDataSetChanged();

@@ -55,6 +55,10 @@ public class ColorAdapter3 extends RecyclerView.Adapter<ColorAdapter3.ColorViewH
 
         @Override
         public void onClick(View view) {
+            // A tap while the refreshed list is not laid out yet has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             ColorAdapter3.this.selectedPosition = getAdapterPosition();
             ColorItem colorItem = ColorAdapter3.this.colors.get(ColorAdapter3.this.selectedPosition);
             // The listener must be a CollageActivity, or this cast throws ClassCastException.

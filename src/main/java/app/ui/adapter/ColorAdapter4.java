@@ -90,6 +90,10 @@ public class ColorAdapter4 extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
+            // A tap while the refreshed list is not laid out yet has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             // selectedPosition is set before the listener runs, so the item passed on is the newly
             // clicked one.

@@ -127,6 +127,10 @@ public class ColoredAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onClick(View v) {
             // The index comes from getAdapterPosition() and is checked against the list before use.
             // An index outside the list skips filtering but still reaches the call at the end.
+            // A tap while the refreshed list is not laid out yet has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectedPosition = getAdapterPosition();
             if (selectedPosition < colorItems.size()) {
                 ColorItem item = colorItems.get(selectedPosition);

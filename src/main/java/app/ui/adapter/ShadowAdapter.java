@@ -95,6 +95,10 @@ public class ShadowAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
+            // A tap while the refreshed list is not laid out yet has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             // listener must be an EditorSessionFactory. Any other implementation throws
             // ClassCastException here.

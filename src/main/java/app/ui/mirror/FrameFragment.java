@@ -163,8 +163,8 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
      * Only cachedBitmap is recycled here. sourceBitmap is dropped as a reference but not recycled.
      */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (cachedBitmap != null) {
             cachedBitmap.recycle();
             cachedBitmap = null;

@@ -114,8 +114,8 @@ public class HslDialog extends DialogFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         // Only the reference is cleared. resultBitmap and tempBitmap are left as they are.
         sourceBitmap = null;
     }

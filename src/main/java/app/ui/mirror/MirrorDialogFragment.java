@@ -534,11 +534,11 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
     }
 
     @Override
-    public void onDestroyView()
+    public void onDestroy()
     {
         // The snapshot is recycled because this fragment owns it. previewBitmap is only
         // dereferenced, since the caller still holds it.
-        super.onDestroyView();
+        super.onDestroy();
         if (snapshot != null)
         {
             snapshot.recycle();

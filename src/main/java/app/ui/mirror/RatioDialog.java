@@ -217,8 +217,8 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         // The blur bitmap is recycled here. For sourceBitmap only the reference is cleared.
         if (blurBitmap != null) {
             blurBitmap.recycle();

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,12 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +81,17 @@ public class ToolDialogsTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** A quick double tap on an item: the second tap comes before the refreshed list is laid out again. */
+    private static void doubleTapItem(View root, int listId, int position) {
+        RecyclerView list = root.findViewById(listId);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        item.performClick();
+        item.performClick();
         idle();
     }
 
@@ -221,7 +235,7 @@ public class ToolDialogsTest {
         dialog.listener = result::set;
         View root = show(dialog);
 
-        clickItem(root, R.id.rvRatio, 4); // 9:16
+        doubleTapItem(root, R.id.rvRatio, 4); // 9:16
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         root.findViewById(R.id.ivSaveRatio).performClick();
         Bitmap framed = awaitResult();
@@ -229,6 +243,48 @@ public class ToolDialogsTest {
         // the square photo in the middle, the backdrop above and below it
         assertTrue(near(framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2), Color.RED));
         assertTrue(near(framed.getPixel(framed.getWidth() / 2, 2), Color.BLUE));
+    }
+
+    /** Frame, Mirror, Ratio and HSL keep the photo through a rotation: shown again, and saved. */
+    @Test
+    public void retainedDialogsShowAndSaveThePhotoAfterARotation() throws Exception {
+        FrameFragment frame = new FrameFragment();
+        frame.sourceBitmap = solid(100, 100, Color.RED);
+        frame.callback = result::set;
+        MirrorDialogFragment mirror = new MirrorDialogFragment();
+        mirror.previewBitmap = solid(100, 100, Color.RED);
+        mirror.editorHost = result::set;
+        RatioDialog ratio = new RatioDialog();
+        ratio.sourceBitmap = solid(100, 100, Color.RED);
+        ratio.blurBitmap = solid(50, 50, Color.BLUE);
+        ratio.listener = result::set;
+        HslDialog hsl = new HslDialog();
+        hsl.sourceBitmap = solid(100, 100, Color.RED);
+        hsl.listener = result::set;
+        // {dialog, its photo views, its save button}
+        Object[][] dialogs = {{frame, new int[]{R.id.ivFrame}, R.id.ivSave},
+                {mirror, new int[]{R.id.imageView3D_1}, R.id.imageViewSaveMirror},
+                {ratio, new int[]{R.id.ivRatio, R.id.ivBlur}, R.id.ivSaveRatio},
+                {hsl, new int[]{R.id.ivRatio}, R.id.ivSaveRatio}};
+        for (Object[] entry : dialogs) {
+            result.set(null);
+            DialogFragment dialog = (DialogFragment) entry[0];
+            String name = dialog.getClass().getSimpleName();
+            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            dialog.show(controller.get().getSupportFragmentManager(), "tool");
+            idle();
+            controller.recreate();
+            idle();
+            assertSame(name, dialog, controller.get().getSupportFragmentManager().findFragmentByTag("tool"));
+            View root = dialog.getView();
+            for (int id : (int[]) entry[1]) {
+                Bitmap shown = ((BitmapDrawable) ((ImageView) root.findViewById(id)).getDrawable()).getBitmap();
+                assertTrue(name, shown != null && !shown.isRecycled());
+            }
+            root.findViewById((int) entry[2]).performClick();
+            Bitmap saved = awaitResult();
+            assertTrue(name, near(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2), Color.RED));
+        }
     }
 
     @Test
@@ -341,7 +397,7 @@ public class ToolDialogsTest {
         dialog.host = result::set;
         View root = show(dialog);
 
-        clickItem(root, R.id.rvColor, 5); // "@adjust saturation 0": grey
+        doubleTapItem(root, R.id.rvColor, 5); // "@adjust saturation 0": grey
         View view = root.findViewById(R.id.coloredView);
         float w = view.getWidth();
         float h = view.getHeight();

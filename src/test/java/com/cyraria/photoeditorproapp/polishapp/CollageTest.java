@@ -186,6 +186,12 @@ public class CollageTest {
         // the default layout puts the photos side by side, in the order picked
         assertEquals(Color.GREEN, shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2));
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 2));
+
+        // a photo that can't be read (gone since): the collage still fills, its cell left empty
+        collage = collage(photo("Party", "yellow", Color.YELLOW), new File(new File(red).getParentFile(), "gone.png").getAbsolutePath());
+        assertEquals(2, collage.collageView.getQueShotGrids().size());
+        assertTrue(collage.pendingItems.isEmpty());
+        assertEquals(Color.YELLOW, pixel(collage, 0.25f, 0.5f));
     }
 
     /** Lets posted work and layout passes run. */
@@ -571,6 +577,15 @@ public class CollageTest {
         assertEquals(before, edited.matrix);
         assertTrue(edited.flipped);
         assertEquals(100, edited.getAlpha());
+        // a double tap, then Cancel: the same text shows again
+        touch(view, cx + 60, cy, cx + 60, cy);
+        touch(view, cx + 60, cy, cx + 60, cy);
+        idle();
+        assertFalse(edited.visible);
+        collage.textFragment.getView().findViewById(R.id.tvCancel).performClick();
+        idle();
+        assertTrue(edited.visible);
+        assertEquals(edited, view.getStickers().get(0));
         collage.findViewById(R.id.ivSaveText).performClick();
         idle();
 

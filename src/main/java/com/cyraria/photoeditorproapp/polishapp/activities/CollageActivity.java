@@ -126,6 +126,7 @@ import com.cyraria.photoeditorproapp.polishapp.other.PhotoGridView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -362,9 +363,9 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
         loadImageCallback = new CGENativeLibrary.LoadImageCallback() {
             @Override
             public Bitmap loadImage(String name, Object arg) {
-                try {
-                    AssetManager assetManager = getAssets();
-                    return BitmapFactory.decodeStream(assetManager.open(name));
+                AssetManager assetManager = getAssets();
+                try (InputStream in = assetManager.open(name)) {
+                    return BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     return null;
                 }
@@ -1354,13 +1355,12 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
             try {
                 String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
                 File file = ImageUtils.saveBitmap(CollageActivity.this, result, time, "Photo Editor Lab");
-                // Only recycled on success; if saveBitmap throws, the merged bitmap is left for
-                // the garbage collector.
-                result.recycle();
                 path = file.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // Recycled whether or not the save worked.
+            result.recycle();
             return path;
         }
 
@@ -1431,7 +1431,9 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
                 Uri imageUri = Uri.fromFile(new File(paths[0]));
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                 ExifInterface exif = null;
-                exif = new ExifInterface(getContentResolver().openInputStream(imageUri));
+                try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                    exif = new ExifInterface(in);
+                }
                 int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 bitmap = BitmapProcessor.rotateBitmap(bitmap, orientation);
                 float w = bitmap.getWidth();

@@ -414,6 +414,9 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
         // Order 0 is the default order, 1 ascending and anything else descending. Only order 0
         // swallows comparator errors.
         AsyncTask sortTask = new AlbumLoadTask() {
+            // Sorted off the main thread as a copy; the grid takes it when the sort is done.
+            public ArrayList<AlbumPhotoModel> sorted = new ArrayList<>(GridPickerActivity.this.photos);
+
             protected void onPreExecute() {
                 super.onPreExecute();
             }
@@ -422,13 +425,13 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
                 int viewSortOrder = i;
                 if (viewSortOrder == 0) {
                     try {
-                        Collections.sort(GridPickerActivity.this.photos, new PhotoDefaultComparator(this));
+                        Collections.sort(sorted, new PhotoDefaultComparator(this));
                     } catch (Exception ex) {
                     }
                 } else if (viewSortOrder == 1) {
-                    Collections.sort(GridPickerActivity.this.photos, new PhotoAscComparator(this));
+                    Collections.sort(sorted, new PhotoAscComparator(this));
                 } else {
-                    Collections.sort(GridPickerActivity.this.photos, new PhotoDescComparator(this));
+                    Collections.sort(sorted, new PhotoDescComparator(this));
                 }
                 return null;
             }
@@ -436,6 +439,7 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
             protected void onPostExecute(Void voids) {
                 super.onPostExecute(voids);
                 GridPickerActivity libActivity = GridPickerActivity.this;
+                libActivity.photos = sorted;
                 // A new adapter is built on the sorted list, and the grid is toggled to force it
                 // to redraw.
                 libActivity.photoGridAdapter = new PhotoGridAdapter(libActivity, R.layout.item_list_album, GridPickerActivity.this.photos);

@@ -55,6 +55,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.karumi.dexter.Dexter;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.R;
@@ -88,6 +89,7 @@ public class HomeActivity extends BaseActivity {
     public Dialog exitDialog;
     public String dialogTitle;
     public DatabaseReference userReference;
+    public ValueEventListener versionListener;
     public String adNetwork;
     public  PhotoSelection photoSelection;
     public String pendingAction;
@@ -260,8 +262,8 @@ public class HomeActivity extends BaseActivity {
         }
         if (MyApp.isNetworkAvailable(this)) {
             // A value listener stays attached, so the version check runs again every time the
-            // "user" node changes, not just once.
-            userReference.addValueEventListener(new HomeVersionCheckListener(this));
+            // "user" node changes, not just once, until onDestroy removes it.
+            versionListener = userReference.addValueEventListener(new HomeVersionCheckListener(this));
         }
     }
 
@@ -464,5 +466,11 @@ public class HomeActivity extends BaseActivity {
         }, 2000);
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (versionListener != null) {
+            userReference.removeEventListener(versionListener);
+        }
+    }
 }

@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,11 @@ public class HomeTest {
         cancel.performClick();
         assertFalse(home.updateDialog.isShowing());
         assertFalse(home.isFinishing());
+
+        // closed before the data comes, as on a rotation: no dialog on the closed screen
+        ActivityController<HomeActivity> closed = Robolectric.buildActivity(HomeActivity.class).create().destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(closed.get().updateDialog);
     }
 
     @Test
