@@ -95,6 +95,18 @@ public class AdManager {
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         super.onAdLoaded(interstitialAd);
                         interstitialAds = interstitialAd;
+                        // A shown ad is used up: drop it once it is dismissed or fails to show.
+                        interstitialAds.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                                interstitialAds = null;
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                interstitialAds = null;
+                            }
+                        });
                     }
 
                     @Override
@@ -153,9 +165,8 @@ public class AdManager {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                            // On a failed show, state is only cleared; there is no navigation on
-                            // this path, so the caller is left on the current screen.
-                            interstitialAds = null;
+                            // On a failed show the user moves on as on dismissal.
+                            onAdDismissedFullScreenContent();
                         }
                     });
                 }
@@ -346,6 +357,11 @@ public class AdManager {
                             NativeAdView adView = adCardView.findViewById(R.id.ad_view);
 
                             populateUnifiedNativeAdView(unifiedNativeAd, adView);
+                            // The ad this container showed before is replaced, so it is destroyed.
+                            if (frameLayout.getTag() instanceof NativeAd) {
+                                ((NativeAd) frameLayout.getTag()).destroy();
+                            }
+                            frameLayout.setTag(unifiedNativeAd);
                             frameLayout.removeAllViews();
                             frameLayout.addView(adCardView);
                             tv.setVisibility(View.GONE);

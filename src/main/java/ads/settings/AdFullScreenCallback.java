@@ -25,8 +25,10 @@ public class AdFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Drops the shared AdManager ad after a failed show.
+        // Drops the shared AdManager ad after a failed show and opens the collage as a dismissal
+        // does.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

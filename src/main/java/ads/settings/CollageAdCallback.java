@@ -20,8 +20,9 @@ public class CollageAdCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Clear the interstitial ad.
+        // Clear the interstitial ad and save as on dismissal.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     /**
@@ -36,8 +37,7 @@ public class CollageAdCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdDismissedFullScreenContent() {
-        // The collage is saved only after the ad is dismissed. A failed show only clears
-        // AdManager.interstitialAds and does not save here.
+        // The collage is saved once the ad is dismissed, or after a failed show.
         CollageActivity activity = adHolder.activity;
         CollageActivity instance = CollageActivity.instance;
         activity.saveCollage();

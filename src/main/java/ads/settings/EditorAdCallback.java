@@ -6,8 +6,8 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity.EditorA
 import ads.manager.AdManager;
 
 /**
- * Full-screen ad callback for the editor. Dismissing the ad resumes the waiting editor action
- * through continueAfterAd.
+ * Full-screen ad callback for the editor. Dismissing the ad, or failing to show it, resumes the
+ * waiting editor action through proceed.
  */
 public class EditorAdCallback extends FullScreenContentCallback {
     public final EditorAdsHost owner;
@@ -23,9 +23,9 @@ public class EditorAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // A failed show clears the shared interstitial, and continueAfterAd is not called on this
-        // path.
+        // A failed show clears the shared interstitial and proceeds as a dismissal does.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -28,7 +28,8 @@ public class AdFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError error) {
-        // Cleared, so the shared AdMob ad is not shown again.
+        // Cleared, so the shared AdMob ad is not shown again; the flow finishes as on dismissal.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 }

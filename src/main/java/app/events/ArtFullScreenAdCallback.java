@@ -19,8 +19,9 @@ public class ArtFullScreenAdCallback extends FullScreenContentCallback {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Drops the shared interstitial after a failed show.
+        // Drops the shared interstitial after a failed show and goes on as a dismissal does.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     /**

@@ -21,8 +21,10 @@ public class BlurAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Clears the held ad so BlurClickListener then opens the next screen directly.
+        // Clears the held ad so BlurClickListener then opens the next screen directly, and moves
+        // on now as a dismissal does.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class BlurClickListener implements View.OnClickListener {
                 Objects.requireNonNull(blurLayout);
                 InterstitialAd interstitialAds2 = AdManager.interstitialAds;
                 // When the AdMob ad closes, BlurAdCallback opens the next screen. A failed show
-                // clears the static field.
+                // clears the static field and opens it too.
                 if (interstitialAds2 != null) {
                     interstitialAds2.show(blurLayout);
                     return;

@@ -29,8 +29,10 @@ public class DripAdCallback extends FullScreenContentCallback
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError)
     {
-        // A failed show clears the shared AdManager interstitial, and LoadTask is not started.
+        // A failed show clears the shared AdManager interstitial and starts LoadTask as a
+        // dismissal does.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -28,7 +28,9 @@ public class FullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError error) {
-        // Cleared so the next save click falls back to saveAndFinish.
+        // Cleared so the next save click falls back to saveAndFinish; this one saves as on
+        // dismissal.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 }

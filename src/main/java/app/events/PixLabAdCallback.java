@@ -20,8 +20,10 @@ public class PixLabAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Clears the held ad so later checks of AdManager.interstitialAds find none.
+        // Clears the held ad so later checks of AdManager.interstitialAds find none, and carries
+        // on the deferred flow as a dismissal does.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -17,6 +17,10 @@ public class AdConfigListener3 implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
+        // Closed before the config came: no ad is loaded for it.
+        if (!this.collageDialog.isAdded()) {
+            return;
+        }
         this.collageDialog.hostTitle = MyApp.remoteConfig.getString("interstitial");
         if (this.collageDialog.hostTitle.equals("ADMOB")) {
             this.collageDialog.loadInterstitialAd(this.collageDialog.requireActivity(), MyApp.getPref("interstitial"));

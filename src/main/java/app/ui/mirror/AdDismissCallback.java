@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import ads.manager.AdManager;
 
 /**
- * The RatioDialog frame is captured and saved only after the AdMob ad is dismissed.
+ * The RatioDialog frame is captured and saved after the AdMob ad is dismissed or fails to show.
  */
 public class AdDismissCallback extends FullScreenContentCallback {
     public final RatioDialog owner;
@@ -19,8 +19,9 @@ public class AdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-        // Drops the shared ad so it isn't shown again. Nothing is saved in this callback.
+        // Drops the shared ad so it isn't shown again, and saves as a dismissal does.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import ads.manager.AdManager;
 
 /**
- * Saves the mirror frame only after the interstitial is closed, so the capture never happens while the
- * ad covers the screen.
+ * Saves the mirror frame after the interstitial is closed or fails to show, so the capture never
+ * happens while the ad covers the screen.
  */
 public class AdDismissCallback3 extends FullScreenContentCallback {
     public final MirrorDialogFragment owner;
@@ -30,11 +30,12 @@ public class AdDismissCallback3 extends FullScreenContentCallback {
     }
 
     /**
-     * Clearing the shared ad makes the next save skip it. No save starts from this path.
+     * Clearing the shared ad makes the next save skip it. The save starts as on dismissal.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import ads.manager.AdManager;
 
 /**
- * AdMob callback for the crop dialog. Cropping runs only after the ad is dismissed.
+ * AdMob callback for the crop dialog. Cropping runs after the ad is dismissed or fails to show.
  */
 public class AdFullScreenCallback extends FullScreenContentCallback {
     public final CropDialogFragment cropDialog;
@@ -17,8 +17,9 @@ public class AdFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Drops the shared ad after a failed show, and no crop is started.
+        // Drops the shared ad after a failed show, and crops as a dismissal does.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -18,8 +18,8 @@ public class AdmobSaveCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Saving starts only once the ad closes. The frame is captured to a bitmap at that point
-        // and written by FrameSaveTask in the background.
+        // Saving starts once the ad closes or fails to show. The frame is captured to a bitmap at
+        // that point and written by FrameSaveTask in the background.
         AsyncTask saveTask = holder.new FrameSaveTask();
         Bitmap bitmapFromView = holder.createBitmapFromView(holder.frameWrapper);
         saveTask.execute(new Bitmap[]{bitmapFromView});
@@ -27,8 +27,9 @@ public class AdmobSaveCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // When the ad fails to show, the shared ad is cleared and no save is started.
+        // When the ad fails to show, the shared ad is cleared and the save starts as on dismissal.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

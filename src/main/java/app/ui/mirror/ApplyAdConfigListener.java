@@ -17,6 +17,10 @@ public class ApplyAdConfigListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
+        // Closed before the config came: no ad is loaded for it.
+        if (!editorCropDialog.isAdded()) {
+            return;
+        }
         editorCropDialog.adUnitId = MyApp.remoteConfig.getString("interstitial");
         if (editorCropDialog.adUnitId.equals("ADMOB")) {
             editorCropDialog.loadInterstitial(editorCropDialog.requireActivity(), MyApp.getPref("interstitial"));

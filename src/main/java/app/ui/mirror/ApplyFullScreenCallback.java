@@ -6,8 +6,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import ads.manager.AdManager;
 
 /**
- * AdMob callback for SplashDialogFragment. The cropped result is delivered only after the ad is
- * dismissed.
+ * AdMob callback for SplashDialogFragment. The cropped result is delivered after the ad is
+ * dismissed or fails to show.
  */
 public class ApplyFullScreenCallback extends FullScreenContentCallback {
     public final SplashDialogFragment editorCropDialog;
@@ -18,8 +18,9 @@ public class ApplyFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // On a failed show, the shared ad is dropped and no result is delivered.
+        // On a failed show, the shared ad is dropped and the result is delivered as on dismissal.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -17,6 +17,10 @@ public class CropAdConfigListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
+        // Closed before the config came: no ad is loaded for it.
+        if (!cropDialog.isAdded()) {
+            return;
+        }
         cropDialog.adSource = MyApp.remoteConfig.getString("interstitial");
         if (cropDialog.adSource.equals("ADMOB")) {
             cropDialog.loadInterstitial(cropDialog.requireActivity(), MyApp.getPref("interstitial"));

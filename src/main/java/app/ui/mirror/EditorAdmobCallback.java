@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Runs when the interstitial shown from the editor fragment closes. The edit is applied only after
- * the ad is dismissed, and nothing happens on show.
+ * Runs when the interstitial shown from the editor fragment closes. The edit is applied after the
+ * ad is dismissed or fails to show, and nothing happens on show.
  */
 public class EditorAdmobCallback extends FullScreenContentCallback {
 
@@ -27,8 +27,10 @@ public class EditorAdmobCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // When the ad fails to show, the shared AdMob ad is cleared and no edit is applied.
+        // When the ad fails to show, the shared AdMob ad is cleared and the edit is applied as on
+        // dismissal.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

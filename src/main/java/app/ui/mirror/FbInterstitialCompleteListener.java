@@ -21,13 +21,16 @@ public class FbInterstitialCompleteListener implements OnCompleteListener<Boolea
     }
     @Override
     public void onComplete(@NonNull Task<Boolean> task) {
+        // Closed before the config came: no ad is loaded for it.
+        if (!owner.isAdded()) {
+            return;
+        }
         // Sets adType, which decides later how saving is routed.
         owner.adType =  MyApp.remoteConfig.getString("interstitial");
         // Anything except "FB" loads an AdMob interstitial.
         if (owner.adType.equals("ADMOB") || !owner.adType.equals("FB")) {
             owner.loadInterstitial(owner.requireActivity(), MyApp.getPref("interstitial"));
         } else {
-            // requireActivity() throws if the dialog is no longer attached.
             FragmentActivity activity = owner.requireActivity();
             String adUnitId = MyApp.getPref("fb_interstitial");
             if (adUnitId != null) {

@@ -6,8 +6,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import ads.manager.AdManager;
 
 /**
- * Receives AdMob full-screen events for a MosaicFragment. Closing the ad is what starts the mosaic
- * save.
+ * Receives AdMob full-screen events for a MosaicFragment. Closing the ad, or failing to show it,
+ * starts the mosaic save.
  */
 public class FrameAdDismissCallback extends FullScreenContentCallback {
     public final MosaicFragment owner;
@@ -18,14 +18,16 @@ public class FrameAdDismissCallback extends FullScreenContentCallback {
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public void onAdDismissedFullScreenContent() {
-        // The save runs only after the user closes the ad.
+        // The save runs after the user closes the ad (or the ad fails to show).
         this.owner.new MosaicSaveTask().execute(new Void[0]);
     }
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Clearing the shared slot makes later checks treat the ad as absent.
+        // Clearing the shared slot makes later checks treat the ad as absent; the save starts as
+        // on dismissal.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback

@@ -26,6 +26,10 @@ public class InterstitialCompleteListener implements OnCompleteListener<Boolean>
 
     @Override
     public void onComplete(@NonNull @NotNull Task<Boolean> task) {
+        // Closed before the config came: no ad is loaded for it.
+        if (!dialog.isAdded()) {
+            return;
+        }
         dialog.adUnitId = MyApp.remoteConfig.getString("interstitial");
         // Only exactly "FB" selects Facebook. Every other value, "ADMOB" included, loads the AdMob
         // interstitial.

@@ -21,12 +21,14 @@ public class InterstitialConfigListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
+        // Closed before the config came: no ad is loaded for it.
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.label = MyApp.remoteConfig.getString("interstitial");
         // "ADMOB" and any other unrecognised value both load AdMob. Only "FB" takes the Facebook
         // path.
         if (fragment.label.equals("ADMOB")) {
-            // requireActivity throws if the fragment is no longer attached when the task
-            // completes.
             fragment.loadInterstitialAd(fragment.requireActivity(), MyApp.getPref("interstitial"));
         } else if (fragment.label.equals("FB")) {
             FragmentActivity activity = fragment.requireActivity();

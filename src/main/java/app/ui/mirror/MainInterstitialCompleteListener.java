@@ -22,13 +22,16 @@ public class MainInterstitialCompleteListener implements OnCompleteListener<Bool
     }
     @Override
     public void onComplete(@NonNull Task<Boolean> task) {
+        // Closed before the config came: no ad is loaded for it.
+        if (!owner.isAdded()) {
+            return;
+        }
         // Sets adId, which AdSaveClickListener reads when choosing how to save.
         owner.adId =  MyApp.remoteConfig.getString("interstitial");
         // Anything except "FB" loads an AdMob interstitial.
         if (owner.adId.equals("ADMOB") || !owner.adId.equals("FB")) {
             owner.loadInterstitial(owner.requireActivity(), MyApp.getPref("interstitial"));
         } else {
-            // requireActivity() throws if the dialog is no longer attached.
             FragmentActivity activity = owner.requireActivity();
             String adUnitId = MyApp.getPref("fb_interstitial");
             if (adUnitId != null) {

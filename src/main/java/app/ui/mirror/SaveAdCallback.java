@@ -10,7 +10,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import ads.manager.AdManager;
 
 /**
- * Delivers the HSL result only after the AdMob ad is dismissed.
+ * Delivers the HSL result after the AdMob ad is dismissed or fails to show.
  */
 public class SaveAdCallback extends FullScreenContentCallback {
     public final HslDialog owner;
@@ -28,8 +28,9 @@ public class SaveAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-        // Drops the shared ad so it isn't shown again. Nothing is saved in this callback.
+        // Drops the shared ad so it isn't shown again, and delivers as a dismissal does.
         AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

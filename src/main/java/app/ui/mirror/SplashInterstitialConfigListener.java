@@ -22,11 +22,13 @@ public class SplashInterstitialConfigListener implements OnCompleteListener<Bool
 
     @Override
     public void onComplete(Task<Boolean> task) {
+        // Closed before the config came: no ad is loaded for it.
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.label = MyApp.remoteConfig.getString("interstitial");
         // "ADMOB" and any other unrecognised value both load AdMob. Only "FB" uses Facebook.
         if (fragment.label.equals("ADMOB")){
-            // requireActivity throws if the fragment has been detached by the time the task
-            // completes.
             fragment.loadInterstitialAd(fragment.requireActivity(), MyApp.getPref("interstitial"));
         }else if (fragment.label.equals("FB")){
             FragmentActivity activity = fragment.requireActivity();

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyraria.photoeditorproapp.polishapp.FailedShowAd;
 import com.cyraria.photoeditorproapp.polishapp.R;
 
 import org.junit.Test;
@@ -25,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+
+import ads.manager.AdManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -416,5 +419,48 @@ public class ToolDialogsTest {
         assertEquals(100, splash.getWidth());
         assertTrue(near(splash.getPixel(50, 50), Color.RED));
         assertTrue(near(splash.getPixel(2, 2), Color.GRAY));
+    }
+
+    @Test
+    public void saveGoesOnWhenTheAdFailsToShowAndADialogClosedBeforeTheAdConfigLoadsNoAd() throws Exception {
+        RatioDialog ratio = new RatioDialog();
+        ratio.sourceBitmap = solid(100, 100, Color.RED);
+        ratio.blurBitmap = solid(50, 50, Color.BLUE);
+        ratio.listener = result::set;
+        View root = show(ratio);
+        AdManager.interstitialAds = new FailedShowAd(new AdDismissCallback(ratio));
+        root.findViewById(R.id.ivSaveRatio).performClick();
+        awaitResult();
+
+        result.set(null);
+        MirrorDialogFragment mirror = new MirrorDialogFragment();
+        mirror.previewBitmap = halves(100, 100, Color.RED, Color.BLUE);
+        mirror.editorHost = result::set;
+        root = show(mirror);
+        AdManager.interstitialAds = new FailedShowAd(new AdDismissCallback3(mirror));
+        root.findViewById(R.id.imageViewSaveMirror).performClick();
+        awaitResult();
+
+        result.set(null);
+        CropDialogFragment crop = new CropDialogFragment();
+        crop.sourceBitmap = halves(200, 100, Color.RED, Color.BLUE);
+        crop.callback = result::set;
+        root = show(crop);
+        AdManager.interstitialAds = new FailedShowAd(new AdFullScreenCallback(crop));
+        root.findViewById(R.id.ivSaveCrop).performClick();
+        awaitResult();
+
+        FrameFragment frame = new FrameFragment();
+        frame.sourceBitmap = solid(100, 100, Color.RED);
+        HslDialog hsl = new HslDialog();
+        hsl.sourceBitmap = solid(60, 60, Color.RED);
+        for (DialogFragment dialog : new DialogFragment[]{frame, hsl}) {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            dialog.show(activity.getSupportFragmentManager(), "tool");
+            activity.getSupportFragmentManager().executePendingTransactions();
+            dialog.dismiss();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            idle(); // the remote config's answer comes now
+        }
     }
 }

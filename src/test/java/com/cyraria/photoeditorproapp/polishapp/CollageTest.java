@@ -34,6 +34,9 @@ import com.squareup.picasso.PicassoProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import ads.manager.AdManager;
+import ads.settings.AdFullScreenCallback;
+import ads.settings.CollageAdCallback;
 import app.ui.adapter.CollageGridAdapter;
 import app.ui.mirror.CropDialogFragment;
 import app.ui.mirror.FilterDialogFragment;
@@ -388,6 +391,26 @@ public class CollageTest {
         assertEquals(Color.RED, bitmap.getPixel(1440, 960));
         MyCreationsActivity myCreations = Robolectric.buildActivity(MyCreationsActivity.class).setup().get();
         assertEquals(1, ((RecyclerView) myCreations.findViewById(R.id.rvCreations)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pickedPhotosOpenAndTheCollageSavesWhenTheAdFailsToShow() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        GridPickerActivity picker = picker(photo("a", "green", Color.GREEN), photo("a", "red", Color.RED));
+        tap(picker.gvAlbum, 0);
+        tap(picker.gvPhotos, 0);
+        tap(picker.gvPhotos, 1);
+        AdManager.interstitialAds = new FailedShowAd(new AdFullScreenCallback(picker.new GridPickerAdHandler()));
+        picker.findViewById(R.id.tvViewDone).performClick();
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CollageActivity.class.getName(), next.getComponent().getClassName());
+
+        CollageActivity collage = collage(next);
+        AdManager.interstitialAds = new FailedShowAd(new CollageAdCallback(collage.new InterstitialLoadCallback()));
+        collage.findViewById(R.id.tvSave).performClick();
+        idle();
+        assertEquals(PhotoShareActivity.class.getName(), shadowOf(collage).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -83,7 +83,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      * Returns whether a loaded ad is waiting to be shown.
      */
     public boolean isAdAvailable() {
-        // A held ad stays available until the dismiss callback clears it.
+        // A held ad stays available until the dismiss or failed-show callback clears it.
         return appOpenAd != null;
     }
 
@@ -154,6 +154,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             adError.getMessage();
+                            // A held ad that cannot show is dropped, so fetchAd loads a fresh one.
+                            appOpenAd = null;
                         }
 
                         @Override

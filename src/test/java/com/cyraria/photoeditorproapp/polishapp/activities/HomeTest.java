@@ -19,7 +19,11 @@ import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
+import com.cyraria.photoeditorproapp.polishapp.adUtils.AppOpenManager;
 import com.cyraria.photoeditorproapp.polishapp.firebase.MyFirebaseMessagingService;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.messaging.RemoteMessage;
 import com.karumi.dexter.DexterActivity;
 
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -127,6 +132,27 @@ public class HomeTest {
                 assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
             }
         }
+    }
+
+    @Test
+    public void anAppOpenAdThatFailsToShowIsDroppedSoAFreshOneLoads() {
+        AppOpenManager manager = new AppOpenManager(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ReflectionHelpers.setField(manager, "appOpenAd", new AppOpenAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(3, "The ad has expired."));
+            }
+        });
+        manager.showAdIfAvailable();
+        assertFalse(manager.isAdAvailable());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyraria.photoeditorproapp.polishapp.FailedShowAd;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import com.cyraria.photoeditorproapp.polishapp.eraser.StickerEraseActivity;
@@ -188,6 +189,14 @@ public class EffectScreensTest {
         int second = Color.rgb(0x29, 0x79, 0xFF);
         assertColor(screen(GREEN, second), result.getPixel(10, 10));
         assertColor(screen(RED, second), result.getPixel(120, 120));
+    }
+
+    @Test
+    public void pixLabSavesWhenTheAdFailsToShow() throws Exception {
+        PixLabLayout lab = open(PixLabLayout.class, a -> a.resultBitmap != null);
+        ShadowLooper.idleMainLooper();
+        lab.new PixLabTaskHost().onAdLoaded(new FailedShowAd());
+        assertSame(lab.resultBitmap, save(lab, R.id.ivLabSave));
     }
 
     @Test
