@@ -231,7 +231,8 @@ public class AdManager {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                            interstitialAds = null;
+                            // On a failed show the user moves on as on dismissal.
+                            onAdDismissedFullScreenContent();
                         }
                     });
                 }

@@ -6,7 +6,7 @@ import com.cyraria.photoeditorproapp.polishapp.activities.BaseActivity;
 import com.cyraria.photoeditorproapp.polishapp.activities.HomeActivity.HomeAdsHost;
 
 /**
- * AdMob dismiss callback for the home screen. Failure and show events do nothing.
+ * AdMob dismiss callback for the home screen. A failed show goes on as a dismissal; the show event does nothing.
  */
 public class HomeAdDismissCallback extends FullScreenContentCallback {
     public final HomeAdsHost owner;
@@ -29,6 +29,8 @@ public class HomeAdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // The user's step goes on as on dismissal.
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -21,6 +21,10 @@ public class AdConfigCompleteListener implements OnCompleteListener<Boolean>
 
     @Override
     public void onComplete(Task<Boolean> task) {
+        // Closed before the config came: no ad is loaded for it.
+        if (!fragment.isAdded()) {
+            return;
+        }
         // The task's result is not checked, so whatever value remote config holds now is used.
         fragment.adUnitId=MyApp.remoteConfig.getString("interstitial");
         // Every value except "FB" loads the AdMob interstitial.
@@ -28,8 +32,6 @@ public class AdConfigCompleteListener implements OnCompleteListener<Boolean>
                 .equals("FB")) {
             fragment.loadInterstitial(fragment.requireActivity(), MyApp.getPref("interstitial"));
         } else {
-            // requireActivity throws if the fragment has already detached before the config
-            // arrives.
             FragmentActivity activity = fragment.requireActivity();
             String placementId = MyApp
                     .getPref("fb_interstitial");

@@ -21,6 +21,10 @@ public class AdConfigListener implements OnCompleteListener<Boolean>
 
     @Override
     public void onComplete(Task<Boolean> task) {
+        // Closed before the config came: no ad is loaded for it.
+        if (!fragment.isAdded()) {
+            return;
+        }
         // The task's result is not checked, so the current remote config value is used as is.
         fragment.adUnitId=MyApp.remoteConfig.getString("interstitial");
         // Every value except "FB" loads the AdMob interstitial.

@@ -26,6 +26,10 @@ public class AdConfigListener2 implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
+        // Closed before the config came: no ad is loaded for it.
+        if (!owner.isAdded()) {
+            return;
+        }
 
         // SaveClickListener reads adType later to choose its save path.
         owner.adUnitId = MyApp.remoteConfig.getString("interstitial");

@@ -21,9 +21,10 @@ public class FullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Clearing the shared ad makes later null checks treat it as unavailable; nothing is
-        // delivered or dismissed here.
+        // Clearing the shared ad makes later null checks treat it as unavailable; the result is
+        // delivered and the dialog closed as on dismissal.
         ads.manager.AdManager.interstitialAds = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

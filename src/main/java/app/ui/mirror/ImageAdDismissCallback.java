@@ -36,5 +36,7 @@ public class ImageAdDismissCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         AdManager.interstitialAds = null;
+        // The result is delivered as on dismissal.
+        onAdDismissedFullScreenContent();
     }
 }
