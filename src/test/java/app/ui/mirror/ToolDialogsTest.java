@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyraria.photoeditorproapp.polishapp.FailedShowAd;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.layout.SplashLayoutTest;
 
@@ -512,28 +513,23 @@ public class ToolDialogsTest {
         ratio.sourceBitmap = solid(100, 100, Color.RED);
         ratio.blurBitmap = solid(50, 50, Color.BLUE);
         ratio.listener = result::set;
-        View root = show(ratio);
-        AdManager.interstitialAds = new FailedShowAd(new AdDismissCallback(ratio));
-        root.findViewById(R.id.ivSaveRatio).performClick();
-        awaitResult();
-
-        result.set(null);
         MirrorDialogFragment mirror = new MirrorDialogFragment();
         mirror.previewBitmap = halves(100, 100, Color.RED, Color.BLUE);
         mirror.editorHost = result::set;
-        root = show(mirror);
-        AdManager.interstitialAds = new FailedShowAd(new AdDismissCallback3(mirror));
-        root.findViewById(R.id.imageViewSaveMirror).performClick();
-        awaitResult();
-
-        result.set(null);
         CropDialogFragment crop = new CropDialogFragment();
         crop.sourceBitmap = halves(200, 100, Color.RED, Color.BLUE);
         crop.callback = result::set;
-        root = show(crop);
-        AdManager.interstitialAds = new FailedShowAd(new AdFullScreenCallback(crop));
-        root.findViewById(R.id.ivSaveCrop).performClick();
-        awaitResult();
+        // {dialog, its ad callback, its save button}
+        Object[][] saves = {{ratio, new AdDismissCallback(ratio), R.id.ivSaveRatio},
+                {mirror, new AdDismissCallback3(mirror), R.id.imageViewSaveMirror},
+                {crop, new AdFullScreenCallback(crop), R.id.ivSaveCrop}};
+        for (Object[] entry : saves) {
+            result.set(null);
+            View root = show((DialogFragment) entry[0]);
+            AdManager.interstitialAds = new FailedShowAd((FullScreenContentCallback) entry[1]);
+            root.findViewById((int) entry[2]).performClick();
+            awaitResult();
+        }
 
         FrameFragment frame = new FrameFragment();
         frame.sourceBitmap = solid(100, 100, Color.RED);
