@@ -9,10 +9,10 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 /**
  * Selects the third tab: shows panel3, highlights tab3 and shows subPanel3.
  */
-public final class EditorPanelClickListener implements View.OnClickListener {
+public final class EditorRetroTabClickListener implements View.OnClickListener {
     public final EditorActivity activity;
 
-    public EditorPanelClickListener(EditorActivity activity) {
+    public EditorRetroTabClickListener(EditorActivity activity) {
         this.activity = activity;
     }
 

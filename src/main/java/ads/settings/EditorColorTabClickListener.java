@@ -10,7 +10,7 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 /**
  * Selects the second tab. Only tabPanel2 is VISIBLE (0); the other panels are GONE (8).
  */
-public final class EditorBottomTabListener implements View.OnClickListener {
+public final class EditorColorTabClickListener implements View.OnClickListener {
     public final EditorActivity editor;
 
     @Override
@@ -39,7 +39,7 @@ public final class EditorBottomTabListener implements View.OnClickListener {
         editorActivity.tabIndicator6.setVisibility(4);
     }
 
-    public EditorBottomTabListener(EditorActivity editorActivity) {
+    public EditorColorTabClickListener(EditorActivity editorActivity) {
         this.editor = editorActivity;
     }
 }

@@ -9,10 +9,10 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 /**
  * Selects the sixth tab: shows panel6, highlights tab6 and shows subPanel6.
  */
-public final class EditorToolTabClickListener implements View.OnClickListener {
+public final class EditorToneTabClickListener implements View.OnClickListener {
     public final EditorActivity activity;
 
-    public EditorToolTabClickListener(EditorActivity activity) {
+    public EditorToneTabClickListener(EditorActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 /**
  * Selects the first of the editor's six tool tabs.
  */
-public final class EditorTabClickListener implements View.OnClickListener {
+public final class EditorLightTabClickListener implements View.OnClickListener {
 
     public final EditorActivity activity;
 
-    public EditorTabClickListener(final EditorActivity activity) {
+    public EditorLightTabClickListener(final EditorActivity activity) {
         this.activity = activity;
     }
 

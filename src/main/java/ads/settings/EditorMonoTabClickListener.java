@@ -11,7 +11,7 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
  * Selects the fourth tab. Only tabPanel4 is VISIBLE (0); the other panels are GONE (8) and take no
  * space.
  */
-public final class EditorTopTabListener implements View.OnClickListener {
+public final class EditorMonoTabClickListener implements View.OnClickListener {
     public final EditorActivity editor;
 
     @Override
@@ -40,7 +40,7 @@ public final class EditorTopTabListener implements View.OnClickListener {
         editorActivity.tabIndicator6.setVisibility(4);
     }
 
-    public EditorTopTabListener(EditorActivity editorActivity) {
+    public EditorMonoTabClickListener(EditorActivity editorActivity) {
         this.editor = editorActivity;
     }
 }

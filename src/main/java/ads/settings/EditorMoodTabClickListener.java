@@ -6,11 +6,11 @@ import androidx.core.content.ContextCompat;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
-public final class EditorTabClickListener2 implements View.OnClickListener {
+public final class EditorMoodTabClickListener implements View.OnClickListener {
 
     public final EditorActivity activity;
 
-    public EditorTabClickListener2(EditorActivity editorActivity) {
+    public EditorMoodTabClickListener(EditorActivity editorActivity) {
         this.activity = editorActivity;
     }
 
