@@ -53,24 +53,24 @@ import ads.manager.AdManager;
 import ads.settings.BannerAdCompleteListener;
 import ads.settings.CollageAdCallback;
 import ads.settings.CollageBackClickListener;
-import ads.settings.CollageClickListener;
+import ads.settings.CollageBorderTabClickListener;
 import ads.settings.CollageCloseClickListener;
 import ads.settings.CollageDismissClickListener;
 import ads.settings.CollageFadeInTask;
 import ads.settings.CollageGridListener;
-import ads.settings.CollageGridTabClickListener;
+import ads.settings.CollageBlurTabClickListener;
 import ads.settings.CollageImageLoader;
 import ads.settings.CollageInterstitialClickListener;
 import ads.settings.CollageInterstitialListener;
 import ads.settings.CollageNotchHeightListener;
-import ads.settings.CollageOnClickListener;
+import ads.settings.CollageColorTabClickListener;
 import ads.settings.CollagePhotoGridListener;
-import ads.settings.CollagePrimaryClickListener;
+import ads.settings.CollageRatioTabClickListener;
 import ads.settings.CollageResultListener;
-import ads.settings.CollageSecondaryClickListener;
+import ads.settings.CollageLayoutTabClickListener;
 import ads.settings.CollageSlideDownTask;
 import ads.settings.CollageStickerClickListener;
-import ads.settings.CollageTabClickListener;
+import ads.settings.CollageGradientTabClickListener;
 import ads.settings.CollageToolbarClickListener;
 import ads.settings.CollageViewToggleListener;
 import ads.settings.NativeAdCompleteListener;
@@ -750,9 +750,9 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
         borderTabIndicator = findViewById(R.id.viewBorder);
         ratioTabIndicator = findViewById(R.id.viewRatio);
 
-        collageTab.setOnClickListener(new CollageSecondaryClickListener(this));
-        borderTab.setOnClickListener(new CollageClickListener(this));
-        ratioTab.setOnClickListener(new CollagePrimaryClickListener(this));
+        collageTab.setOnClickListener(new CollageLayoutTabClickListener(this));
+        borderTab.setOnClickListener(new CollageBorderTabClickListener(this));
+        ratioTab.setOnClickListener(new CollageRatioTabClickListener(this));
 
         colorTab = findViewById(R.id.llColor);
         gradientTab = findViewById(R.id.llGradient);
@@ -764,9 +764,9 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
         blurTabIndicator = findViewById(R.id.viewBlur);
         colorTabIndicator = findViewById(R.id.viewColor);
 
-        colorTab.setOnClickListener(new CollageOnClickListener(this));
-        gradientTab.setOnClickListener(new CollageTabClickListener(this));
-        blurTab.setOnClickListener(new CollageGridTabClickListener(this));
+        colorTab.setOnClickListener(new CollageColorTabClickListener(this));
+        gradientTab.setOnClickListener(new CollageGradientTabClickListener(this));
+        blurTab.setOnClickListener(new CollageBlurTabClickListener(this));
 
         changeLayoutPanel = findViewById(R.id.constrant_layout_change_Layout);
 

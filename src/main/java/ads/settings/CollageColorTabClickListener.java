@@ -5,17 +5,18 @@ import android.view.View;
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 
 /**
- * Click handler that switches the collage screen to its ratio tab.
+ * Delegates the tap to the collage activity's color tab.
  */
-public final class CollagePrimaryClickListener implements View.OnClickListener {
+public final class CollageColorTabClickListener implements View.OnClickListener {
     public final CollageActivity activity;
 
-    public CollagePrimaryClickListener(CollageActivity activity) {
+    public CollageColorTabClickListener(final CollageActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.showRatioTab();
+        activity.showColorTab();
     }
+
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 
 /**
- * Click handler that switches the collage screen to its collage tab.
+ * Click handler that switches the collage screen to its Layout tab.
  */
-public final class CollageSecondaryClickListener implements View.OnClickListener {
+public final class CollageLayoutTabClickListener implements View.OnClickListener {
     public final CollageActivity activity;
 
-    public CollageSecondaryClickListener(CollageActivity activity) {
+    public CollageLayoutTabClickListener(CollageActivity activity) {
         this.activity = activity;
     }
 

@@ -5,18 +5,17 @@ import android.view.View;
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 
 /**
- * Delegates the tap to the collage activity's color tab.
+ * Click handler that switches the collage screen to its ratio tab.
  */
-public final class CollageOnClickListener implements View.OnClickListener {
+public final class CollageRatioTabClickListener implements View.OnClickListener {
     public final CollageActivity activity;
 
-    public CollageOnClickListener(final CollageActivity activity) {
+    public CollageRatioTabClickListener(CollageActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.showColorTab();
+        activity.showRatioTab();
     }
-
 }

@@ -12,11 +12,11 @@ import app.ui.adapter.BackgroundAdapter;
 /**
  * Switches the collage background picker to the gradient tab.
  */
-public final class CollageTabClickListener implements View.OnClickListener {
+public final class CollageGradientTabClickListener implements View.OnClickListener {
 
     public final CollageActivity activity;
 
-    public CollageTabClickListener(final CollageActivity activity) {
+    public CollageGradientTabClickListener(final CollageActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 /**
  * Click handler that switches the collage screen to its border tab.
  */
-public final class CollageClickListener implements View.OnClickListener {
+public final class CollageBorderTabClickListener implements View.OnClickListener {
 
     public final CollageActivity activity;
 
-    public CollageClickListener(CollageActivity collageActivity) {
+    public CollageBorderTabClickListener(CollageActivity collageActivity) {
         this.activity = collageActivity;
     }
 

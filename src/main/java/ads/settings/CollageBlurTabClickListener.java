@@ -15,10 +15,10 @@ import java.util.Objects;
 /**
  * Switches the background picker to the blur tab, listing each grid cell's current drawable.
  */
-public final class CollageGridTabClickListener implements View.OnClickListener {
+public final class CollageBlurTabClickListener implements View.OnClickListener {
     public final CollageActivity activity;
 
-    public CollageGridTabClickListener(CollageActivity activity) {
+    public CollageBlurTabClickListener(CollageActivity activity) {
         this.activity = activity;
     }
 
