@@ -70,27 +70,27 @@ import ads.settings.EditorBrushSizeSeekListener;
 import ads.settings.EditorDialogDismissListener;
 import ads.settings.EditorEraserModeListener;
 import ads.settings.EditorExitListener;
-import ads.settings.EditorFilterApplier;
-import ads.settings.EditorFilterSeekListener;
+import ads.settings.EditorPaintBrushApplier;
+import ads.settings.EditorMagicEraserSeekListener;
 import ads.settings.EditorLayoutFitter;
-import ads.settings.EditorLoadRunnable;
+import ads.settings.EditorRainbowBrushApplier;
 import ads.settings.EditorMagicSeekListener;
 import ads.settings.EditorNewStickerListener;
 import ads.settings.EditorNotchHeightListener;
 import ads.settings.EditorOpacityModeListener;
-import ads.settings.EditorOpacitySeekBarListener;
+import ads.settings.EditorOverlayIntensityListener;
 import ads.settings.EditorOpacitySeekListener;
-import ads.settings.EditorOpacitySeekListener2;
+import ads.settings.EditorEraserSizeSeekListener;
 import ads.settings.EditorRetroTabClickListener;
-import ads.settings.EditorPanelSwitcher;
+import ads.settings.EditorMagicBrushApplier;
 import ads.settings.EditorRedoClickListener;
-import ads.settings.EditorRotationSeekListener;
-import ads.settings.EditorSeekBarListener;
+import ads.settings.EditorAdjustSeekListener;
+import ads.settings.EditorRainbowSizeSeekListener;
 import ads.settings.EditorSizeSeekListener;
 import ads.settings.EditorSlideUpRunnable;
 import ads.settings.EditorStickerListener;
 import ads.settings.EditorStickerOpacityListener;
-import ads.settings.EditorStrengthSeekListener;
+import ads.settings.EditorRainbowEraserSeekListener;
 import ads.settings.EditorLightTabClickListener;
 import ads.settings.EditorMoodTabClickListener;
 import ads.settings.EditorToolClickListener;
@@ -266,7 +266,7 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         eraserIcon = findViewById(R.id.ivEraser);
         brushSizeSeekBar.setOnSeekBarChangeListener(new EditorSizeSeekListener(this));
         opacitySeekBar.setOnSeekBarChangeListener(new EditorOpacitySeekListener(this));
-        eraserSizeSeekBar.setOnSeekBarChangeListener(new EditorOpacitySeekListener2(this));
+        eraserSizeSeekBar.setOnSeekBarChangeListener(new EditorEraserSizeSeekListener(this));
         brushIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -289,7 +289,7 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         filterLabel = findViewById(R.id.tvMagicEraser);
         magicSizeSeekBar.setOnSeekBarChangeListener(new EditorBrushSizeSeekListener(this));
         magicOpacitySeekBar.setOnSeekBarChangeListener(new EditorMagicSeekListener(this));
-        magicEraserSeekBar.setOnSeekBarChangeListener(new EditorFilterSeekListener(this));
+        magicEraserSeekBar.setOnSeekBarChangeListener(new EditorMagicEraserSeekListener(this));
 
         eraserLayout = bottomBar = findViewById(R.id.eraserLayout);
         eraserSettingsLayout = sideBar = findViewById(R.id.eraserSettingsLayout);
@@ -307,9 +307,9 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         effectEraserIcon = paintEraserIcon = findViewById(R.id.ivEffectEraser);
         effectToolTitle = paintToolTitle = findViewById(R.id.tvEffectMode);
         valueText = strengthLabel = findViewById(R.id.tvEffectValue);
-        effectBrushSizeSeekBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this));
+        effectBrushSizeSeekBar.setOnSeekBarChangeListener(new EditorRainbowSizeSeekListener(this));
         paintOpacitySeekBar.setOnSeekBarChangeListener(new EditorOpacitySeekListener(this));
-        effectEraserSizeSeekBar.setOnSeekBarChangeListener(new EditorStrengthSeekListener(this));
+        effectEraserSizeSeekBar.setOnSeekBarChangeListener(new EditorRainbowEraserSeekListener(this));
         effectBrushIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -394,7 +394,7 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         overlayLayout = findViewById(R.id.overlayLayout);
         overlayLoadingView = findViewById(R.id.overlayLoadingView);
         intensitySeekBar = findViewById(R.id.sbOverlayIntensity);
-        intensitySeekBar.setOnSeekBarChangeListener(new EditorOpacitySeekBarListener(this));
+        intensitySeekBar.setOnSeekBarChangeListener(new EditorOverlayIntensityListener(this));
         findViewById(R.id.ivCompareOverlay).setOnTouchListener(new EditorTouchListener(this));
         firstPanel = tabPanel1 = panel1 = panelMain = findViewById(R.id.rvOverlay1);
         secondPanel = tabPanel2 = panel2 = panelSecondary = findViewById(R.id.rvOverlay2);
@@ -427,7 +427,7 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         adjustLayout = findViewById(R.id.adjustLayout);
         adjustSeekBar = findViewById(R.id.adjustSeekBar);
         adjustSeekBar.setDegreeRange(-50, 50);
-        adjustSeekBar.setScrollingListener(new EditorRotationSeekListener(this));
+        adjustSeekBar.setScrollingListener(new EditorAdjustSeekListener(this));
         findViewById(R.id.ivCompareAdjust).setOnTouchListener(new EditorTouchListener(this));
         adjustList = findViewById(R.id.rvAdjust);
         adjustList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -567,8 +567,8 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         }
         showLoading(true);
         int drawMode = photoView.brushDrawingView.drawMode;
-        Runnable apply = drawMode == 2 ? new EditorPanelSwitcher(this)
-                : drawMode == 3 ? new EditorLoadRunnable(this) : new EditorFilterApplier(this);
+        Runnable apply = drawMode == 2 ? new EditorMagicBrushApplier(this)
+                : drawMode == 3 ? new EditorRainbowBrushApplier(this) : new EditorPaintBrushApplier(this);
         photoView.post(apply);
     }
 

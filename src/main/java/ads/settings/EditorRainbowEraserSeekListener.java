@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 /**
- * Feeds the filter slider value straight into the editing session.
+ * Sets the rainbow brush eraser size from the slider and keeps the eraser on.
  */
-public class EditorFilterSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class EditorRainbowEraserSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final EditorActivity activity;
 
     @Override
@@ -21,13 +21,13 @@ public class EditorFilterSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         this.activity.session.setEraserSize(i);
-        // The refresh follows setValue so the preview uses the new value.
+        // The eraser is enabled again after each size change.
         this.activity.session.enableEraser();
         // The label shows the raw slider value.
-        this.activity.filterLabel.setText(String.valueOf(i));
+        this.activity.strengthLabel.setText(String.valueOf(i));
     }
 
-    public EditorFilterSeekListener(EditorActivity editorActivity) {
+    public EditorRainbowEraserSeekListener(EditorActivity editorActivity) {
         this.activity = editorActivity;
     }
 }

@@ -4,11 +4,11 @@ import android.widget.SeekBar;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
-public class EditorOpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public class EditorOverlayIntensityListener implements SeekBar.OnSeekBarChangeListener {
 
     public final EditorActivity editor;
 
-    public EditorOpacitySeekBarListener(EditorActivity activity) {
+    public EditorOverlayIntensityListener(EditorActivity activity) {
         this.editor = activity;
     }
 

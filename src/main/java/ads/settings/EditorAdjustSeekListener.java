@@ -9,7 +9,7 @@ import app.ui.adapter.AdjustAdapter;
  * Converts the degree bar value into the selected adjust model's intensity, then reapplies the
  * filter config.
  */
-public class EditorRotationSeekListener implements DegreeSeekBar.DegreeSeekBarListener {
+public class EditorAdjustSeekListener implements DegreeSeekBar.DegreeSeekBarListener {
     public final EditorActivity activity;
 
     @Override
@@ -20,7 +20,7 @@ public class EditorRotationSeekListener implements DegreeSeekBar.DegreeSeekBarLi
     public void onStopTrackingTouch() {
     }
 
-    public EditorRotationSeekListener(EditorActivity activity) {
+    public EditorAdjustSeekListener(EditorActivity activity) {
         this.activity = activity;
     }
 

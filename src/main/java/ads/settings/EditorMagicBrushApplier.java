@@ -6,11 +6,11 @@ import com.cyraria.photoeditorproapp.polishapp.other.PhotoView;
 /**
  * Leaves brush edit mode and returns the editor to its main panel.
  */
-public final class EditorPanelSwitcher implements Runnable {
+public final class EditorMagicBrushApplier implements Runnable {
 
     public final EditorActivity activity;
 
-    public EditorPanelSwitcher(EditorActivity editorActivity) {
+    public EditorMagicBrushApplier(EditorActivity editorActivity) {
         this.activity = editorActivity;
     }
 

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
-public class EditorOpacitySeekListener2 implements SeekBar.OnSeekBarChangeListener {
+public class EditorEraserSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final EditorActivity editor;
 
     @Override
@@ -15,7 +15,7 @@ public class EditorOpacitySeekListener2 implements SeekBar.OnSeekBarChangeListen
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    public EditorOpacitySeekListener2(EditorActivity editorActivity) {
+    public EditorEraserSizeSeekListener(EditorActivity editorActivity) {
         this.editor = editorActivity;
     }
 

@@ -8,10 +8,10 @@ import com.cyraria.photoeditorproapp.polishapp.other.PhotoView;
 /**
  * Leaves the editing UI for the result view and applies the current edit.
  */
-public final class EditorLoadRunnable implements Runnable {
+public final class EditorRainbowBrushApplier implements Runnable {
     public final EditorActivity activity;
 
-    public EditorLoadRunnable(EditorActivity activity) {
+    public EditorRainbowBrushApplier(EditorActivity activity) {
         this.activity = activity;
     }
 

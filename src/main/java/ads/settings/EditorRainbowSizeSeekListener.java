@@ -7,10 +7,10 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 /**
  * Maps the seek bar to the brush size and shows the value.
  */
-public class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public class EditorRainbowSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final EditorActivity activity;
 
-    public EditorSeekBarListener(final EditorActivity activity) {
+    public EditorRainbowSizeSeekListener(final EditorActivity activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 /**
  * Leaves draw mode and restores the main header and tools.
  */
-public final class EditorFilterApplier implements Runnable {
+public final class EditorPaintBrushApplier implements Runnable {
     public final EditorActivity editor;
 
     @Override
@@ -29,7 +29,7 @@ public final class EditorFilterApplier implements Runnable {
         editorActivity.refreshEditorState();
     }
 
-    public EditorFilterApplier(EditorActivity editorActivity) {
+    public EditorPaintBrushApplier(EditorActivity editorActivity) {
         this.editor = editorActivity;
     }
 }
