@@ -30,7 +30,7 @@ public class EditorAdConfigListener implements OnCompleteListener<Boolean> {
             String adUnitId = MyApp.getPref("fb_interstitial");
             Objects.requireNonNull(editor);
             if (adUnitId != null) {
-                // Stored in FacebookAds.interstitialAd so EditorAdClickListener can check
+                // Stored in FacebookAds.interstitialAd so EditorSaveClickListener can check
                 // isAdLoaded before showing. A null unit id loads nothing.
                 InterstitialAd ad = new InterstitialAd(editor, adUnitId);
                 FacebookAds.interstitialAd = ad;

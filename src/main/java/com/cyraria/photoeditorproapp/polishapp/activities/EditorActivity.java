@@ -59,9 +59,9 @@ import java.util.Locale;
 
 import ads.manager.AdManager;
 import ads.settings.BitmapArrayCallback;
-import ads.settings.EditorActionClickListener;
+import ads.settings.EditorApplyClickListener;
 import ads.settings.EditorAdCallback;
-import ads.settings.EditorAdClickListener;
+import ads.settings.EditorSaveClickListener;
 import ads.settings.EditorAdConfigListener;
 import ads.settings.EditorBackClickListener;
 import ads.settings.EditorBannerAdLoader;
@@ -75,7 +75,7 @@ import ads.settings.EditorMagicEraserSeekListener;
 import ads.settings.EditorLayoutFitter;
 import ads.settings.EditorRainbowBrushApplier;
 import ads.settings.EditorMagicSeekListener;
-import ads.settings.EditorNewStickerListener;
+import ads.settings.EditorAddTextClickListener;
 import ads.settings.EditorNotchHeightListener;
 import ads.settings.EditorOpacityModeListener;
 import ads.settings.EditorOverlayIntensityListener;
@@ -93,11 +93,11 @@ import ads.settings.EditorStickerOpacityListener;
 import ads.settings.EditorRainbowEraserSeekListener;
 import ads.settings.EditorLightTabClickListener;
 import ads.settings.EditorMoodTabClickListener;
-import ads.settings.EditorToolClickListener;
-import ads.settings.EditorToolClickListener2;
+import ads.settings.EditorDrawClickListener;
+import ads.settings.EditorCloseToolsClickListener;
 import ads.settings.EditorToneTabClickListener;
 import ads.settings.EditorMonoTabClickListener;
-import ads.settings.EditorTouchListener;
+import ads.settings.EditorCompareTouchListener;
 import ads.settings.EditorUndoListener;
 import ads.settings.EraserModeClickListener;
 import ads.settings.NativePopupCompleteListener;
@@ -325,11 +325,11 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         findViewById(R.id.ivBack).setOnClickListener(new EditorBackClickListener(this));
         findViewById(R.id.ivUndo).setOnClickListener(new EditorUndoListener(this));
         findViewById(R.id.ivRedo).setOnClickListener(new EditorRedoClickListener(this));
-        findViewById(R.id.ivCompare).setOnTouchListener(new EditorTouchListener(this));
-        findViewById(R.id.tvSave).setOnClickListener(new EditorAdClickListener(this));
-        findViewById(R.id.tvDraw).setOnClickListener(new EditorToolClickListener(this));
-        findViewById(R.id.ivCloseTools).setOnClickListener(new EditorToolClickListener2(this));
-        findViewById(R.id.ivApplyDraw).setOnClickListener(new EditorActionClickListener(this));
+        findViewById(R.id.ivCompare).setOnTouchListener(new EditorCompareTouchListener(this));
+        findViewById(R.id.tvSave).setOnClickListener(new EditorSaveClickListener(this));
+        findViewById(R.id.tvDraw).setOnClickListener(new EditorDrawClickListener(this));
+        findViewById(R.id.ivCloseTools).setOnClickListener(new EditorCloseToolsClickListener(this));
+        findViewById(R.id.ivApplyDraw).setOnClickListener(new EditorApplyClickListener(this));
         findViewById(R.id.ivCloseDraw).setOnClickListener(new EditorBackClickListener(this));
 
         exitDialog = confirmDialog = new Dialog(this, R.style.UploadDialog);
@@ -374,7 +374,7 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         photoView.listener = new EditorStickerListener(this);
 
         addTextLayout = findViewById(R.id.addTextLayout);
-        findViewById(R.id.tvAddText).setOnClickListener(new EditorNewStickerListener(this));
+        findViewById(R.id.tvAddText).setOnClickListener(new EditorAddTextClickListener(this));
         stickerPanel = findViewById(R.id.stickerPanel);
         stickerProgress = findViewById(R.id.sbStickerAlpha);
         stickerProgress.setOnSeekBarChangeListener(new EditorStickerOpacityListener(this));
@@ -395,7 +395,7 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         overlayLoadingView = findViewById(R.id.overlayLoadingView);
         intensitySeekBar = findViewById(R.id.sbOverlayIntensity);
         intensitySeekBar.setOnSeekBarChangeListener(new EditorOverlayIntensityListener(this));
-        findViewById(R.id.ivCompareOverlay).setOnTouchListener(new EditorTouchListener(this));
+        findViewById(R.id.ivCompareOverlay).setOnTouchListener(new EditorCompareTouchListener(this));
         firstPanel = tabPanel1 = panel1 = panelMain = findViewById(R.id.rvOverlay1);
         secondPanel = tabPanel2 = panel2 = panelSecondary = findViewById(R.id.rvOverlay2);
         thirdPanel = tabPanel3 = panel3 = panelThird = findViewById(R.id.rvOverlay3);
@@ -428,7 +428,7 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         adjustSeekBar = findViewById(R.id.adjustSeekBar);
         adjustSeekBar.setDegreeRange(-50, 50);
         adjustSeekBar.setScrollingListener(new EditorAdjustSeekListener(this));
-        findViewById(R.id.ivCompareAdjust).setOnTouchListener(new EditorTouchListener(this));
+        findViewById(R.id.ivCompareAdjust).setOnTouchListener(new EditorCompareTouchListener(this));
         adjustList = findViewById(R.id.rvAdjust);
         adjustList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }

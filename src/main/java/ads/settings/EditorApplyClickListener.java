@@ -7,10 +7,10 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 /**
  * Click handler that delegates entirely to handleActionClick.
  */
-public final class EditorActionClickListener implements View.OnClickListener {
+public final class EditorApplyClickListener implements View.OnClickListener {
     public final EditorActivity activity;
 
-    public EditorActionClickListener(EditorActivity activity) {
+    public EditorApplyClickListener(EditorActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import sticker.view.TextSticker;
 /**
  * Bridges the text editor to the sticker canvas.
  */
-public class EditorStickerListener2 implements EditorSessionFactory.StickerActionListener {
+public class EditorNewTextListener implements EditorSessionFactory.StickerActionListener {
     public final EditorActivity activity;
 
-    public EditorStickerListener2(EditorActivity activity) {
+    public EditorNewTextListener(EditorActivity activity) {
         this.activity = activity;
     }
 

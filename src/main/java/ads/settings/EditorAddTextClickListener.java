@@ -7,9 +7,9 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import app.ui.mirror.EditorSessionFactory;
 
 /**
- * Opens a new sticker session.
+ * Opens the text editor for a new text sticker.
  */
-public final class EditorNewStickerListener implements View.OnClickListener {
+public final class EditorAddTextClickListener implements View.OnClickListener {
     public final EditorActivity editor;
 
     @Override
@@ -20,10 +20,10 @@ public final class EditorNewStickerListener implements View.OnClickListener {
         EditorSessionFactory session = EditorSessionFactory.create(editorActivity);
         editorActivity.editorSession = editorActivity.textFragment = session;
         // One listener instance is stored on both the session and the activity.
-        session.listener = editorActivity.sessionListener = new EditorStickerListener2(editorActivity);
+        session.listener = editorActivity.sessionListener = new EditorNewTextListener(editorActivity);
     }
 
-    public EditorNewStickerListener(EditorActivity editorActivity) {
+    public EditorAddTextClickListener(EditorActivity editorActivity) {
         this.editor = editorActivity;
     }
 }

@@ -8,11 +8,11 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 /**
  * Hides the GL preview while a finger is down and shows it again on release.
  */
-public final class EditorTouchListener implements View.OnTouchListener {
+public final class EditorCompareTouchListener implements View.OnTouchListener {
 
     public final EditorActivity activity;
 
-    public EditorTouchListener(EditorActivity editorActivity) {
+    public EditorCompareTouchListener(EditorActivity editorActivity) {
         this.activity = editorActivity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
-public final class EditorToolClickListener implements View.OnClickListener {
+public final class EditorDrawClickListener implements View.OnClickListener {
 
     public final EditorActivity editor;
 
-    public EditorToolClickListener(EditorActivity activity) {
+    public EditorDrawClickListener(EditorActivity activity) {
         this.editor = activity;
     }
 

@@ -7,11 +7,11 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 /**
  * Click handler that brings the editor back to its tool list.
  */
-public final class EditorToolClickListener2 implements View.OnClickListener {
+public final class EditorCloseToolsClickListener implements View.OnClickListener {
 
     public final EditorActivity activity;
 
-    public EditorToolClickListener2(EditorActivity editorActivity) {
+    public EditorCloseToolsClickListener(EditorActivity editorActivity) {
         this.activity = editorActivity;
     }
 

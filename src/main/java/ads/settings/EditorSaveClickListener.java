@@ -7,11 +7,11 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 import ads.manager.AdManager;
 import ads.manager.FacebookAds;
 
-public final class EditorAdClickListener implements View.OnClickListener {
+public final class EditorSaveClickListener implements View.OnClickListener {
 
     public final EditorActivity editor;
 
-    public EditorAdClickListener(EditorActivity activity) {
+    public EditorSaveClickListener(EditorActivity activity) {
         this.editor = activity;
     }
 
