@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.view.View;
 
 import app.ui.mirror.EditorSessionFactory;
-import ads.settings.CollageShowProgressRunnable;
-import ads.settings.CollageStickerListener;
+import ads.settings.CollageShowAddTextRunnable;
+import ads.settings.CollageNewTextListener;
 import app.res.editor.grid.PhotoEditState;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
@@ -52,7 +52,7 @@ public final class CollageToolClickListener
 
             (activity.textFragment = EditorSessionFactory.create(activity)).listener =
                     activity.textFragmentListener =
-                            new CollageStickerListener(activity);
+                            new CollageNewTextListener(activity);
 
             activity.toolsRecycler.setVisibility(View.GONE);
             activity.toolsCollageRecycler.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public final class CollageToolClickListener
             // The runnable runs 2000 ms later on the thread whose Looper built this Handler, which
             // is the thread running onClick.
             new Handler().postDelayed(
-                    new CollageShowProgressRunnable(activity), 2000L);
+                    new CollageShowAddTextRunnable(activity), 2000L);
 
 
         } else if (toolId == 16) {

@@ -69,10 +69,10 @@ import ads.settings.CollageRatioTabClickListener;
 import ads.settings.CollageResultListener;
 import ads.settings.CollageLayoutTabClickListener;
 import ads.settings.CollageSlideDownTask;
-import ads.settings.CollageStickerClickListener;
+import ads.settings.CollageAddTextClickListener;
 import ads.settings.CollageGradientTabClickListener;
 import ads.settings.CollageToolbarClickListener;
-import ads.settings.CollageViewToggleListener;
+import ads.settings.CollageAddStickerClickListener;
 import ads.settings.NativeAdCompleteListener;
 import app.ui.adapter.BackgroundAdapter;
 import app.ui.adapter.CollageGridAdapter;
@@ -812,13 +812,13 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
             }
         });
 
-        addTextPanel.setOnClickListener(new CollageStickerClickListener(this));
+        addTextPanel.setOnClickListener(new CollageAddTextClickListener(this));
 
         saveTextView = findViewById(R.id.tvSave);
         saveTextView.setOnClickListener(new CollageInterstitialClickListener(this));
         addStickerButton = findViewById(R.id.ivAddSticker);
         addStickerButton.setVisibility(View.GONE);
-        addStickerButton.setOnClickListener(new CollageViewToggleListener(this));
+        addStickerButton.setOnClickListener(new CollageAddStickerClickListener(this));
         Drawable deleteIcon = getDrawable(R.drawable.ic_outline_close);
         // The number passed to each action is its position. SCALE and ROTATE share 3 and FLIP and
         // EDIT share 1; ROTATE uses ScaleAction.

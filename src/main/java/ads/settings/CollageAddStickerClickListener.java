@@ -7,11 +7,11 @@ import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 /**
  * Replaces the add-sticker button with the sticker layout. GONE frees the button's space.
  */
-public final class CollageViewToggleListener implements View.OnClickListener {
+public final class CollageAddStickerClickListener implements View.OnClickListener {
 
     public final CollageActivity activity;
 
-    public CollageViewToggleListener(final CollageActivity activity) {
+    public CollageAddStickerClickListener(final CollageActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 /**
  * Opens the text editor fragment from the collage screen.
  */
-public final class CollageStickerClickListener implements View.OnClickListener {
+public final class CollageAddTextClickListener implements View.OnClickListener {
 
     public final CollageActivity activity;
 
-    public CollageStickerClickListener(CollageActivity collageActivity) {
+    public CollageAddTextClickListener(CollageActivity collageActivity) {
         this.activity = collageActivity;
     }
 
@@ -21,6 +21,6 @@ public final class CollageStickerClickListener implements View.OnClickListener {
         CollageActivity collageActivity = this.activity;
         // The selected sticker is cleared before the text fragment opens.
         collageActivity.collageView.setHandlingSticker(null);
-        (collageActivity.textFragment = EditorSessionFactory.create(collageActivity)).listener = collageActivity.textFragmentListener = new CollageStickerListener(collageActivity);
+        (collageActivity.textFragment = EditorSessionFactory.create(collageActivity)).listener = collageActivity.textFragmentListener = new CollageNewTextListener(collageActivity);
     }
 }

@@ -7,10 +7,10 @@ import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 /**
  * Shows the add-text panel. It touches a view, so it must run on the UI thread.
  */
-public class CollageShowProgressRunnable implements Runnable {
+public class CollageShowAddTextRunnable implements Runnable {
     public final CollageActivity activity;
 
-    public CollageShowProgressRunnable(final CollageActivity activity) {
+    public CollageShowAddTextRunnable(final CollageActivity activity) {
         this.activity = activity;
     }
 

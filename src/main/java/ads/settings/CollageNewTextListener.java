@@ -6,12 +6,12 @@ import app.data.StickerData;
 import sticker.view.TextSticker;
 
 /**
- * Sticker picker callbacks for the collage screen.
+ * Text editor callbacks for the collage screen.
  */
-public class CollageStickerListener implements EditorSessionFactory.StickerActionListener {
+public class CollageNewTextListener implements EditorSessionFactory.StickerActionListener {
     public final CollageActivity activity;
 
-    public CollageStickerListener(CollageActivity activity) {
+    public CollageNewTextListener(CollageActivity activity) {
         this.activity = activity;
     }
 
