@@ -24,18 +24,18 @@ import android.widget.Toast;
 import ads.manager.AppUtils;
 import ads.manager.FacebookAds;
 import ads.settings.HomePermissionErrorListener;
-import ads.settings.HomeDelayedAction;
+import ads.settings.HomePhotoScanRunnable;
 import ads.settings.HomeMenuClickListener;
 import ads.settings.HomeDexterErrorListener;
-import ads.settings.HomePermissionErrorListener2;
+import ads.settings.HomeCameraErrorListener;
 import ads.settings.HomeAdDismissCallback;
-import ads.settings.HomeStartPermissionListener;
+import ads.settings.HomeCameraPermissionListener;
 import ads.settings.PhotoPickerPermissionListener;
 import ads.settings.InAppReviewRunnable;
 import ads.settings.GridPickerPermissionListener;
 import ads.settings.RateAppClickListener;
-import ads.settings.HomeDismissClickListener;
-import ads.settings.HomeDialogShower;
+import ads.settings.HomeRateCancelClickListener;
+import ads.settings.HomeRateDialogShower;
 import ads.settings.HomeFinishClickListener;
 import ads.settings.HomeCancelClickListener;
 import ads.settings.HomeSquareAdCompleteListener;
@@ -132,7 +132,7 @@ public class HomeActivity extends BaseActivity {
                     AppUtils.hideProgress();
                     // The camera path requests all three permissions on every API level, unlike
                     // the two pickers.
-                    Dexter.withContext(this).withPermissions(new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new HomeStartPermissionListener(this)).withErrorListener(new HomePermissionErrorListener2(this)).onSameThread().check();
+                    Dexter.withContext(this).withPermissions(new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new HomeCameraPermissionListener(this)).withErrorListener(new HomeCameraErrorListener(this)).onSameThread().check();
                 } else if (pendingAction.equals("creation")) {
                     startActivity(new Intent(this, MyCreationsActivity.class));
                 } else if (pendingAction.equals("setting")) {
@@ -154,7 +154,7 @@ public class HomeActivity extends BaseActivity {
                 // ask for a rating on every seventh launch until the user has rated
                 if (!rated2) {
                     if (launchCounter % 7 == 0) {
-                        runOnUiThread(new HomeDialogShower(this));
+                        runOnUiThread(new HomeRateDialogShower(this));
                     }
                 }
                 // The counter counts resumes, not cold starts. It only advances while online and
@@ -209,7 +209,7 @@ public class HomeActivity extends BaseActivity {
         sb.append(getString(R.string.app_name));
         textView.setText(sb.toString());
         this.submitButton.setOnClickListener(new RateAppClickListener(this));
-        this.cancelButton.setOnClickListener(new HomeDismissClickListener(this));
+        this.cancelButton.setOnClickListener(new HomeRateCancelClickListener(this));
         this.exitDialog = new Dialog(this, R.style.UploadDialog);
         this.exitDialog.requestWindowFeature(1);
         this.exitDialog.setContentView(R.layout.exit_dialog);
@@ -438,7 +438,7 @@ public class HomeActivity extends BaseActivity {
             if (photoSelection == null) {
                 photoSelection = new PhotoSelection(this);
             }
-            new Handler(Looper.getMainLooper()).post(new HomeDelayedAction(this));
+            new Handler(Looper.getMainLooper()).post(new HomePhotoScanRunnable(this));
             Intent editorIntent = new Intent(getApplicationContext(), EditorActivity.class);
             editorIntent.putExtra("SELECTED_PHOTOS", photoSelection.selectedPhotos);
             startActivity(editorIntent);

@@ -7,7 +7,7 @@ import com.cyraria.photoeditorproapp.polishapp.activities.HomeActivity;
 /**
  * Runnable that shows the rate dialog, so it can be posted for later.
  */
-public class HomeDialogShower implements Runnable {
+public class HomeRateDialogShower implements Runnable {
     public final HomeActivity activity;
 
     @Override
@@ -19,7 +19,7 @@ public class HomeDialogShower implements Runnable {
         this.activity.rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     }
 
-    public HomeDialogShower(HomeActivity homeActivity) {
+    public HomeRateDialogShower(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 }

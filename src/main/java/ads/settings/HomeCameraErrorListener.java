@@ -10,10 +10,10 @@ import com.cyraria.photoeditorproapp.polishapp.activities.HomeActivity;
  * Dexter permission-request error handler. It only shows a short toast; nothing is retried and no
  * state changes.
  */
-public final class HomePermissionErrorListener2 implements PermissionRequestErrorListener {
+public final class HomeCameraErrorListener implements PermissionRequestErrorListener {
     public final HomeActivity activity;
 
-    public HomePermissionErrorListener2(HomeActivity activity) {
+    public HomeCameraErrorListener(HomeActivity activity) {
         this.activity = activity;
     }
 

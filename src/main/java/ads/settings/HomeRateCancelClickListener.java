@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.HomeActivity;
 
-public class HomeDismissClickListener implements View.OnClickListener {
+public class HomeRateCancelClickListener implements View.OnClickListener {
     public final HomeActivity activity;
 
     @Override
@@ -14,7 +14,7 @@ public class HomeDismissClickListener implements View.OnClickListener {
         this.activity.reviewManager.requestReviewFlow();
     }
 
-    public HomeDismissClickListener(HomeActivity homeActivity) {
+    public HomeRateCancelClickListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 }

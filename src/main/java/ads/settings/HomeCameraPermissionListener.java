@@ -15,12 +15,12 @@ import ads.manager.AppUtils;
 import util.bitmap.BitmapProcessor;
 
 /**
- * Opens the photo selection once the storage permissions are granted.
+ * Opens the camera once the camera and storage permissions are granted.
  */
-public class HomeStartPermissionListener implements MultiplePermissionsListener {
+public class HomeCameraPermissionListener implements MultiplePermissionsListener {
     public final HomeActivity activity;
 
-    public HomeStartPermissionListener(final HomeActivity activity) {
+    public HomeCameraPermissionListener(final HomeActivity activity) {
         this.activity = activity;
     }
 

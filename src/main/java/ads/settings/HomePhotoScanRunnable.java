@@ -2,11 +2,11 @@ package ads.settings;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.HomeActivity;
 
-public final class HomeDelayedAction implements Runnable {
+public final class HomePhotoScanRunnable implements Runnable {
 
     public final HomeActivity home;
 
-    public HomeDelayedAction(HomeActivity activity) {
+    public HomePhotoScanRunnable(HomeActivity activity) {
         this.home = activity;
     }
 
