@@ -96,7 +96,7 @@ public class AdKeys {
     public static final String KEY_BANNER_HOME = "banner_home";
     public static final String KEY_SQUARE_ADS_HOME = "square_ads_home";
     /**
-     * The square_ads values compared exactly and case-sensitively in AdConfigCompleteListener; the
+     * The square_ads values compared exactly and case-sensitively in SettingsSquareAdListener; the
      * remote value must match these spellings.
      */
     public static final String KEY_ADMOB_BANNER_300X250 = "ADMOB_BANNER_300X250";

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import ads.manager.AdManager;
-import ads.settings.AdFullScreenCallback;
+import ads.settings.GridPickerAdCallback;
 import ads.settings.CollageAdCallback;
 import app.ui.adapter.CollageGridAdapter;
 import app.ui.mirror.CropDialogFragment;
@@ -407,7 +407,7 @@ public class CollageTest {
         tap(picker.gvAlbum, 0);
         tap(picker.gvPhotos, 0);
         tap(picker.gvPhotos, 1);
-        AdManager.interstitialAds = new FailedShowAd(new AdFullScreenCallback(picker.new GridPickerAdHandler()));
+        AdManager.interstitialAds = new FailedShowAd(new GridPickerAdCallback(picker.new GridPickerAdHandler()));
         picker.findViewById(R.id.tvViewDone).performClick();
         Intent next = shadowOf(picker).getNextStartedActivity();
         assertEquals(CollageActivity.class.getName(), next.getComponent().getClassName());

@@ -50,7 +50,7 @@ import androidx.viewpager.widget.ViewPager;
 
 
 import ads.manager.AdManager;
-import ads.settings.BannerAdCompleteListener;
+import ads.settings.CollageBannerListener;
 import ads.settings.CollageAdCallback;
 import ads.settings.CollageBackClickListener;
 import ads.settings.CollageBorderTabClickListener;
@@ -73,7 +73,7 @@ import ads.settings.CollageAddTextClickListener;
 import ads.settings.CollageGradientTabClickListener;
 import ads.settings.CollageToolbarClickListener;
 import ads.settings.CollageAddStickerClickListener;
-import ads.settings.NativeAdCompleteListener;
+import ads.settings.CollageNativePopupListener;
 import app.ui.adapter.BackgroundAdapter;
 import app.ui.adapter.CollageGridAdapter;
 import app.ui.adapter.CollageToolAdapter;
@@ -672,8 +672,8 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
         if (MyApp.isNetworkAvailable(this)) {
             adLayout.setVisibility(View.VISIBLE);
             exitNativePlaceholder.setVisibility(View.VISIBLE);
-            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new NativeAdCompleteListener(CollageActivity.this));
-            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new BannerAdCompleteListener(CollageActivity.this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new CollageNativePopupListener(CollageActivity.this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new CollageBannerListener(CollageActivity.this));
             MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new CollageInterstitialListener(CollageActivity.this));
         } else {
             adLayout.setVisibility(View.GONE);

@@ -30,11 +30,11 @@ import ads.manager.AdManager;
 import ads.manager.AppUtils;
 import ads.manager.FacebookAds;
 
-import ads.settings.AdFullScreenCallback;
+import ads.settings.GridPickerAdCallback;
 import ads.settings.AlbumNameComparator;
 import ads.settings.AlbumSortListener;
-import ads.settings.ConfigActivateListener;
-import ads.settings.FetchCompleteListener;
+import ads.settings.GridPickerInterstitialListener;
+import ads.settings.GridPickerBannerListener;
 import ads.settings.PhotoAdapterRefresher;
 import ads.settings.PhotoAscComparator;
 import ads.settings.PhotoDefaultComparator;
@@ -111,9 +111,9 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
             // fetchAndActivate is started twice, each time with its own listener, so two fetch
             // tasks run side by side.
             MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(GridPickerActivity.this,
-                    new FetchCompleteListener(GridPickerActivity.this));
+                    new GridPickerBannerListener(GridPickerActivity.this));
 
-            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(GridPickerActivity.this, new ConfigActivateListener(GridPickerActivity.this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(GridPickerActivity.this, new GridPickerInterstitialListener(GridPickerActivity.this));
         } else {
             adLayout.setVisibility(View.GONE);
         }
@@ -515,7 +515,7 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
                     public void onAdLoaded(final InterstitialAd loadedAd) {
                         super.onAdLoaded(loadedAd);
                         AdManager.interstitialAds = loadedAd;
-                        AdManager.interstitialAds.setFullScreenContentCallback(new AdFullScreenCallback(this));
+                        AdManager.interstitialAds.setFullScreenContentCallback(new GridPickerAdCallback(this));
 
                     }
 

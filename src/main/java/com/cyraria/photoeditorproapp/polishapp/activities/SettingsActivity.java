@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ads.manager.AppUtils;
-import ads.settings.AdConfigCompleteListener;
+import ads.settings.SettingsSquareAdListener;
 import ads.settings.PrivacyPolicyClickListener;
 import ads.settings.SettingsFeedbackClickListener;
 import ads.settings.SettingsRateAppClickListener;
@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseActivity {
         findViewById(R.id.btnRate).setOnClickListener(new SettingsRateAppClickListener(this));
         findViewById(R.id.btnShare).setOnClickListener(new SettingsShareClickListener(this));
         if (MyApp.isNetworkAvailable(this)) {
-            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new AdConfigCompleteListener(this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new SettingsSquareAdListener(this));
         } else {
             tvAdPlaceholder.setVisibility(View.GONE);
         }

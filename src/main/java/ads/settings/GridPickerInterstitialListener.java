@@ -12,7 +12,7 @@ import ads.manager.FacebookAds;
  * Picks the grid picker's interstitial network from the remote config "interstitial" value. Only
  * "ADMOB" and "FB" are recognised; any other value takes the AdMob path.
  */
-public class ConfigActivateListener implements OnCompleteListener<Boolean> {
+public class GridPickerInterstitialListener implements OnCompleteListener<Boolean> {
     public final GridPickerActivity activity;
 
     @Override
@@ -38,7 +38,7 @@ public class ConfigActivateListener implements OnCompleteListener<Boolean> {
         }
     }
 
-    public ConfigActivateListener(GridPickerActivity activity) {
+    public GridPickerInterstitialListener(GridPickerActivity activity) {
         this.activity=activity;
     }
 }

@@ -12,7 +12,7 @@ import ads.manager.FacebookAds;
  * Picks the collage banner network from the remote config "banner" value once the config task
  * completes.
  */
-public class BannerAdCompleteListener implements OnCompleteListener<Boolean> {
+public class CollageBannerListener implements OnCompleteListener<Boolean> {
     public final CollageActivity activity;
 
     @Override
@@ -29,7 +29,7 @@ public class BannerAdCompleteListener implements OnCompleteListener<Boolean> {
         }
     }
 
-    public BannerAdCompleteListener(CollageActivity collageActivity) {
+    public CollageBannerListener(CollageActivity collageActivity) {
         this.activity = collageActivity;
     }
 }

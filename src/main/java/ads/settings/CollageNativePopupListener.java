@@ -11,7 +11,7 @@ import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
  * Chooses the collage native ad network from the remote config "native_popup" value once the
  * config task completes.
  */
-public class NativeAdCompleteListener implements OnCompleteListener<Boolean> {
+public class CollageNativePopupListener implements OnCompleteListener<Boolean> {
     public final CollageActivity activity;
 
     @Override
@@ -38,7 +38,7 @@ public class NativeAdCompleteListener implements OnCompleteListener<Boolean> {
         }
     }
 
-    public NativeAdCompleteListener(CollageActivity collageActivity) {
+    public CollageNativePopupListener(CollageActivity collageActivity) {
         this.activity = collageActivity;
     }
 }

@@ -11,7 +11,7 @@ import ads.manager.FacebookAds;
 /**
  * Chooses the grid picker's banner network from the remote config "banner" value.
  */
-public class FetchCompleteListener implements OnCompleteListener<Boolean> {
+public class GridPickerBannerListener implements OnCompleteListener<Boolean> {
     public final GridPickerActivity activity;
 
     @Override
@@ -29,7 +29,7 @@ public class FetchCompleteListener implements OnCompleteListener<Boolean> {
         }
     }
 
-    public FetchCompleteListener(GridPickerActivity activity) {
+    public GridPickerBannerListener(GridPickerActivity activity) {
         this.activity = activity;
     }
 }

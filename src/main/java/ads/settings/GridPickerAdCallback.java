@@ -9,10 +9,10 @@ import ads.manager.AdManager;
 /**
  * Handles full-screen events for the AdMob interstitial in the grid picker.
  */
-public class AdFullScreenCallback extends FullScreenContentCallback {
+public class GridPickerAdCallback extends FullScreenContentCallback {
     public final GridPickerActivity.GridPickerAdHandler owner;
 
-    public AdFullScreenCallback(GridPickerActivity.GridPickerAdHandler gridPickerAdHandler) {
+    public GridPickerAdCallback(GridPickerActivity.GridPickerAdHandler gridPickerAdHandler) {
         this.owner=gridPickerAdHandler;
     }
 

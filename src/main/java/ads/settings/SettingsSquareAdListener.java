@@ -18,10 +18,10 @@ import ads.manager.FacebookAds;
  * Completion callback for the remote-config fetch on the settings screen; it picks which square ad
  * slot to fill from the "square_ads" value.
  */
-public class AdConfigCompleteListener implements OnCompleteListener<Boolean> {
+public class SettingsSquareAdListener implements OnCompleteListener<Boolean> {
     public final SettingsActivity activity;
 
-    public AdConfigCompleteListener(SettingsActivity activity) {
+    public SettingsSquareAdListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
