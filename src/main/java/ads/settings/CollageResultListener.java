@@ -1,5 +1,8 @@
 package ads.settings;
 
+import android.app.Activity;
+import android.view.View;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -15,8 +18,8 @@ public final class CollageResultListener implements ActivityResultCallback<Activ
     @Override
     public final void onActivityResult(ActivityResult result) {
         CollageActivity collageActivity = this.activity;
-        if (result.getResultCode() == -1) {
-            collageActivity.toolsRecycler.setVisibility(0);
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            collageActivity.toolsRecycler.setVisibility(View.VISIBLE);
         }
     }
 

@@ -20,10 +20,9 @@ public final class EditorCompareTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         EditorActivity editorActivity = this.activity;
         int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             editorActivity.photoView.getGLSurfaceView().setAlpha(0.0f);
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             editorActivity.photoView.getGLSurfaceView().setAlpha(1.0f);
             // Only ACTION_UP returns false. Every other action returns true, which keeps the
             // gesture flowing to this listener.

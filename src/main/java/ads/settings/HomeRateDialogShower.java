@@ -1,5 +1,6 @@
 package ads.settings;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.HomeActivity;
@@ -16,7 +17,7 @@ public class HomeRateDialogShower implements Runnable {
         this.activity.rateDialog.show();
         // A ColorDrawable with color 0 is fully transparent, so only the dialog's own layout is
         // drawn.
-        this.activity.rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.activity.rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public HomeRateDialogShower(HomeActivity homeActivity) {

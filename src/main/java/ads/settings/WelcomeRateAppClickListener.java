@@ -27,7 +27,7 @@ public class WelcomeRateAppClickListener implements View.OnClickListener {
         // ActivityNotFoundException.
         Uri uri = Uri.parse("market://details?id=" + activity.getApplicationContext().getPackageName());
         Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-        goToMarket.addFlags(1208483840);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             activity.startActivity(goToMarket);
         } catch (ActivityNotFoundException exception) {

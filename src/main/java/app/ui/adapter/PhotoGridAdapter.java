@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import ads.settings.GridRemoveClickListener;
-import ads.settings.GridScrollDownRunnable;
+import ads.settings.GridScrollToEndRunnable;
 import com.cyraria.photoeditorproapp.polishapp.listeners.ImageSelectionListener;
 
 import com.bumptech.glide.Glide;
@@ -110,7 +110,7 @@ public class PhotoGridAdapter extends ArrayAdapter<AlbumPhotoModel> {
                         activity.llSelected.addView(selectedView);
                         selectedView.startAnimation(AnimationUtils.loadAnimation(activity,
                                 com.karumi.dexter.R.anim.abc_fade_in));
-                        activity.HorizontalScrollSelected.post(new GridScrollDownRunnable(activity));
+                        activity.HorizontalScrollSelected.post(new GridScrollToEndRunnable(activity));
                     } else {
                         // 0 is Toast.LENGTH_SHORT. With a limit of 9, the message reads "Limit 9
                         // images".
