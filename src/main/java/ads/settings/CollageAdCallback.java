@@ -39,7 +39,6 @@ public class CollageAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // The collage is saved once the ad is dismissed, or after a failed show.
         CollageActivity activity = adHolder.activity;
-        CollageActivity instance = CollageActivity.instance;
         activity.saveCollage();
     }
 }

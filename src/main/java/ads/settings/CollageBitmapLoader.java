@@ -24,7 +24,7 @@ public class CollageBitmapLoader implements Target {
     public int position;
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom eVar) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
         float max = Math.max(width / this.activity.screenWidth, height / this.activity.screenWidth);

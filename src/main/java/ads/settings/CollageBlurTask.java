@@ -18,7 +18,6 @@ public class CollageBlurTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objArr) {
-        Void[] voidArr = (Void[]) objArr;
         // The item's drawable must be a BitmapDrawable, otherwise the cast throws on the worker
         // thread.
         return BitmapProcessor.createBlurredBitmap(((BitmapDrawable) this.source.drawable).getBitmap());

@@ -22,8 +22,6 @@ public class CollageInterstitialAdListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         // Interstitial dismissed callback
-        CollageActivity activity = this.activity;
-        CollageActivity instance = CollageActivity.instance;
         activity.saveCollage();
 
     }

@@ -23,10 +23,10 @@ public final class CollageInterstitialClickListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         CollageActivity collageActivity = this.activity;
-        String str = collageActivity.interstitialNetwork;
+        String network = collageActivity.interstitialNetwork;
         // With no network set, the collage is saved at once.
-        if (str != null) {
-            if (str.equals("ADMOB")) {
+        if (network != null) {
+            if (network.equals("ADMOB")) {
                 InterstitialAd interstitialAd = AdManager.interstitialAds;
                 if (interstitialAd != null) {
                     interstitialAd.show(collageActivity);
@@ -34,9 +34,9 @@ public final class CollageInterstitialClickListener implements View.OnClickListe
                     return;
                 }
             } else if (collageActivity.interstitialNetwork.equals("FB")) {
-                com.facebook.ads.InterstitialAd interstitialAd2 = FacebookAds.interstitialAd;
+                com.facebook.ads.InterstitialAd fbInterstitialAd = FacebookAds.interstitialAd;
                 // Facebook ads also need isAdLoaded. AdMob ads are only checked for null.
-                if (interstitialAd2 == null || !interstitialAd2.isAdLoaded()) {
+                if (fbInterstitialAd == null || !fbInterstitialAd.isAdLoaded()) {
                     collageActivity.saveCollage();
                     return;
                 } else {
@@ -44,9 +44,9 @@ public final class CollageInterstitialClickListener implements View.OnClickListe
                     return;
                 }
             } else {
-                InterstitialAd interstitialAd3 = AdManager.interstitialAds;
-                if (interstitialAd3 != null) {
-                    interstitialAd3.show(collageActivity);
+                InterstitialAd interstitialAd = AdManager.interstitialAds;
+                if (interstitialAd != null) {
+                    interstitialAd.show(collageActivity);
                     return;
                 }
             }
