@@ -68,7 +68,7 @@ import ads.settings.EditorBannerAdLoader;
 import ads.settings.EditorColorTabClickListener;
 import ads.settings.EditorBrushSizeSeekListener;
 import ads.settings.EditorDialogDismissListener;
-import ads.settings.EditorEraserModeListener;
+import ads.settings.EditorRainbowEraserModeListener;
 import ads.settings.EditorExitListener;
 import ads.settings.EditorPaintBrushApplier;
 import ads.settings.EditorMagicEraserSeekListener;
@@ -77,7 +77,7 @@ import ads.settings.EditorRainbowBrushApplier;
 import ads.settings.EditorMagicSeekListener;
 import ads.settings.EditorAddTextClickListener;
 import ads.settings.EditorNotchHeightListener;
-import ads.settings.EditorOpacityModeListener;
+import ads.settings.EditorRainbowOpacityModeListener;
 import ads.settings.EditorOverlayIntensityListener;
 import ads.settings.EditorOpacitySeekListener;
 import ads.settings.EditorEraserSizeSeekListener;
@@ -316,8 +316,8 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
                 selectRainbowBrush();
             }
         });
-        paintOpacityIcon.setOnClickListener(new EditorOpacityModeListener(this));
-        effectEraserIcon.setOnClickListener(new EditorEraserModeListener(this));
+        paintOpacityIcon.setOnClickListener(new EditorRainbowOpacityModeListener(this));
+        effectEraserIcon.setOnClickListener(new EditorRainbowEraserModeListener(this));
 
         setUpStickers();
         setUpFilterTools();

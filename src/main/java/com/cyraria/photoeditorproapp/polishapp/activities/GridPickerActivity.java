@@ -37,7 +37,7 @@ import ads.settings.GridPickerInterstitialListener;
 import ads.settings.GridPickerBannerListener;
 import ads.settings.PhotoAdapterRefresher;
 import ads.settings.PhotoAscComparator;
-import ads.settings.PhotoDefaultComparator;
+import ads.settings.PhotoNameComparator;
 import ads.settings.PhotoDescComparator;
 import ads.settings.PhotoSortListener;
 
@@ -425,7 +425,7 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
                 int viewSortOrder = i;
                 if (viewSortOrder == 0) {
                     try {
-                        Collections.sort(sorted, new PhotoDefaultComparator(this));
+                        Collections.sort(sorted, new PhotoNameComparator(this));
                     } catch (Exception ex) {
                     }
                 } else if (viewSortOrder == 1) {

@@ -5,11 +5,11 @@ import com.cyraria.photoeditorproapp.polishapp.model.AlbumPhotoModel;
 
 import java.util.Comparator;
 
-public class PhotoDefaultComparator implements Comparator<AlbumPhotoModel> {
+public class PhotoNameComparator implements Comparator<AlbumPhotoModel> {
     /**
      * The holder argument is not stored.
      */
-    public PhotoDefaultComparator(GridPickerActivity.AlbumLoadTask holder) {
+    public PhotoNameComparator(GridPickerActivity.AlbumLoadTask holder) {
     }
 
     @Override

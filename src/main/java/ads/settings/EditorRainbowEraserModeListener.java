@@ -9,10 +9,10 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
  * Enters eraser mode for effects. The eraser controls and indicator are shown, the brush ones
  * hidden, and the eraser icon is marked selected.
  */
-public final class EditorEraserModeListener implements View.OnClickListener {
+public final class EditorRainbowEraserModeListener implements View.OnClickListener {
     public final EditorActivity activity;
 
-    public EditorEraserModeListener(EditorActivity activity) {
+    public EditorRainbowEraserModeListener(EditorActivity activity) {
         this.activity = activity;
     }
 

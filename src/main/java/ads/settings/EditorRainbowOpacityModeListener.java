@@ -6,12 +6,13 @@ import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 /**
- * Switches the paint panel to opacity mode, so only the opacity slider and indicator are visible.
+ * Switches the rainbow brush panel to opacity mode, so only the opacity slider and indicator
+ * are visible.
  */
-public final class EditorOpacityModeListener implements View.OnClickListener {
+public final class EditorRainbowOpacityModeListener implements View.OnClickListener {
     public final EditorActivity activity;
 
-    public EditorOpacityModeListener(EditorActivity activity) {
+    public EditorRainbowOpacityModeListener(EditorActivity activity) {
         this.activity = activity;
     }
 
