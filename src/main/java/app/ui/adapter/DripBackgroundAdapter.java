@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.touch.drag.DragStateB;
+import app.touch.drag.DripBackgroundHost;
 import app.touch.drag.DragTouchListener;
 
 import com.bumptech.glide.Glide;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class DripBackgroundAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public DragStateB dripLayout;
+    public DripBackgroundHost dripLayout;
     public int selectedIndex = 0;
     public ArrayList<String> backgroundNames = new ArrayList<>();
 

@@ -14,7 +14,7 @@ import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
 import java.util.List;
 
-import app.touch.drag.DragStateD;
+import app.touch.drag.PaintColorHost;
 import com.cyraria.photoeditorproapp.polishapp.other.PhotoView;
 import app.ui.brush.BrushDrawView;
 import util.bitmap.BitmapProcessor;
@@ -29,7 +29,7 @@ public class PaintColorAdapter extends RecyclerView.Adapter {
      * Starts at 0, so the first swatch shows as selected before any tap.
      */
     public int selectedIndex;
-    public DragStateD callback;
+    public PaintColorHost callback;
 
     public class PaintViewHolder extends RecyclerView.ViewHolder {
 
@@ -46,7 +46,7 @@ public class PaintColorAdapter extends RecyclerView.Adapter {
                     // The index is stored even when no brush view exists, so the mark follows the
                     // tap either way.
                     PaintViewHolder.this.getOuter().selectedIndex = PaintViewHolder.this.getLayoutPosition();
-                    DragStateD host = PaintColorAdapter.this.callback;
+                    PaintColorHost host = PaintColorAdapter.this.callback;
                     String str = (String) PaintColorAdapter.this.colors.get(PaintColorAdapter.this.selectedIndex);
                     EditorActivity editActivity = (EditorActivity) host;
                     PhotoView photoEditor = editActivity.photoEditor;
@@ -89,7 +89,7 @@ public class PaintColorAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public PaintColorAdapter(Context context, DragStateD drawFragment) {
+    public PaintColorAdapter(Context context, PaintColorHost drawFragment) {
         this.callback = drawFragment;
     }
 }

@@ -104,7 +104,7 @@ import ads.settings.NativePopupCompleteListener;
 import ads.settings.OpacityModeClickListener;
 import ads.settings.StickerPagerAdapter;
 import app.res.filter.FilterUtils;
-import app.touch.drag.DragStateD;
+import app.touch.drag.PaintColorHost;
 import app.touch.drag.OverlayListener;
 import app.ui.adapter.AdjustAdapter;
 import app.ui.adapter.EditorToolAdapter;
@@ -143,7 +143,7 @@ import util.keyboard.KeyboardHeightProvider;
  * opens the tool dialogs and the full-screen effect screens; each hands its result back as the
  * new image.
  */
-public class EditorActivity extends BaseActivity implements EffectToolAdapter.ToolListener, DragStateD,
+public class EditorActivity extends BaseActivity implements EffectToolAdapter.ToolListener, PaintColorHost,
         StickerGridAdapter.Listener, EditorToolAdapter.ToolListener, MirrorHost.EditorListener,
         RatioDialog.RatioResultListener, HslDialog.HslResultListener, ColoredDialogFragment.ColoredHost,
         MosaicFragment.MosaicCallback, FrameFragment.EditorCallback, SplashDialogFragment.SplashCallback,

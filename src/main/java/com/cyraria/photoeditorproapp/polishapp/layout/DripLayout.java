@@ -39,7 +39,7 @@ import app.events.DripShowPanelClickListener;
 import app.events.DripUpdateRunnable;
 import app.tasks.ProcessImageTask;
 import app.touch.drag.DragSelectionListener;
-import app.touch.drag.DragStateB;
+import app.touch.drag.DripBackgroundHost;
 import app.ui.adapter.ColorAdapter4;
 import app.ui.adapter.DripBackgroundAdapter;
 import app.ui.adapter.DripStyleAdapter;
@@ -51,7 +51,7 @@ import util.bitmap.BitmapProcessor;
  * "drip/style" folder, over a plain colour or a background picture from "drip/background" that
  * the finger drags into place. Next hands the picture as shown back through BitmapHolder.
  */
-public class DripLayout extends BaseActivity implements DragStateB, DragSelectionListener, ColorAdapter4.ColorSelectListener {
+public class DripLayout extends BaseActivity implements DripBackgroundHost, DragSelectionListener, ColorAdapter4.ColorSelectListener {
     public static Bitmap sharedBitmap;
     public String adNetwork;
     public Bitmap sourceBitmap;

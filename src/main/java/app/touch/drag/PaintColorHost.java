@@ -3,5 +3,5 @@ package app.touch.drag;
 /**
  * Empty marker interface with no members; implementing it requires no methods.
  */
-public interface DragStateD {
+public interface PaintColorHost {
 }

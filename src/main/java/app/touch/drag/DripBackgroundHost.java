@@ -3,5 +3,5 @@ package app.touch.drag;
 /**
  * Empty marker interface; it declares no members, so implementing it adds no obligations.
  */
-public interface DragStateB {
+public interface DripBackgroundHost {
 }
