@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import ads.manager.AdManager;
 import lib.photo.app.core.util.CrashHandler;
-import app.events.CloseClickListener2;
+import app.events.MotionCloseClickListener;
 import app.events.CountSeekListener;
 import app.events.EraserClickListener;
 import app.events.AdFullScreenCallback;
@@ -24,7 +24,7 @@ import app.events.MotionLayoutLayoutListener;
 import app.events.OpacitySeekListener;
 import app.events.RemoteConfigCompleteListener;
 import app.events.RotateSeekListener;
-import app.events.SaveClickListener;
+import app.events.MotionSaveClickListener;
 import app.ui.util.BitmapHolder;
 import com.editor.app.core.utils.DimensionUtils;
 import app.photo.editor.tools.zoom.ViewDisplayTypes;
@@ -218,11 +218,11 @@ public class MotionLayout extends BaseActivity {
             opacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekListener(this));
         }
 
-        saveMotion.setOnClickListener(new SaveClickListener(this));
+        saveMotion.setOnClickListener(new MotionSaveClickListener(this));
 
         findViewById(R.id.ivEraser).setOnClickListener(new EraserClickListener(this));
 
-        findViewById(R.id.ivCloseMotion).setOnClickListener(new CloseClickListener2(this));
+        findViewById(R.id.ivCloseMotion).setOnClickListener(new MotionCloseClickListener(this));
     }
 
     // InterstitialAd ad

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyraria.photoeditorproapp.polishapp.layout.SplashLayout;
 
-public class CloseClickListener implements android.view.View.OnClickListener
+public class SplashCloseClickListener implements android.view.View.OnClickListener
 {
     public final SplashLayout splashLayout;
 
@@ -13,7 +13,7 @@ public class CloseClickListener implements android.view.View.OnClickListener
      *
      * @param splashLayout the splash activity
      */
-    public CloseClickListener(SplashLayout splashLayout)
+    public SplashCloseClickListener(SplashLayout splashLayout)
     {
         this.splashLayout = splashLayout;
     }

@@ -12,11 +12,11 @@ import ads.manager.FacebookAds;
  * On save, shows the interstitial for the network chosen by remote config, or saves and finishes
  * at once when none is ready.
  */
-public class SaveClickListener2 implements View.OnClickListener {
+public class SplashSaveClickListener implements View.OnClickListener {
 
     private final SplashLayout layout;
 
-    public SaveClickListener2(SplashLayout layout) {
+    public SplashSaveClickListener(SplashLayout layout) {
         this.layout = layout;
     }
 

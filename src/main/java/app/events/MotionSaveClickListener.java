@@ -14,7 +14,7 @@ import ads.manager.FacebookAds;
  * On save, shows a ready interstitial for the network named in pendingMessage. With none ready, it
  * finishes with the result.
  */
-public class SaveClickListener implements View.OnClickListener {
+public class MotionSaveClickListener implements View.OnClickListener {
 
     public final MotionLayout layout;
 
@@ -66,7 +66,7 @@ public class SaveClickListener implements View.OnClickListener {
         }
     }
 
-    public SaveClickListener(MotionLayout motionLayout) {
+    public MotionSaveClickListener(MotionLayout motionLayout) {
         this.layout = motionLayout;
     }
 }

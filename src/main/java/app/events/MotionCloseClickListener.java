@@ -7,7 +7,7 @@ import com.cyraria.photoeditorproapp.polishapp.layout.MotionLayout;
 /**
  * Sends the close tap through the screen's normal back handling.
  */
-public class CloseClickListener2 implements View.OnClickListener {
+public class MotionCloseClickListener implements View.OnClickListener {
     public final MotionLayout layout;
 
     @Override
@@ -15,7 +15,7 @@ public class CloseClickListener2 implements View.OnClickListener {
         this.layout.onBackPressed();
     }
 
-    public CloseClickListener2(MotionLayout motionLayout) {
+    public MotionCloseClickListener(MotionLayout motionLayout) {
         this.layout = motionLayout;
     }
 }
