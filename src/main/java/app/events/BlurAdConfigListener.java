@@ -6,8 +6,6 @@ import com.google.android.gms.tasks.Task;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.layout.BlurLayout;
 
-import java.util.Objects;
-
 import ads.manager.FacebookAds;
 
 /**
@@ -23,19 +21,16 @@ public class BlurAdConfigListener implements OnCompleteListener<Boolean> {
         // Only exactly "FB" takes the Facebook path. Every other value uses loadInterstitialAd
         // with the "interstitial" pref.
         if (this.layout.adNetwork.equals("ADMOB") || !this.layout.adNetwork.equals("FB")) {
-            BlurLayout blurLayout = this.layout;
-            blurLayout.loadInterstitialAd(blurLayout, MyApp.getPref("interstitial"));
+            this.layout.loadInterstitialAd(this.layout, MyApp.getPref("interstitial"));
             return;
         }
-        BlurLayout blurLayout2 = this.layout;
         String pref = MyApp.getPref("fb_interstitial");
-        Objects.requireNonNull(blurLayout2);
         // With no stored "fb_interstitial" id, loadAdConfig runs instead.
         if (pref != null) {
-            InterstitialAd interstitialAd = new InterstitialAd(blurLayout2, pref);
+            InterstitialAd interstitialAd = new InterstitialAd(this.layout, pref);
             // Static, so BlurClickListener can check isAdLoaded and show it.
             FacebookAds.interstitialAd = interstitialAd;
-            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new BlurAdListener(blurLayout2)).build());
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new BlurAdListener(this.layout)).build());
             return;
         }
         MyApp.loadAdConfig();

@@ -5,8 +5,6 @@ import android.view.View;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.cyraria.photoeditorproapp.polishapp.layout.BlurLayout;
 
-import java.util.Objects;
-
 import ads.manager.AdManager;
 import ads.manager.FacebookAds;
 
@@ -24,26 +22,22 @@ public class BlurClickListener implements View.OnClickListener {
         // adNetwork stays null until BlurAdConfigListener sets it. Until then no ad is shown.
         if (str != null) {
             if (str.equals("ADMOB")) {
-                BlurLayout blurLayout = this.layout;
-                Objects.requireNonNull(blurLayout);
-                InterstitialAd interstitialAds2 = AdManager.interstitialAds;
+                InterstitialAd interstitialAds = AdManager.interstitialAds;
                 // When the AdMob ad closes, BlurAdCallback opens the next screen. A failed show
                 // clears the static field and opens it too.
-                if (interstitialAds2 != null) {
-                    interstitialAds2.show(blurLayout);
+                if (interstitialAds != null) {
+                    interstitialAds.show(this.layout);
                     return;
                 } else {
-                    blurLayout.openNextScreen();
+                    this.layout.openNextScreen();
                     return;
                 }
             } else if (this.layout.adNetwork.equals("FB")) {
-                BlurLayout blurLayout2 = this.layout;
-                Objects.requireNonNull(blurLayout2);
                 com.facebook.ads.InterstitialAd interstitialAd = FacebookAds.interstitialAd;
                 // A missing or still-loading Facebook ad is skipped. BlurAdListener moves on after
                 // a shown one.
                 if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
-                    blurLayout2.openNextScreen();
+                    this.layout.openNextScreen();
                     return;
                 } else {
                     FacebookAds.interstitialAd.show();
@@ -51,14 +45,12 @@ public class BlurClickListener implements View.OnClickListener {
                 }
             } else {
                 // Any name other than "ADMOB" or "FB" takes the AdMob path.
-                BlurLayout blurLayout3 = this.layout;
-                Objects.requireNonNull(blurLayout3);
-                InterstitialAd interstitialAds3 = AdManager.interstitialAds;
-                if (interstitialAds3 != null) {
-                    interstitialAds3.show(blurLayout3);
+                InterstitialAd interstitialAds = AdManager.interstitialAds;
+                if (interstitialAds != null) {
+                    interstitialAds.show(this.layout);
                     return;
                 } else {
-                    blurLayout3.openNextScreen();
+                    this.layout.openNextScreen();
                     return;
                 }
             }

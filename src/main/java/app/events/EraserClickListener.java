@@ -6,8 +6,6 @@ import android.view.View;
 import com.cyraria.photoeditorproapp.polishapp.eraser.StickerEraseActivity;
 import com.cyraria.photoeditorproapp.polishapp.layout.MotionLayout;
 
-import java.util.Objects;
-
 /**
  * Opens the sticker eraser from the motion screen.
  */
@@ -18,7 +16,6 @@ public class EraserClickListener implements View.OnClickListener {
    
     @Override
     public void onClick(View view) {
-        Objects.requireNonNull(this.layout);
         // The eraser starts from the screen's cut-out.
         StickerEraseActivity.previewBitmap = this.layout.mask;
         Intent intent = new Intent(this.layout, StickerEraseActivity.class);

@@ -5,8 +5,6 @@ import android.view.View;
 import com.facebook.ads.InterstitialAd;
 import com.cyraria.photoeditorproapp.polishapp.layout.PixLabLayout;
 
-import java.util.Objects;
-
 import ads.manager.FacebookAds;
 
 /**
@@ -23,17 +21,14 @@ public class InterstitialClickListener implements View.OnClickListener {
         if (str != null) {
             // Anything but exactly "FB", including "ADMOB", opens the next screen.
             if (str.equals("ADMOB") || !this.layout.adNetwork.equals("FB")) {
-                PixLabLayout pixLabLayout = this.layout;
-                pixLabLayout.openNextScreen(pixLabLayout);
+                this.layout.openNextScreen(this.layout);
                 return;
             }
-            PixLabLayout pixLabLayout2 = this.layout;
-            Objects.requireNonNull(pixLabLayout2);
             InterstitialAd interstitialAd = FacebookAds.interstitialAd;
             // With no loaded Facebook ad, the task runs at once. Otherwise PixLabAdListener runs
             // it on dismissal.
             if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
-                pixLabLayout2.new PixLabLoadTask(null).execute(new String[0]);
+                this.layout.new PixLabLoadTask(null).execute(new String[0]);
             } else {
                 FacebookAds.interstitialAd.show();
             }

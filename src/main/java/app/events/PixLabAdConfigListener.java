@@ -6,8 +6,6 @@ import com.google.android.gms.tasks.Task;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.layout.PixLabLayout;
 
-import java.util.Objects;
-
 import ads.manager.FacebookAds;
 
 /**
@@ -23,19 +21,16 @@ public class PixLabAdConfigListener implements OnCompleteListener<Boolean> {
         // Only exactly "FB" takes the Facebook path. "ADMOB" and any other value load through
         // loadInterstitialAd with the "interstitial" pref.
         if (this.layout.adNetwork.equals("ADMOB") || !this.layout.adNetwork.equals("FB")) {
-            PixLabLayout pixLabLayout = this.layout;
-            pixLabLayout.loadInterstitialAd(pixLabLayout, MyApp.getPref("interstitial"));
+            this.layout.loadInterstitialAd(this.layout, MyApp.getPref("interstitial"));
             return;
         }
         String pref = MyApp.getPref("fb_interstitial");
-        Objects.requireNonNull(this.layout);
         // Without a stored "fb_interstitial" id, loadAdConfig is called instead of loading an ad.
         if (pref != null) {
-            PixLabLayout pixLabLayout2 = this.layout;
-            InterstitialAd interstitialAd = new InterstitialAd(pixLabLayout2, pref);
+            InterstitialAd interstitialAd = new InterstitialAd(this.layout, pref);
             // Kept in a static field so click handlers can check isAdLoaded and show it.
             FacebookAds.interstitialAd = interstitialAd;
-            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new PixLabAdListener(pixLabLayout2)).build());
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new PixLabAdListener(this.layout)).build());
             return;
         }
         MyApp.loadAdConfig();

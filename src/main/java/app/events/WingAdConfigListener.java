@@ -6,8 +6,6 @@ import com.google.android.gms.tasks.Task;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import com.cyraria.photoeditorproapp.polishapp.layout.WingLayout;
 
-import java.util.Objects;
-
 import ads.manager.FacebookAds;
 
 /**
@@ -23,19 +21,16 @@ public class WingAdConfigListener implements OnCompleteListener<Boolean> {
         // Only exactly "FB" takes the Facebook path. Every other value uses loadInterstitialAd
         // with the "interstitial" pref.
         if (this.layout.adNetwork.equals("ADMOB") || !this.layout.adNetwork.equals("FB")) {
-            WingLayout wingLayout = this.layout;
-            wingLayout.loadInterstitialAd(wingLayout, MyApp.getPref("interstitial"));
+            this.layout.loadInterstitialAd(this.layout, MyApp.getPref("interstitial"));
             return;
         }
         String pref = MyApp.getPref("fb_interstitial");
-        Objects.requireNonNull(this.layout);
         // With no stored "fb_interstitial" id, loadAdConfig runs instead.
         if (pref != null) {
-            WingLayout wingLayout2 = this.layout;
-            InterstitialAd interstitialAd = new InterstitialAd(wingLayout2, pref);
+            InterstitialAd interstitialAd = new InterstitialAd(this.layout, pref);
             // Static, so other handlers can check and show the same ad.
             FacebookAds.interstitialAd = interstitialAd;
-            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new WingInterstitialAdListener(wingLayout2)).build());
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new WingInterstitialAdListener(this.layout)).build());
             return;
         }
         MyApp.loadAdConfig();
