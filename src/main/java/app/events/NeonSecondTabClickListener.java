@@ -17,17 +17,13 @@ public class NeonSecondTabClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        NeonLayout neonLayout = layout;
         // Swap the list contents first, then restyle the tabs.
-        neonLayout.styleAdapter.setItems(neonLayout.secondTabItems);
-        neonLayout = this.layout;
+        this.layout.styleAdapter.setItems(this.layout.secondTabItems);
         // The selected tab is white and the others are gray. The layout serves as the Context for
         // the colour lookup.
-        neonLayout.firstTabText.setTextColor(ContextCompat.getColor(neonLayout, R.color.grayText));
-        neonLayout = this.layout;
-        neonLayout.secondTabText.setTextColor(ContextCompat.getColor(neonLayout, R.color.white));
-        neonLayout = this.layout;
-        neonLayout.thirdTabText.setTextColor(ContextCompat.getColor(neonLayout, R.color.grayText));
+        this.layout.firstTabText.setTextColor(ContextCompat.getColor(this.layout, R.color.grayText));
+        this.layout.secondTabText.setTextColor(ContextCompat.getColor(this.layout, R.color.white));
+        this.layout.thirdTabText.setTextColor(ContextCompat.getColor(this.layout, R.color.grayText));
         // INVISIBLE keeps each hidden indicator's space, so the tab row does not shift.
         this.layout.firstTabIndicator.setVisibility(View.INVISIBLE);
         this.layout.secondTabIndicator.setVisibility(View.VISIBLE);
