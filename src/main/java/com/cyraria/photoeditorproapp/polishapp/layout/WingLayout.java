@@ -21,7 +21,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import ads.manager.AdManager;
-import app.events.ProgressTimer;
+import app.events.WingProgressTimer;
 import app.events.WingAdClickListener;
 import app.events.WingAdConfigListener;
 import app.events.WingAlphaSeekListener;
@@ -82,7 +82,7 @@ public class WingLayout extends BaseActivity {
         findViewById(R.id.ivWingSave).setOnClickListener(new WingAdClickListener(this));
 
         progressBar.setVisibility(View.VISIBLE);
-        new ProgressTimer(this, 21000, 1000, progressBar).start();
+        new WingProgressTimer(this, 21000, 1000, progressBar).start();
         ProcessImageTask.segment(this, sourceBitmap, new WingResultHandler(this), new WingUpdateRunnable(this));
     }
 

@@ -8,7 +8,7 @@ import com.cyraria.photoeditorproapp.polishapp.layout.WingLayout;
 /**
  * Moves the wing screen's progress bar up by 5 on each tick. The counter lives on the layout.
  */
-public class ProgressTimer extends CountDownTimer {
+public class WingProgressTimer extends CountDownTimer {
 
     public final WingLayout layout;
     public final ProgressBar progressBar;
@@ -18,7 +18,7 @@ public class ProgressTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         this.layout.tickCount++;
         // Growth stops once progress passes 90. From 90, the next tick sets 95, so the bar stays
         // below 100.
@@ -27,9 +27,9 @@ public class ProgressTimer extends CountDownTimer {
         }
     }
 
-    public ProgressTimer(WingLayout wingLayout, long j, long j2, ProgressBar progressBar2) {
-        super(j, j2);
+    public WingProgressTimer(WingLayout wingLayout, long millisInFuture, long countDownInterval, ProgressBar progressBar) {
+        super(millisInFuture, countDownInterval);
         this.layout = wingLayout;
-        this.progressBar = progressBar2;
+        this.progressBar = progressBar;
     }
 }
