@@ -14,14 +14,14 @@ public class ArtScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.layout = layout;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 0 gives 1.0, 50 gives 2.0 and 100 gives 3.0.
-        Float progressChanged = i / 50f + 1;
+        float scale = progress / 50f + 1;
         // The X and Y scales are the same size, which keeps the aspect ratio; X keeps a flip's sign.
-        layout.foregroundView.setScaleX(Math.signum(layout.foregroundView.getScaleX()) * progressChanged);
-        layout.backgroundView.setScaleX(Math.signum(layout.backgroundView.getScaleX()) * progressChanged);
-        layout.foregroundView.setScaleY((progressChanged).floatValue());
-        layout.backgroundView.setScaleY((progressChanged).floatValue());
+        layout.foregroundView.setScaleX(Math.signum(layout.foregroundView.getScaleX()) * scale);
+        layout.backgroundView.setScaleX(Math.signum(layout.backgroundView.getScaleX()) * scale);
+        layout.foregroundView.setScaleY(scale);
+        layout.backgroundView.setScaleY(scale);
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

@@ -27,7 +27,7 @@ public class BlurIntensityClickListener implements android.view.View.OnClickList
         blurLayout.blurView.brushSize = (BlurLayout.brushSizeSeekBar.getProgress() + 50) / blurLayout.blurView.zoom;
 
         // The brush shape preview gets the same value as brushSize.
-        BlurLayout.brushShapeView.setShapeRadiusRatio((float) (BlurLayout.brushSizeSeekBar.getProgress() + 50) / blurLayout.blurView.zoom);
+        BlurLayout.brushShapeView.setShapeRadiusRatio((BlurLayout.brushSizeSeekBar.getProgress() + 50) / blurLayout.blurView.zoom);
 
         blurLayout.blurView.fitImageToView();
 

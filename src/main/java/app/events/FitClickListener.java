@@ -17,7 +17,7 @@ public class FitClickListener implements View.OnClickListener {
         // Reset first so the brush width below is computed at zoom 1. Progress 20 gives a width of
         // 30.
         splashView.zoomScale = 1.0f;
-        splashView.brushWidth = (((float) (SplashLayout.sizeSeekBar.getProgress() + 10)) / splashView.zoomScale);
+        splashView.brushWidth = (SplashLayout.sizeSeekBar.getProgress() + 10) / splashView.zoomScale;
         SplashLayout.splashView.fitToView();
         SplashLayout.splashView.updateBrushScale();
     }

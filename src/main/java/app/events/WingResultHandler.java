@@ -1,6 +1,5 @@
 package app.events;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
@@ -35,7 +34,6 @@ public class WingResultHandler implements BitmapResultCallback {
         Bitmap bmp2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bmp2.setPixels(pixels, 0 , width, 0, 0, width, height);
 
-        Context context = layout.context;
         layout.resultBitmap = BitmapProcessor.blendBitmaps(layout.sourceBitmap, bmp2, width, height);
 
         // The callback bitmap, scaled without filtering to the blended bitmap's size, becomes the

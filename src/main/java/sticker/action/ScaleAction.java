@@ -19,7 +19,6 @@ public class ScaleAction implements ActionHandler {
             // Both image and plain stickers scale by drag distance from the centre, for example
             // 150 / startDistance 100 gives 1.5x.
             if (sticker instanceof ImageSticker) {
-                ImageSticker imageSticker = (ImageSticker) sticker;
                 newDistance = view.calculateDistance(view.center.x, view.center.y, event.getX(), event.getY());
             } else if(sticker instanceof TextSticker){
                 // Text stickers keep their size: the ratio is startDistance / startDistance = 1,
