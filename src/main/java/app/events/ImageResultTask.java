@@ -22,7 +22,7 @@ public class ImageResultTask implements Runnable {
         SplashLayout.redoStack.clear();
     }
 
-    public ImageResultTask(SplashLayout editLayerActivity) {
-        this.layout = editLayerActivity;
+    public ImageResultTask(SplashLayout splashLayout) {
+        this.layout = splashLayout;
     }
 }

@@ -23,9 +23,8 @@ public class MotionLayoutLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public void onGlobalLayout() {
         // Removed first so that later layout passes never rerun this setup.
         this.layout.motionView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        int i = this.layout.pendingMode;
         // Only pendingMode 0 runs setup. The increment below makes a repeat call skip it.
-        if (i == 0) {
+        if (this.layout.pendingMode == 0) {
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(MotionLayout.sourceBitmap, MotionLayout.sourceBitmap.getWidth(), MotionLayout.sourceBitmap.getHeight(), true);
             this.layout.coverImage.setImageBitmap(scaledBitmap);
             // The cover view copies the motion view's matrix so both place the image alike.
@@ -44,7 +43,7 @@ public class MotionLayoutLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 }
 
                 @Override
-                public void onTick(long j) {
+                public void onTick(long millisUntilFinished) {
                     layout.tapCount++;
                     if (progressBar.getProgress() <= 90) {
                         progressBar.setProgress(layout.tapCount * 5);
@@ -55,8 +54,8 @@ public class MotionLayoutLayoutListener implements ViewTreeObserver.OnGlobalLayo
         }
     }
 
-    public MotionLayoutLayoutListener(MotionLayout motionLayout, ProgressBar progressBar2) {
+    public MotionLayoutLayoutListener(MotionLayout motionLayout, ProgressBar progressBar) {
         this.layout = motionLayout;
-        this.progressBar = progressBar2;
+        this.progressBar = progressBar;
     }
 }

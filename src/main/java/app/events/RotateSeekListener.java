@@ -17,10 +17,10 @@ public class RotateSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.layout.rotateValueText.setText("" + i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.layout.rotateValueText.setText("" + progress);
         // The seek value is taken as degrees, e.g. 90 becomes about 1.5708 rad.
-        this.layout.startAngle = Math.toRadians(i);
+        this.layout.startAngle = Math.toRadians(progress);
         // Re-applies motion with zero offsets so the new base rotation shows at once.
         this.layout.applyMotion(0.0f, 0.0f);
     }

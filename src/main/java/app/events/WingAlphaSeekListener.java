@@ -14,11 +14,11 @@ public class WingAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
         this.layout = layout;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Ignored until an overlay image exists.
         if (layout.overlayImage != null) {
             // 100 is fully opaque and 50 is half.
-            layout.overlayImage.setAlpha(i * 0.01f);
+            layout.overlayImage.setAlpha(progress * 0.01f);
         }
     }
 
