@@ -46,7 +46,7 @@ public class NeonBitmapListener implements BitmapResultCallback
         mask.setPixels(maskPixels, 0, width, 0, 0, width, height);
 
         neonLayout.resultBitmap = BitmapProcessor.blendBitmaps(neonLayout.sourceBitmap, mask, width, height);
-        // Only the size from L0 is kept; the pixels come from src, scaled to that size without
+        // Only the blended bitmap's size is kept; the pixels come from src, scaled to that size without
         // filtering.
         neonLayout.resultBitmap = Bitmap.createScaledBitmap(src, neonLayout.resultBitmap.getWidth(), neonLayout.resultBitmap.getHeight(), false);
 

@@ -15,12 +15,11 @@ public class PixLabDelayedRunnable implements Runnable {
     public void run() {
         this.layout.previewView.post(new Runnable() {
             public void run() {
-                PixLabLayout pixLabLayout = layout;
                 // The flag is cleared before updating, so several queued runs produce one update
                 // until something sets it again.
-                if (pixLabLayout.pendingUpdate) {
-                    pixLabLayout.pendingUpdate = false;
-                    PixLabLayout.update(pixLabLayout);
+                if (layout.pendingUpdate) {
+                    layout.pendingUpdate = false;
+                    PixLabLayout.update(layout);
                 }
             }
         });

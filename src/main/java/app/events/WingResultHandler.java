@@ -27,14 +27,14 @@ public class WingResultHandler implements BitmapResultCallback {
         int width = sourceBitmap.getWidth();
         int height = sourceBitmap.getHeight();
 
-        int[] maskPixels = new int[width * height];
-        sourceBitmap.getPixels(maskPixels, 0 , width, 0, 0, width, height);
-
         int[] pixels = new int[width * height];
-        Bitmap bmp2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bmp2.setPixels(pixels, 0 , width, 0, 0, width, height);
+        sourceBitmap.getPixels(pixels, 0 , width, 0, 0, width, height);
 
-        layout.resultBitmap = BitmapProcessor.blendBitmaps(layout.sourceBitmap, bmp2, width, height);
+        int[] maskPixels = new int[width * height];
+        Bitmap blankMask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        blankMask.setPixels(maskPixels, 0 , width, 0, 0, width, height);
+
+        layout.resultBitmap = BitmapProcessor.blendBitmaps(layout.sourceBitmap, blankMask, width, height);
 
         // The callback bitmap, scaled without filtering to the blended bitmap's size, becomes the
         // displayed result.
