@@ -25,7 +25,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import ads.manager.AdManager;
-import app.events.BackClickListener;
+import app.events.PixLabBackClickListener;
 import app.events.InterstitialClickListener;
 import app.events.PixLabAdCallback;
 import app.events.PixLabAdConfigListener;
@@ -69,7 +69,7 @@ public class PixLabLayout extends BaseActivity implements DragSelectionListener 
         list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         list.setAdapter(labAdapter);
 
-        findViewById(R.id.ivLabBack).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.ivLabBack).setOnClickListener(new PixLabBackClickListener(this));
         findViewById(R.id.ivLabSave).setOnClickListener(new InterstitialClickListener(this));
 
         // The list starts with its first style marked, so that style is the one shown.

@@ -7,7 +7,7 @@ import com.cyraria.photoeditorproapp.polishapp.layout.PixLabLayout;
 /**
  * Sends the tap through the screen's normal back handling.
  */
-public class BackClickListener implements View.OnClickListener {
+public class PixLabBackClickListener implements View.OnClickListener {
     public final PixLabLayout layout;
 
     @Override
@@ -15,7 +15,7 @@ public class BackClickListener implements View.OnClickListener {
         this.layout.onBackPressed();
     }
 
-    public BackClickListener(PixLabLayout pixLabLayout) {
+    public PixLabBackClickListener(PixLabLayout pixLabLayout) {
         this.layout = pixLabLayout;
     }
 }
