@@ -21,10 +21,10 @@ public class ArtEraseClickListener implements View.OnClickListener {
         // The bitmap is handed over through a static field, which must be set before the activity
         // starts.
         StickerEraseActivity.previewBitmap = layout.cutoutBitmap;
-        Intent ees = new Intent(layout, StickerEraseActivity.class);
-        ees.putExtra("openFrom", "openFromArt");
+        Intent intent = new Intent(layout, StickerEraseActivity.class);
+        intent.putExtra("openFrom", "openFromArt");
         // The result returns to the Art layout under request code 1024.
-        layout.startActivityForResult(ees, 1024);
+        layout.startActivityForResult(intent, 1024);
 
     }
 }

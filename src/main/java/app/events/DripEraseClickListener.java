@@ -21,10 +21,10 @@ public class DripEraseClickListener implements View.OnClickListener {
         // The bitmap is handed over through a static field, which must be set before the activity
         // starts.
         StickerEraseActivity.previewBitmap = layout.cutoutBitmap;
-        Intent ees = new Intent(layout, StickerEraseActivity.class);
-        ees.putExtra("openFrom", "openFromDrip");
+        Intent intent = new Intent(layout, StickerEraseActivity.class);
+        intent.putExtra("openFrom", "openFromDrip");
         // The result returns to the Drip layout under request code 1024.
-        layout.startActivityForResult(ees, 1024);
+        layout.startActivityForResult(intent, 1024);
 
     }
 }
