@@ -74,7 +74,7 @@ public class ColoredDialogFragment extends DialogFragment implements ColoredAdap
         view.findViewById(R.id.imageViewSaveColored).setOnClickListener(new ApplyClickListener(this));
         view.findViewById(R.id.imageViewCloseColored).setOnClickListener(new CloseMosaicListener(this));
         seekBar.setOnSeekBarChangeListener(new MosaicSeekListener(this));
-        view.findViewById(R.id.ivUndo).setOnClickListener(new UndoClickListener3(this));
+        view.findViewById(R.id.ivUndo).setOnClickListener(new ColoredUndoClickListener(this));
         view.findViewById(R.id.ivRedo).setOnClickListener(new RedoClickListener(this));
         return view;
     }

@@ -60,7 +60,7 @@ public class FilterDialogFragment extends DialogFragment implements DragResultLi
         titleView = view.findViewById(R.id.tvTitle);
         titleView.setText("FILTER");
         saveButton.setOnClickListener(new SaveClickListener2(this));
-        closeButton.setOnClickListener(new DismissClickListener7(this));
+        closeButton.setOnClickListener(new FilterDismissClickListener(this));
         return view;
     }
 

@@ -136,7 +136,7 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
         view.findViewById(R.id.rlColor).setOnClickListener(new TabClickListener(this));
         view.findViewById(R.id.rlGradient).setOnClickListener(new TabSwitchListener(this));
 
-        view.findViewById(R.id.ivCloseFrame).setOnClickListener(new DismissClickListener2(this));
+        view.findViewById(R.id.ivCloseFrame).setOnClickListener(new FrameDismissClickListener(this));
 
 
         view.findViewById(R.id.ivSave).setOnClickListener(new OkClickListener(this));

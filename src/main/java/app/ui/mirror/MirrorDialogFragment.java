@@ -132,7 +132,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         if (MyApp.isNetworkAvailable(requireActivity()))
         {
             MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity(),
-                    new AdConfigListener3(this));
+                    new MirrorAdConfigListener(this));
         }
 
         loadingOverlay = view.findViewById(R.id.rlLoading);
@@ -454,7 +454,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
                                 super.onAdLoaded(interstitialAd);
                                 AdManager.interstitialAds = interstitialAd;
                                 interstitialAd
-                                        .setFullScreenContentCallback(new AdDismissCallback3(MirrorDialogFragment.this));
+                                        .setFullScreenContentCallback(new MirrorAdDismissCallback(MirrorDialogFragment.this));
                             }
 
                             @Override

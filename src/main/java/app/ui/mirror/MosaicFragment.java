@@ -93,9 +93,9 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
         seekBar.setCurrentDegrees(15);
         seekBar.setScrollingListener(new BrushSizeListener(this));
         view.findViewById(R.id.ivSave).setOnClickListener(new AdShowClickListener(this));
-        view.findViewById(R.id.ivClose).setOnClickListener(new DismissClickListener3(this));
-        view.findViewById(R.id.ivUndo).setOnClickListener(new UndoClickListener(this));
-        view.findViewById(R.id.ivRedo).setOnClickListener(new UndoClickListener2(this));
+        view.findViewById(R.id.ivClose).setOnClickListener(new MosaicDismissClickListener(this));
+        view.findViewById(R.id.ivUndo).setOnClickListener(new MosaicUndoClickListener(this));
+        view.findViewById(R.id.ivRedo).setOnClickListener(new MosaicRedoClickListener(this));
         return view;
     }
 

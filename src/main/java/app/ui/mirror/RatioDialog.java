@@ -142,7 +142,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
                 ConstraintSet.RIGHT, mainLayout.getId(), ConstraintSet.RIGHT, 0);
         set.applyTo(mainLayout);
         view.findViewById(R.id.ivCloseRatio)
-                .setOnClickListener(new DismissClickListener4(this));
+                .setOnClickListener(new RatioDismissClickListener(this));
         view.findViewById(R.id.ivSaveRatio)
                 .setOnClickListener(new AdSaveClickListener(this));
         return view;

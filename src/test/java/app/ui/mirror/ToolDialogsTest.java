@@ -521,7 +521,7 @@ public class ToolDialogsTest {
         crop.callback = result::set;
         // {dialog, its ad callback, its save button}
         Object[][] saves = {{ratio, new AdDismissCallback(ratio), R.id.ivSaveRatio},
-                {mirror, new AdDismissCallback3(mirror), R.id.imageViewSaveMirror},
+                {mirror, new MirrorAdDismissCallback(mirror), R.id.imageViewSaveMirror},
                 {crop, new AdFullScreenCallback(crop), R.id.ivSaveCrop}};
         for (Object[] entry : saves) {
             result.set(null);

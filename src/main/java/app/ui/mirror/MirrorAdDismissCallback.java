@@ -14,10 +14,10 @@ import ads.manager.AdManager;
  * Saves the mirror frame after the interstitial is closed or fails to show, so the capture never
  * happens while the ad covers the screen.
  */
-public class AdDismissCallback3 extends FullScreenContentCallback {
+public class MirrorAdDismissCallback extends FullScreenContentCallback {
     public final MirrorDialogFragment owner;
 
-    public AdDismissCallback3(MirrorDialogFragment owner) {
+    public MirrorAdDismissCallback(MirrorDialogFragment owner) {
         this.owner = owner;
     }
 

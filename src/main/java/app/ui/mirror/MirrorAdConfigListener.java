@@ -8,10 +8,10 @@ import com.cyraria.photoeditorproapp.polishapp.MyApp;
  * Mirror counterpart of ApplyAdConfigListener. Until this runs hostTitle is null, which
  * LoadAdClickListener treats as no ad.
  */
-public class AdConfigListener3 implements OnCompleteListener<Boolean> {
+public class MirrorAdConfigListener implements OnCompleteListener<Boolean> {
     public final MirrorDialogFragment collageDialog;
 
-    public AdConfigListener3(MirrorDialogFragment collageDialog) {
+    public MirrorAdConfigListener(MirrorDialogFragment collageDialog) {
         this.collageDialog = collageDialog;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import app.ui.brush.BrushDrawView;
 import com.cyraria.photoeditorproapp.polishapp.other.PhotoMosaicView;
 
-public class UndoClickListener2 implements View.OnClickListener {
+public class MosaicRedoClickListener implements View.OnClickListener {
     public final MosaicFragment owner;
 
-    public UndoClickListener2(MosaicFragment owner) {
+    public MosaicRedoClickListener(MosaicFragment owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Close button handler that only dismisses the filter dialog.
  */
-public class DismissClickListener7 implements View.OnClickListener {
+public class FilterDismissClickListener implements View.OnClickListener {
     public final FilterDialogFragment dialog;
 
-    public DismissClickListener7(FilterDialogFragment filterDialogFragment) {
+    public FilterDismissClickListener(FilterDialogFragment filterDialogFragment) {
         dialog = filterDialogFragment;
     }
 

@@ -6,13 +6,13 @@ import app.ui.brush.BrushDrawView;
 
 import com.cyraria.photoeditorproapp.polishapp.other.PhotoMosaicView;
 
-// UndoClickListener undoes the last stroke in PhotoMosaicView.
+// MosaicUndoClickListener undoes the last stroke in PhotoMosaicView.
 
-public class UndoClickListener implements View.OnClickListener {
+public class MosaicUndoClickListener implements View.OnClickListener {
 
     public final MosaicFragment fragment;
 
-    public UndoClickListener(MosaicFragment mosaicFragment) {
+    public MosaicUndoClickListener(MosaicFragment mosaicFragment) {
         this.fragment = mosaicFragment;
     }
 

@@ -10,11 +10,11 @@ import app.ui.brush.BrushDrawView;
  * Undo: moves the latest stroke from history onto the redo stack and removes it from the drawn
  * paths. An empty history does nothing.
  */
-public class UndoClickListener3 implements View.OnClickListener {
+public class ColoredUndoClickListener implements View.OnClickListener {
 
     public final ColoredDialogFragment owner;
 
-    public UndoClickListener3(ColoredDialogFragment colorfragment) {
+    public ColoredUndoClickListener(ColoredDialogFragment colorfragment) {
         this.owner = colorfragment;
     }
 

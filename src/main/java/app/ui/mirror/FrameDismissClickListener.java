@@ -2,13 +2,13 @@ package app.ui.mirror;
 
 import android.view.View;
 
-// DismissClickListener2 dismisses the FrameFragment.
+// FrameDismissClickListener dismisses the FrameFragment.
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class FrameDismissClickListener implements View.OnClickListener {
 
     public final FrameFragment fragment;
 
-    public DismissClickListener2(FrameFragment fragment) {
+    public FrameDismissClickListener(FrameFragment fragment) {
         this.fragment = fragment;
     }
 

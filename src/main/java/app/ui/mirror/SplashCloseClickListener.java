@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the editor crop dialog without delivering a result.
  */
-public class CloseClickListener2 implements View.OnClickListener {
+public class SplashCloseClickListener implements View.OnClickListener {
     public final SplashDialogFragment editorCropDialog;
 
-    public CloseClickListener2(SplashDialogFragment editorCropDialog) {
+    public SplashCloseClickListener(SplashDialogFragment editorCropDialog) {
         this.editorCropDialog = editorCropDialog;
     }
 

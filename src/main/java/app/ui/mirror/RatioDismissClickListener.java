@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the RatioDialog without saving anything.
  */
-public class DismissClickListener4 implements View.OnClickListener{
+public class RatioDismissClickListener implements View.OnClickListener{
     public final RatioDialog dialog;
 
-    public DismissClickListener4(RatioDialog dialog) {
+    public RatioDismissClickListener(RatioDialog dialog) {
         this.dialog = dialog;
     }
     @Override

@@ -2,14 +2,14 @@ package app.ui.mirror;
 
 import android.view.View;
 
-// DismissClickListener3 dismisses the MosaicFragment.
+// MosaicDismissClickListener dismisses the MosaicFragment.
 
 
-public class DismissClickListener3 implements View.OnClickListener {
+public class MosaicDismissClickListener implements View.OnClickListener {
 
     public final MosaicFragment fragment;
 
-    public DismissClickListener3(MosaicFragment fragment) {
+    public MosaicDismissClickListener(MosaicFragment fragment) {
         this.fragment = fragment;
     }
 
