@@ -72,8 +72,8 @@ public class ColoredDialogFragment extends DialogFragment implements ColoredAdap
         colorList.setAdapter(new ColoredAdapter(getContext(), this));
 
         view.findViewById(R.id.imageViewSaveColored).setOnClickListener(new ApplyClickListener(this));
-        view.findViewById(R.id.imageViewCloseColored).setOnClickListener(new CloseMosaicListener(this));
-        seekBar.setOnSeekBarChangeListener(new MosaicSeekListener(this));
+        view.findViewById(R.id.imageViewCloseColored).setOnClickListener(new ColoredCloseClickListener(this));
+        seekBar.setOnSeekBarChangeListener(new ColoredBrushSizeListener(this));
         view.findViewById(R.id.ivUndo).setOnClickListener(new ColoredUndoClickListener(this));
         view.findViewById(R.id.ivRedo).setOnClickListener(new RedoClickListener(this));
         return view;

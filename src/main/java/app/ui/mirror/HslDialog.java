@@ -79,14 +79,14 @@ public class HslDialog extends DialogFragment {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.fragment_hsl, container, false);
-        // Remote config is fetched only when ads are enabled. FbInterstitialCompleteListener then
+        // Remote config is fetched only when ads are enabled. HslAdConfigListener then
         // picks the ad network.
         if (MyApp.isNetworkAvailable(requireActivity())) {
             FirebaseRemoteConfig remoteConfig = MyApp.remoteConfig;
             remoteConfig.fetchAndActivate()
                     .addOnCompleteListener(
                             requireActivity(),
-                            new FbInterstitialCompleteListener(this)
+                            new HslAdConfigListener(this)
                     );
         }
         hueBar = view.findViewById(R.id.hue);
@@ -101,7 +101,7 @@ public class HslDialog extends DialogFragment {
         colorGroup.setOnCheckedChangeListener(new RadioCheckedListener(this));
         lightBar.setOnSeekChangeListener(new LightSeekListener(this));
         view.findViewById(R.id.ivCloseRatio)
-                .setOnClickListener(new CloseFrameListener(this));
+                .setOnClickListener(new HslCloseClickListener(this));
         view.findViewById(R.id.ivSaveRatio)
                 .setOnClickListener(new HslSaveClickListener(this));
         return view;

@@ -6,7 +6,7 @@ import com.cyraria.photoeditorproapp.polishapp.MyApp;
 
 /**
  * Mirror counterpart of ApplyAdConfigListener. Until this runs hostTitle is null, which
- * LoadAdClickListener treats as no ad.
+ * MirrorSaveClickListener treats as no ad.
  */
 public class MirrorAdConfigListener implements OnCompleteListener<Boolean> {
     public final MirrorDialogFragment collageDialog;

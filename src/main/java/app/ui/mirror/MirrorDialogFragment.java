@@ -150,7 +150,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         close.setOnClickListener(new DismissClickListener6(this));
 
         View save = view.findViewById(R.id.imageViewSaveMirror);
-        save.setOnClickListener(new LoadAdClickListener(this));
+        save.setOnClickListener(new MirrorSaveClickListener(this));
 
         mirrorList = view.findViewById(R.id.rvMirror);
         mirrorList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));

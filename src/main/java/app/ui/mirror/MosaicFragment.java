@@ -64,7 +64,7 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
         View view = inflater.inflate(R.layout.fragment_mosaic, container, false);
 
         if (MyApp.isNetworkAvailable(requireActivity())) {
-            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity(), new SplashInterstitialConfigListener(this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity(), new MosaicAdConfigListener(this));
         }
         mosaicView = view.findViewById(R.id.mosaicView);
         // originalBitmap must be assigned before the view is created.
@@ -121,7 +121,7 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
                         super.onAdLoaded(interstitialAd);
                         AdManager.interstitialAds = interstitialAd;
                         // This callback starts MosaicSaveTask once the ad is closed.
-                        interstitialAd.setFullScreenContentCallback(new FrameAdDismissCallback(MosaicFragment.this));
+                        interstitialAd.setFullScreenContentCallback(new MosaicAdDismissCallback(MosaicFragment.this));
                     }
 
 

@@ -91,12 +91,12 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.fragment_ratio, container, false);
-        // Remote config is fetched only when ads are enabled. RatioConfigListener then decides
+        // Remote config is fetched only when ads are enabled. RatioAdConfigListener then decides
         // which interstitial to preload.
         if (MyApp.isNetworkAvailable(requireActivity())) {
             FirebaseRemoteConfig remoteConfig = MyApp.remoteConfig;
             remoteConfig.fetchAndActivate()
-                    .addOnCompleteListener(requireActivity(), new MainInterstitialCompleteListener(this));
+                    .addOnCompleteListener(requireActivity(), new RatioAdConfigListener(this));
         }
         RatioAdapter adapter = new RatioAdapter(true);
         adapter.setListener(this);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Close button: dismisses the HslDialog without applying any change.
  */
-public class CloseFrameListener implements View.OnClickListener {
+public class HslCloseClickListener implements View.OnClickListener {
     public final HslDialog mHslDialog;
 
-    public CloseFrameListener(HslDialog hslDialog) {
+    public HslCloseClickListener(HslDialog hslDialog) {
         this.mHslDialog = hslDialog;
     }
 

@@ -14,10 +14,10 @@ import ads.manager.FacebookAds;
  * Picks RatioDialog's ad network once the remote config task completes, whether or not it
  * succeeded.
  */
-public class MainInterstitialCompleteListener implements OnCompleteListener<Boolean> {
+public class RatioAdConfigListener implements OnCompleteListener<Boolean> {
     public final RatioDialog owner;
 
-    public MainInterstitialCompleteListener(RatioDialog owner) {
+    public RatioAdConfigListener(RatioDialog owner) {
         this.owner = owner;
     }
     @Override

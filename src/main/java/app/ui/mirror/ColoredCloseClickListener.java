@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Close button: dismisses the ColoredDialogFragment without applying any edit.
  */
-public class CloseMosaicListener implements View.OnClickListener {
+public class ColoredCloseClickListener implements View.OnClickListener {
     public final ColoredDialogFragment dialog;
 
-    public CloseMosaicListener(ColoredDialogFragment colorDialog) {
+    public ColoredCloseClickListener(ColoredDialogFragment colorDialog) {
         this.dialog = colorDialog;
     }
 

@@ -15,11 +15,11 @@ import java.util.Objects;
  * Brush-size seek bar for ColoredDialogFragment. It resizes the brush while dragging and rebuilds
  * both paints on release.
  */
-public class MosaicSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class ColoredBrushSizeListener implements SeekBar.OnSeekBarChangeListener {
 
     public final ColoredDialogFragment owner;
 
-    public MosaicSeekListener(ColoredDialogFragment colorfragment) {
+    public ColoredBrushSizeListener(ColoredDialogFragment colorfragment) {
         this.owner = colorfragment;
     }
 

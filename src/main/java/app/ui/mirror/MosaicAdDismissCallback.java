@@ -9,10 +9,10 @@ import ads.manager.AdManager;
  * Receives AdMob full-screen events for a MosaicFragment. Closing the ad, or failing to show it,
  * starts the mosaic save.
  */
-public class FrameAdDismissCallback extends FullScreenContentCallback {
+public class MosaicAdDismissCallback extends FullScreenContentCallback {
     public final MosaicFragment owner;
 
-    public FrameAdDismissCallback( MosaicFragment mosaicFragment) {
+    public MosaicAdDismissCallback( MosaicFragment mosaicFragment) {
         this.owner = mosaicFragment;
     }
 

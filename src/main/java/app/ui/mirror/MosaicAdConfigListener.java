@@ -12,11 +12,11 @@ import com.cyraria.photoeditorproapp.polishapp.MyApp;
  * Chooses the ad network for MosaicFragment from the remote "interstitial" value once the config
  * task completes, whether or not it succeeded.
  */
-public class SplashInterstitialConfigListener implements OnCompleteListener<Boolean> {
+public class MosaicAdConfigListener implements OnCompleteListener<Boolean> {
 
     public final MosaicFragment fragment;
 
-    public SplashInterstitialConfigListener(MosaicFragment fragment) {
+    public MosaicAdConfigListener(MosaicFragment fragment) {
         this.fragment = fragment;
     }
 

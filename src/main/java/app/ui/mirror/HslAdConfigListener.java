@@ -13,10 +13,10 @@ import ads.manager.FacebookAds;
 /**
  * Picks HslDialog's ad network once the remote config task completes, whether or not it succeeded.
  */
-public class FbInterstitialCompleteListener implements OnCompleteListener<Boolean> {
+public class HslAdConfigListener implements OnCompleteListener<Boolean> {
     public final HslDialog owner;
 
-    public FbInterstitialCompleteListener(HslDialog owner) {
+    public HslAdConfigListener(HslDialog owner) {
         this.owner = owner;
     }
     @Override

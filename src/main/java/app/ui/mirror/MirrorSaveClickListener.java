@@ -2,10 +2,10 @@ package app.ui.mirror;
 
 import android.view.View;
 
-public class LoadAdClickListener implements View.OnClickListener {
+public class MirrorSaveClickListener implements View.OnClickListener {
     public final MirrorDialogFragment collageDialog;
 
-    public LoadAdClickListener(MirrorDialogFragment collageDialog) {
+    public MirrorSaveClickListener(MirrorDialogFragment collageDialog) {
         this.collageDialog = collageDialog;
     }
 
