@@ -61,7 +61,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
                         super.onAdLoaded(ad);
                         AdManager.interstitialAds = ad;
                         // Attached on load so that dismissing this ad starts the crop.
-                        ad.setFullScreenContentCallback(new AdFullScreenCallback(CropDialogFragment.this));
+                        ad.setFullScreenContentCallback(new CropAdDismissCallback(CropDialogFragment.this));
                     }
 
                     @Override
@@ -153,7 +153,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
         v.findViewById(R.id.rlRotate90).setOnClickListener(new StepClickListener(this));
         v.findViewById(R.id.rlVFlip).setOnClickListener(new ModeClickListener(this));
         v.findViewById(R.id.rlHFlip).setOnClickListener(new ShapeModeClickListener(this));
-        v.findViewById(R.id.ivSaveCrop).setOnClickListener(new ShowAdClickListener(this));
+        v.findViewById(R.id.ivSaveCrop).setOnClickListener(new CropSaveClickListener(this));
         v.findViewById(R.id.imageViewCloseCrop).setOnClickListener(new ExportCloseListener(this));
         return v;
     }

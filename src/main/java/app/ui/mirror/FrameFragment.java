@@ -80,7 +80,7 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
         // which interstitial to load.
         if (MyApp.isNetworkAvailable(requireActivity())) {
 
-            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity(), new InterstitialConfigListener(this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity(), new FrameAdConfigListener(this));
 
         }
         loadingLayout = view.findViewById(R.id.rlLoading);
@@ -139,7 +139,7 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
         view.findViewById(R.id.ivCloseFrame).setOnClickListener(new FrameDismissClickListener(this));
 
 
-        view.findViewById(R.id.ivSave).setOnClickListener(new OkClickListener(this));
+        view.findViewById(R.id.ivSave).setOnClickListener(new FrameSaveClickListener(this));
         return view;
     }
 

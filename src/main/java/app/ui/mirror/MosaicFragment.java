@@ -92,7 +92,7 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
         seekBar.setDegreeRange(0, 70);
         seekBar.setCurrentDegrees(15);
         seekBar.setScrollingListener(new BrushSizeListener(this));
-        view.findViewById(R.id.ivSave).setOnClickListener(new AdShowClickListener(this));
+        view.findViewById(R.id.ivSave).setOnClickListener(new MosaicSaveClickListener(this));
         view.findViewById(R.id.ivClose).setOnClickListener(new MosaicDismissClickListener(this));
         view.findViewById(R.id.ivUndo).setOnClickListener(new MosaicUndoClickListener(this));
         view.findViewById(R.id.ivRedo).setOnClickListener(new MosaicRedoClickListener(this));

@@ -26,7 +26,7 @@ public class RatioAdConfigListener implements OnCompleteListener<Boolean> {
         if (!owner.isAdded()) {
             return;
         }
-        // Sets adId, which AdSaveClickListener reads when choosing how to save.
+        // Sets adId, which RatioSaveClickListener reads when choosing how to save.
         owner.adId =  MyApp.remoteConfig.getString("interstitial");
         // Anything except "FB" loads an AdMob interstitial.
         if (owner.adId.equals("ADMOB") || !owner.adId.equals("FB")) {

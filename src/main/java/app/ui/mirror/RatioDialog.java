@@ -144,7 +144,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
         view.findViewById(R.id.ivCloseRatio)
                 .setOnClickListener(new RatioDismissClickListener(this));
         view.findViewById(R.id.ivSaveRatio)
-                .setOnClickListener(new AdSaveClickListener(this));
+                .setOnClickListener(new RatioSaveClickListener(this));
         return view;
     }
 
@@ -268,7 +268,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
                                 super.onAdLoaded(interstitialAd);
                                 AdManager.interstitialAds = interstitialAd;
                                 interstitialAd.setFullScreenContentCallback(
-                                        new AdDismissCallback(RatioDialog.this));
+                                        new RatioAdDismissCallback(RatioDialog.this));
                             }
 
                             @Override

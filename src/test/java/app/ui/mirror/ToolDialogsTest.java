@@ -520,9 +520,9 @@ public class ToolDialogsTest {
         crop.sourceBitmap = halves(200, 100, Color.RED, Color.BLUE);
         crop.callback = result::set;
         // {dialog, its ad callback, its save button}
-        Object[][] saves = {{ratio, new AdDismissCallback(ratio), R.id.ivSaveRatio},
+        Object[][] saves = {{ratio, new RatioAdDismissCallback(ratio), R.id.ivSaveRatio},
                 {mirror, new MirrorAdDismissCallback(mirror), R.id.imageViewSaveMirror},
-                {crop, new AdFullScreenCallback(crop), R.id.ivSaveCrop}};
+                {crop, new CropAdDismissCallback(crop), R.id.ivSaveCrop}};
         for (Object[] entry : saves) {
             result.set(null);
             View root = show((DialogFragment) entry[0]);

@@ -4,13 +4,13 @@ import android.view.View;
 
 import ads.manager.FacebookAds;
 
-// OkClickListener triggers save flow, with interstitial if applicable.
+// FrameSaveClickListener triggers save flow, with interstitial if applicable.
 
-public class OkClickListener implements View.OnClickListener {
+public class FrameSaveClickListener implements View.OnClickListener {
 
     public final FrameFragment fragment;
 
-    public OkClickListener(FrameFragment fragment) {
+    public FrameSaveClickListener(FrameFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import ads.manager.AdManager;
 /**
  * The RatioDialog frame is captured and saved after the AdMob ad is dismissed or fails to show.
  */
-public class AdDismissCallback extends FullScreenContentCallback {
+public class RatioAdDismissCallback extends FullScreenContentCallback {
     public final RatioDialog owner;
 
-    public AdDismissCallback(RatioDialog owner) {
+    public RatioAdDismissCallback(RatioDialog owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import ads.manager.FacebookAds;
 
-public class AdSaveClickListener implements View.OnClickListener{
+public class RatioSaveClickListener implements View.OnClickListener{
     public final RatioDialog owner;
 
-    public AdSaveClickListener(RatioDialog owner) {
+    public RatioSaveClickListener(RatioDialog owner) {
         this.owner = owner;
     }
     @Override

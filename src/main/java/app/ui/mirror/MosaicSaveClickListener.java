@@ -9,12 +9,12 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import ads.manager.AdManager;
 import ads.manager.FacebookAds;
 
-public class AdShowClickListener implements  View.OnClickListener
+public class MosaicSaveClickListener implements  View.OnClickListener
 {
 
     public final MosaicFragment fragment;
 
-    public AdShowClickListener(MosaicFragment fragment){
+    public MosaicSaveClickListener(MosaicFragment fragment){
         this.fragment=fragment;
     }
 

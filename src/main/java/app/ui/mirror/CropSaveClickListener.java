@@ -11,11 +11,11 @@ import ads.manager.FacebookAds;
  * Save button of the crop dialog. It shows a loaded interstitial from the configured network, and
  * otherwise saves at once.
  */
-public class ShowAdClickListener implements View.OnClickListener {
+public class CropSaveClickListener implements View.OnClickListener {
 
     public final CropDialogFragment dialog;
 
-    public ShowAdClickListener(CropDialogFragment dialog) {
+    public CropSaveClickListener(CropDialogFragment dialog) {
         this.dialog = dialog;
     }
 

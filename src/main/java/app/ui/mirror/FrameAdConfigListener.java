@@ -12,10 +12,10 @@ import com.cyraria.photoeditorproapp.polishapp.MyApp;
  * Chooses the ad network for FrameFragment from the remote "interstitial" value once the config
  * task completes, whether or not it succeeded.
  */
-public class InterstitialConfigListener implements OnCompleteListener<Boolean> {
+public class FrameAdConfigListener implements OnCompleteListener<Boolean> {
     public final FrameFragment fragment;
 
-    public InterstitialConfigListener(FrameFragment fragment) {
+    public FrameAdConfigListener(FrameFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import ads.manager.AdManager;
 /**
  * AdMob callback for the crop dialog. Cropping runs after the ad is dismissed or fails to show.
  */
-public class AdFullScreenCallback extends FullScreenContentCallback {
+public class CropAdDismissCallback extends FullScreenContentCallback {
     public final CropDialogFragment cropDialog;
 
-    public AdFullScreenCallback(CropDialogFragment cropDialog) {
+    public CropAdDismissCallback(CropDialogFragment cropDialog) {
         this.cropDialog = cropDialog;
     }
 
