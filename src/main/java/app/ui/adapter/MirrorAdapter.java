@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The 2D mirror layouts, one labelled item each; a tap reports the layout's index.
  */
-public class MirrorAdapter extends RecyclerView.Adapter<MirrorHost.LabelHolder> {
+public class MirrorAdapter extends RecyclerView.Adapter<Mirror3DAdapter.LabelHolder> {
 
     public interface MirrorSelectListener {
         void onMirror2DSelected(int index);
@@ -24,12 +24,12 @@ public class MirrorAdapter extends RecyclerView.Adapter<MirrorHost.LabelHolder> 
     }
 
     @Override
-    public MirrorHost.LabelHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return MirrorHost.LabelHolder.create(parent);
+    public Mirror3DAdapter.LabelHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return Mirror3DAdapter.LabelHolder.create(parent);
     }
 
     @Override
-    public void onBindViewHolder(final MirrorHost.LabelHolder holder, int position) {
+    public void onBindViewHolder(final Mirror3DAdapter.LabelHolder holder, int position) {
         holder.label.setText("2D-" + (position + 1));
         holder.itemView.setOnClickListener(v -> listener.onMirror2DSelected(holder.getAdapterPosition()));
     }

@@ -37,14 +37,14 @@ import com.cyraria.photoeditorproapp.polishapp.utils.DegreeSeekBar;
 
 import ads.manager.AdManager;
 import util.bitmap.BitmapProcessor;
-import app.ui.adapter.ColorAdapter2;
+import app.ui.adapter.FrameColorAdapter;
 import app.ui.adapter.GradientAdapter;
 
 /**
  * Full-screen dialog that shows sourceBitmap inside frameWrapper, with colour and gradient lists
  * and a padding seek bar. Saving renders frameWrapper to a bitmap and hands it to the host editor.
  */
-public class FrameFragment extends DialogFragment implements GradientAdapter.ItemListener, ColorAdapter2.ItemListener {
+public class FrameFragment extends DialogFragment implements GradientAdapter.ItemListener, FrameColorAdapter.ItemListener {
     public ImageView frameView;
     public RecyclerView colorList;
 
@@ -99,7 +99,7 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
         colorList = view.findViewById(R.id.rvColor);
 
         colorList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
-        colorList.setAdapter(new ColorAdapter2(requireContext(), this));
+        colorList.setAdapter(new FrameColorAdapter(requireContext(), this));
         colorList.setVisibility(View.VISIBLE);
         colorSeekBar = view.findViewById(R.id.seekbarOverlay);
         colorSeekBar.setCenterTextColor(requireContext().getResources().getColor(R.color.mainColor));

@@ -40,7 +40,7 @@ import com.cyraria.photoeditorproapp.polishapp.mirror.Mirror3D_4Layer;
 import com.cyraria.photoeditorproapp.polishapp.widget.SquareLayout;
 
 import app.ui.adapter.MirrorAdapter;
-import app.ui.adapter.MirrorHost;
+import app.ui.adapter.Mirror3DAdapter;
 import ads.manager.AdManager;
 import ads.manager.FacebookAds;
 import app.touch.zoom.MirrorPairTouchListener;
@@ -51,10 +51,10 @@ import util.bitmap.BitmapProcessor;
  * the captured result back to editorHost. Every mirror view is inflated
  * and wired at once; only visibility decides which one shows.
  */
-public class MirrorDialogFragment extends DialogFragment implements MirrorAdapter.MirrorSelectListener, MirrorHost.MirrorHostListener
+public class MirrorDialogFragment extends DialogFragment implements MirrorAdapter.MirrorSelectListener, Mirror3DAdapter.Mirror3DSelectListener
 {
 
-    public MirrorHost.EditorListener editorHost;
+    public Mirror3DAdapter.EditorListener editorHost;
     public Bitmap previewBitmap;
     public String hostTitle;
     public RecyclerView mirrorList;

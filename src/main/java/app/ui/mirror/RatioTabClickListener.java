@@ -2,7 +2,7 @@ package app.ui.mirror;
 
 import android.view.View;
 
-import app.ui.adapter.MirrorHost;
+import app.ui.adapter.Mirror3DAdapter;
 
 public class RatioTabClickListener implements View.OnClickListener {
     public final MirrorDialogFragment collageDialog;
@@ -13,9 +13,9 @@ public class RatioTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Switches the shared list to the MirrorHost adapter and shows only the 3D tab
+        // Switches the shared list to Mirror3DAdapter and shows only the 3D tab
         // indicator.
-        this.collageDialog.mirrorList.setAdapter(new MirrorHost(this.collageDialog.requireContext(), this.collageDialog));
+        this.collageDialog.mirrorList.setAdapter(new Mirror3DAdapter(this.collageDialog.requireContext(), this.collageDialog));
         this.collageDialog.view3D.setVisibility(View.VISIBLE);
         this.collageDialog.view2D.setVisibility(View.INVISIBLE);
     }

@@ -77,7 +77,7 @@ import ads.settings.NativeAdCompleteListener;
 import app.ui.adapter.BackgroundAdapter;
 import app.ui.adapter.CollageGridAdapter;
 import app.ui.adapter.CollageToolAdapter;
-import app.ui.adapter.ColorAdapter3;
+import app.ui.adapter.CollageColorAdapter;
 import app.ui.adapter.FilterAdapter;
 import app.ui.adapter.RatioAdapter;
 import app.ui.adapter.StickerGridAdapter;
@@ -137,7 +137,7 @@ import java.util.Locale;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 public class CollageActivity extends BaseActivity implements ToolMenuAdapter.ToolMenuListener, RatioAdapter.RatioSelectListener,
-        StickerGridAdapter.Listener, BackgroundAdapter.BackgroundListener, DragResultListener, CropDialogFragment.CropCallback, ColorAdapter3.ColorListener, FilterDialogFragment.FilterCallback, CollageToolAdapter.ToolHost, CollageGridAdapter.CollageGridListener {
+        StickerGridAdapter.Listener, BackgroundAdapter.BackgroundListener, DragResultListener, CropDialogFragment.CropCallback, CollageColorAdapter.ColorListener, FilterDialogFragment.FilterCallback, CollageToolAdapter.ToolHost, CollageGridAdapter.CollageGridListener {
     public static CollageActivity instance;
     public int mode;
     public TextView colorTabText;
@@ -386,7 +386,7 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
      */
     public void showColorTab() {
         colorRecycler.scrollToPosition(0);
-        ((ColorAdapter3) colorRecycler.getAdapter()).selectedPosition = -1;
+        ((CollageColorAdapter) colorRecycler.getAdapter()).selectedPosition = -1;
         colorRecycler.getAdapter().notifyDataSetChanged();
         colorRecycler.setVisibility(View.VISIBLE);
         gradientRecycler.setVisibility(View.GONE);
@@ -965,7 +965,7 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
         colorRecycler = findViewById(R.id.rvColor);
         colorRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         colorRecycler.setHasFixedSize(true);
-        colorRecycler.setAdapter(new ColorAdapter3(getApplicationContext(), CollageActivity.this));
+        colorRecycler.setAdapter(new CollageColorAdapter(getApplicationContext(), CollageActivity.this));
 
         gradientRecycler = findViewById(R.id.rvGradient);
         gradientRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -109,7 +109,7 @@ import app.touch.drag.OverlayListener;
 import app.ui.adapter.AdjustAdapter;
 import app.ui.adapter.EditorToolAdapter;
 import app.ui.adapter.EffectToolAdapter;
-import app.ui.adapter.MirrorHost;
+import app.ui.adapter.Mirror3DAdapter;
 import app.ui.adapter.OverlayAdapter;
 import app.ui.adapter.PaintColorAdapter;
 import app.ui.adapter.StickerGridAdapter;
@@ -144,7 +144,7 @@ import util.keyboard.KeyboardHeightProvider;
  * new image.
  */
 public class EditorActivity extends BaseActivity implements EffectToolAdapter.ToolListener, DragStateD,
-        StickerGridAdapter.Listener, EditorToolAdapter.ToolListener, MirrorHost.EditorListener,
+        StickerGridAdapter.Listener, EditorToolAdapter.ToolListener, Mirror3DAdapter.EditorListener,
         RatioDialog.RatioResultListener, HslDialog.HslResultListener, ColoredDialogFragment.ColoredHost,
         MosaicFragment.MosaicCallback, FrameFragment.EditorCallback, SplashDialogFragment.SplashCallback,
         CropDialogFragment.CropCallback, OverlayListener {

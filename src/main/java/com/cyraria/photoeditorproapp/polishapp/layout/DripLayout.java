@@ -40,7 +40,7 @@ import app.events.DripUpdateRunnable;
 import app.tasks.ProcessImageTask;
 import app.touch.drag.DragSelectionListener;
 import app.touch.drag.DragStateB;
-import app.ui.adapter.ColorAdapter4;
+import app.ui.adapter.DripColorAdapter;
 import app.ui.adapter.DripBackgroundAdapter;
 import app.ui.adapter.DripStyleAdapter;
 import app.ui.util.BitmapHolder;
@@ -51,7 +51,7 @@ import util.bitmap.BitmapProcessor;
  * "drip/style" folder, over a plain colour or a background picture from "drip/background" that
  * the finger drags into place. Next hands the picture as shown back through BitmapHolder.
  */
-public class DripLayout extends BaseActivity implements DragStateB, DragSelectionListener, ColorAdapter4.ColorSelectListener {
+public class DripLayout extends BaseActivity implements DragStateB, DragSelectionListener, DripColorAdapter.ColorSelectListener {
     public static Bitmap sharedBitmap;
     public String adNetwork;
     public Bitmap sourceBitmap;
@@ -95,7 +95,7 @@ public class DripLayout extends BaseActivity implements DragStateB, DragSelectio
         backgroundAdapter.dripLayout = this;
         showList(R.id.rvDripStyle, styleData);
         showList(R.id.rvDripBackground, backgroundAdapter);
-        showList(R.id.rvDripColor, new ColorAdapter4(this, this));
+        showList(R.id.rvDripColor, new DripColorAdapter(this, this));
 
         findViewById(R.id.ivDripShowPanel).setOnClickListener(new DripShowPanelClickListener(this));
         findViewById(R.id.ivDripHidePanel).setOnClickListener(new DripHidePanelClickListener(this));
@@ -155,7 +155,7 @@ public class DripLayout extends BaseActivity implements DragStateB, DragSelectio
      * A plain colour behind the person, in place of any background picture.
      */
     @Override
-    public void onColorSelected(ColorAdapter4.ColorItem item) {
+    public void onColorSelected(DripColorAdapter.ColorItem item) {
         backgroundView.setImageResource(0);
         previewView.setBackgroundColor(item.color);
     }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * The 3D mirror layouts, one labelled item each; a tap reports the layout's index. Also holds the
  * mirror dialog's host type.
  */
-public class MirrorHost extends RecyclerView.Adapter<MirrorHost.LabelHolder> {
+public class Mirror3DAdapter extends RecyclerView.Adapter<Mirror3DAdapter.LabelHolder> {
 
-    public interface MirrorHostListener {
+    public interface Mirror3DSelectListener {
         void onMirror3DSelected(int index);
     }
 
@@ -29,9 +29,9 @@ public class MirrorHost extends RecyclerView.Adapter<MirrorHost.LabelHolder> {
 
     public static final int COUNT = 2;
     public final Context context;
-    public final MirrorHostListener listener;
+    public final Mirror3DSelectListener listener;
 
-    public MirrorHost(Context context, MirrorHostListener listener) {
+    public Mirror3DAdapter(Context context, Mirror3DSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -22,7 +22,7 @@ import java.util.List;
  * Grid of color swatches. selectedPosition marks the checked one, and a click reports the chosen
  * ColorItem.
  */
-public class ColorAdapter4 extends RecyclerView.Adapter {
+public class DripColorAdapter extends RecyclerView.Adapter {
 
 
     public List<ColorItem> colors = new ArrayList<>();
@@ -30,7 +30,7 @@ public class ColorAdapter4 extends RecyclerView.Adapter {
     public ColorSelectListener listener;
     public int selectedPosition;
 
-    public ColorAdapter4(Context context, ColorSelectListener listener) {
+    public DripColorAdapter(Context context, ColorSelectListener listener) {
 
         this.listener = listener;
 
@@ -98,8 +98,8 @@ public class ColorAdapter4 extends RecyclerView.Adapter {
             // selectedPosition is set before the listener runs, so the item passed on is the newly
             // clicked one.
             selectedPosition = this.getAdapterPosition();
-            listener.onColorSelected(ColorAdapter4.this.colors.get(selectedPosition));
-            ColorAdapter4.this.notifyDataSetChanged();
+            listener.onColorSelected(DripColorAdapter.this.colors.get(selectedPosition));
+            DripColorAdapter.this.notifyDataSetChanged();
         }
     }
 

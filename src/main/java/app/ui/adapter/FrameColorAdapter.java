@@ -12,7 +12,7 @@ import util.bitmap.BitmapProcessor;
 /**
  * Plain colour swatches (the app's colour list); a tap reports the colour.
  */
-public class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FrameColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface ItemListener {
         void onColorSelected(int color);
@@ -22,7 +22,7 @@ public class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public final ItemListener listener;
     public final int[] colors;
 
-    public ColorAdapter2(Context context, ItemListener listener) {
+    public FrameColorAdapter(Context context, ItemListener listener) {
         this.context = context;
         this.listener = listener;
         java.util.List<String> hexes = BitmapProcessor.getColorHexes();

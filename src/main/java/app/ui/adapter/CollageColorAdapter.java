@@ -20,7 +20,7 @@ import util.bitmap.BitmapProcessor;
 /**
  * Solid-color swatches for the collage background, parsed from a list of color strings.
  */
-public class ColorAdapter3 extends RecyclerView.Adapter<ColorAdapter3.ColorViewHolder> {
+public class CollageColorAdapter extends RecyclerView.Adapter<CollageColorAdapter.ColorViewHolder> {
     public List<ColorItem> colors = new ArrayList();
     public ColorListener listener;
     public int selectedPosition;
@@ -59,21 +59,21 @@ public class ColorAdapter3 extends RecyclerView.Adapter<ColorAdapter3.ColorViewH
             if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
-            ColorAdapter3.this.selectedPosition = getAdapterPosition();
-            ColorItem colorItem = ColorAdapter3.this.colors.get(ColorAdapter3.this.selectedPosition);
+            CollageColorAdapter.this.selectedPosition = getAdapterPosition();
+            ColorItem colorItem = CollageColorAdapter.this.colors.get(CollageColorAdapter.this.selectedPosition);
             // The listener must be a CollageActivity, or this cast throws ClassCastException.
-            CollageActivity activity = (CollageActivity) ColorAdapter3.this.listener;
+            CollageActivity activity = (CollageActivity) CollageColorAdapter.this.listener;
             // The constructor builds only color items, so this is the branch taken for them. A
             // non-color item changes only the selection mark.
             if (colorItem.isColor) {
                 activity.collageView.setBackgroundColor(colorItem.color);
                 activity.collageView.setBackgroundResourceMode(0);
             }
-            ColorAdapter3.this.notifyDataSetChanged();
+            CollageColorAdapter.this.notifyDataSetChanged();
         }
     }
 
-    public ColorAdapter3(Context context, ColorListener colorListener) {
+    public CollageColorAdapter(Context context, ColorListener colorListener) {
         this.listener = colorListener;
         ArrayList<String> h = BitmapProcessor.getColorHexes();
 
