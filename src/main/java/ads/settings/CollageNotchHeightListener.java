@@ -3,7 +3,7 @@ package ads.settings;
 import android.content.SharedPreferences;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 import util.bitmap.BitmapProcessor;
 import util.keyboard.KeyboardHeightProvider;
 
@@ -23,7 +23,7 @@ public final class CollageNotchHeightListener implements KeyboardHeightProvider.
             edit.putInt("height_of_notch", -height);
             edit.apply();
         } else {
-            EditorSessionFactory editorSessionFactory = activity.textFragment;
+            TextFragment editorSessionFactory = activity.textFragment;
             if (editorSessionFactory != null) {
                 // Skipped when no text fragment is open. Otherwise getNotchHeight is added first:
                 // with 48 and a height of 600, both calls get 648.

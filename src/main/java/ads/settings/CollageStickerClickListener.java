@@ -2,7 +2,7 @@ package ads.settings;
 
 import android.view.View;
 
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
 
 /**
@@ -21,6 +21,6 @@ public final class CollageStickerClickListener implements View.OnClickListener {
         CollageActivity collageActivity = this.activity;
         // The selected sticker is cleared before the text fragment opens.
         collageActivity.collageView.setHandlingSticker(null);
-        (collageActivity.textFragment = EditorSessionFactory.create(collageActivity)).listener = collageActivity.textFragmentListener = new CollageStickerListener(collageActivity);
+        (collageActivity.textFragment = TextFragment.create(collageActivity)).listener = collageActivity.textFragmentListener = new CollageStickerListener(collageActivity);
     }
 }

@@ -1,14 +1,14 @@
 package ads.settings;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 import app.data.StickerData;
 import sticker.view.TextSticker;
 
 /**
  * Sticker picker callbacks for the collage screen.
  */
-public class CollageStickerListener implements EditorSessionFactory.StickerActionListener {
+public class CollageStickerListener implements TextFragment.StickerActionListener {
     public final CollageActivity activity;
 
     public CollageStickerListener(CollageActivity activity) {

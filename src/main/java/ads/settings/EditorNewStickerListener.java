@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
 
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 
 /**
  * Opens a new sticker session.
@@ -17,7 +17,7 @@ public final class EditorNewStickerListener implements View.OnClickListener {
         EditorActivity editorActivity = editor;
         // Clears the sticker being handled before the session opens.
         editorActivity.photoView.setHandlingSticker(null);
-        EditorSessionFactory session = EditorSessionFactory.create(editorActivity);
+        TextFragment session = TextFragment.create(editorActivity);
         editorActivity.editorSession = editorActivity.textFragment = session;
         // One listener instance is stored on both the session and the activity.
         session.listener = editorActivity.sessionListener = new EditorStickerListener2(editorActivity);

@@ -3,7 +3,7 @@ package ads.settings;
 import android.content.SharedPreferences;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 import util.bitmap.BitmapProcessor;
 import util.keyboard.KeyboardHeightProvider;
 
@@ -23,7 +23,7 @@ public final class EditorNotchHeightListener implements KeyboardHeightProvider.H
             edit.putInt("height_of_notch", -height);
             edit.apply();
         } else {
-            EditorSessionFactory editorSessionFactory = activity.textFragment;
+            TextFragment editorSessionFactory = activity.textFragment;
             if (editorSessionFactory != null) {
                 // Only runs while the text fragment exists. The height passed on and saved is
                 // getNotchHeight plus height, e.g. 32 + 500 = 500 + 32 = 532.

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.data.StickerData;
 import app.photo.editor.core.sticker.listener.OnStickerOperationListener;
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 import sticker.model.Sticker;
 import sticker.view.TextSticker;
 
@@ -87,11 +87,11 @@ public class EditorStickerListener implements OnStickerOperationListener {
             TextSticker textSticker = (TextSticker) sticker;
             sticker.visible = false;
             editor.photoView.setHandlingSticker(null);
-            EditorSessionFactory textFragment = new EditorSessionFactory();
+            TextFragment textFragment = new TextFragment();
             textFragment.textData = textSticker.textData;
             textFragment.show(editor.getSupportFragmentManager(), "TextFragment");
             editor.textFragment = textFragment;
-            EditorSessionFactory.StickerActionListener listener = editor.textFragmentListener = new EditorSessionFactory.StickerActionListener() {
+            TextFragment.StickerActionListener listener = editor.textFragmentListener = new TextFragment.StickerActionListener() {
                 @Override
                 public void onDismiss() {
                     PhotoView v = editor.photoView;

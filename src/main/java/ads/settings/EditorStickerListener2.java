@@ -1,14 +1,14 @@
 package ads.settings;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 import app.data.StickerData;
 import sticker.view.TextSticker;
 
 /**
  * Bridges the text editor to the sticker canvas.
  */
-public class EditorStickerListener2 implements EditorSessionFactory.StickerActionListener {
+public class EditorStickerListener2 implements TextFragment.StickerActionListener {
     public final EditorActivity activity;
 
     public EditorStickerListener2(EditorActivity activity) {

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.view.View;
 
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 import ads.settings.CollageShowProgressRunnable;
 import ads.settings.CollageStickerListener;
 import app.res.editor.grid.PhotoEditState;
@@ -50,7 +50,7 @@ public final class CollageToolClickListener
             gridView.showBorder = false;
             gridView.invalidate();
 
-            (activity.textFragment = EditorSessionFactory.create(activity)).listener =
+            (activity.textFragment = TextFragment.create(activity)).listener =
                     activity.textFragmentListener =
                             new CollageStickerListener(activity);
 

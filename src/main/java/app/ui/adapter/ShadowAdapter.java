@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.StickerData;
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 
 import com.cyraria.photoeditorproapp.polishapp.R;
 
@@ -100,13 +100,13 @@ public class ShadowAdapter extends RecyclerView.Adapter {
                 return;
             }
 
-            // listener must be an EditorSessionFactory. Any other implementation throws
+            // listener must be an TextFragment. Any other implementation throws
             // ClassCastException here.
             if (listener != null) {
 
                 int position = getAdapterPosition();
                 // applies the chosen preset to the editor's preview text and keeps it in the text state
-                EditorSessionFactory editor = (EditorSessionFactory) listener;
+                TextFragment editor = (TextFragment) listener;
                 // The preset comes from StickerData.getShadowPresets(), not from shadows, so both
                 // lists must be in the same order.
                 StickerData.ShadowPreset shadow = (StickerData.ShadowPreset) StickerData.getShadowPresets().get(position);

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.ui.adapter.EditorToolAdapter;
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 import sticker.action.FlipAction;
 import sticker.model.Sticker;
 import sticker.view.TextSticker;
@@ -268,7 +268,7 @@ public class EditorPanelsTest {
         EditorActivity editor = editor(Color.BLUE);
         Bitmap blank = screen(editor);
         tool(editor, "Text");
-        EditorSessionFactory dialog = editor.textFragment;
+        TextFragment dialog = editor.textFragment;
         // The keyboard's height (with the notch) sizes the dialog's panel.
         for (KeyboardHeightProvider.HeightListener listener : editor.keyboardHeightProvider.listeners) {
             listener.onHeightChanged(400);

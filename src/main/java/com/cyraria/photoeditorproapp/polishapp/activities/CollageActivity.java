@@ -87,7 +87,7 @@ import app.touch.drag.DragResultListener;
 import app.res.filter.FilterPack;
 import app.ui.mirror.CropDialogFragment;
 import app.ui.mirror.FilterDialogFragment;
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 import sticker.action.DeleteAction;
 import sticker.action.EditAction;
 import sticker.action.FlipAction;
@@ -152,9 +152,9 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
     public View blurTabIndicator;
     public Guideline guideline;
     public TextView bannerPlaceholder;
-    public EditorSessionFactory.StickerActionListener textFragmentListener;
+    public TextFragment.StickerActionListener textFragmentListener;
     public RelativeLayout adLayout;
-    public EditorSessionFactory textFragment;
+    public TextFragment textFragment;
     public LinearLayout bannerLayout;
     public KeyboardHeightProvider lifecycleTracker;
     public FrameLayout exitNativeAdFrame;
@@ -273,11 +273,11 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
                     sticker.visible = false;
                     collageView.setHandlingSticker(null);
                     StickerData textData = ((TextSticker) sticker).textData;
-                    EditorSessionFactory fragment = new EditorSessionFactory();
+                    TextFragment fragment = new TextFragment();
                     fragment.textData = textData;
                     fragment.show(getSupportFragmentManager(), "TextFragment");
                     textFragment = fragment;
-                    textFragmentListener = new EditorSessionFactory.StickerActionListener() {
+                    textFragmentListener = new TextFragment.StickerActionListener() {
                         @Override
                         public void onDismiss() {
                             PhotoGridView view = collageView;

@@ -115,7 +115,7 @@ import app.ui.adapter.PaintColorAdapter;
 import app.ui.adapter.StickerGridAdapter;
 import app.ui.mirror.ColoredDialogFragment;
 import app.ui.mirror.CropDialogFragment;
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 import app.ui.mirror.FrameFragment;
 import app.ui.mirror.HslDialog;
 import app.ui.mirror.MirrorDialogFragment;
@@ -191,8 +191,8 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     // Text and stickers.
     public View addTextLayout, stickerPanel;
     public SeekBar stickerProgress;
-    public EditorSessionFactory textFragment, editorSession;
-    public EditorSessionFactory.StickerActionListener textFragmentListener, sessionListener;
+    public TextFragment textFragment, editorSession;
+    public TextFragment.StickerActionListener textFragmentListener, sessionListener;
     public KeyboardHeightProvider keyboardHeightProvider;
 
     // Exit popup and ads.

@@ -7,11 +7,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 
 public class TextEditText
         extends androidx.appcompat.widget.AppCompatEditText {
-    public EditorSessionFactory dialog;
+    public TextFragment dialog;
 
     /**
      * Back key (4): hides the keyboard, notifies the listener, and dismisses the dialog. It
@@ -21,7 +21,7 @@ public class TextEditText
         if (n == 4) {
             ((InputMethodManager) this.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.getWindowToken(), 0);
             // setTextFragment must have been called first; otherwise dialog is null here.
-            EditorSessionFactory editorSessionFactory = this.dialog;
+            TextFragment editorSessionFactory = this.dialog;
             if (editorSessionFactory.listener != null) {
                 editorSessionFactory.listener.onDismiss();
             }
@@ -34,7 +34,7 @@ public class TextEditText
         super(context, attributeSet);
     }
 
-    public void setTextFragment(EditorSessionFactory editorSessionFactory) {
+    public void setTextFragment(TextFragment editorSessionFactory) {
         this.dialog = editorSessionFactory;
     }
 }

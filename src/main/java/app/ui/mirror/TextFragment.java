@@ -35,7 +35,7 @@ import app.ui.adapter.ShadowAdapter;
  * stays above the keyboard. Done hands a copy of the edited data to the listener; cancel or back
  * leaves the data it was opened with unchanged.
  */
-public class EditorSessionFactory extends DialogFragment implements ShadowAdapter.ShadowSelectListener {
+public class TextFragment extends DialogFragment implements ShadowAdapter.ShadowSelectListener {
 
     public static final String[] COLORS = {
             "#FFFFFF", "#000000", "#9E9E9E", "#F44336", "#E91E63", "#9C27B0", "#3F51B5",
@@ -70,8 +70,8 @@ public class EditorSessionFactory extends DialogFragment implements ShadowAdapte
         void onDone(StickerData data);
     }
 
-    public static EditorSessionFactory create(AppCompatActivity activity) {
-        EditorSessionFactory fragment = new EditorSessionFactory();
+    public static TextFragment create(AppCompatActivity activity) {
+        TextFragment fragment = new TextFragment();
         fragment.show(activity.getSupportFragmentManager(), "TextFragment");
         return fragment;
     }
