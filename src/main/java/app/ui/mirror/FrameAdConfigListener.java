@@ -25,12 +25,12 @@ public class FrameAdConfigListener implements OnCompleteListener<Boolean> {
         if (!fragment.isAdded()) {
             return;
         }
-        fragment.label = MyApp.remoteConfig.getString("interstitial");
+        fragment.adType = MyApp.remoteConfig.getString("interstitial");
         // "ADMOB" and any other unrecognised value both load AdMob. Only "FB" takes the Facebook
         // path.
-        if (fragment.label.equals("ADMOB")) {
+        if (fragment.adType.equals("ADMOB")) {
             fragment.loadInterstitialAd(fragment.requireActivity(), MyApp.getPref("interstitial"));
-        } else if (fragment.label.equals("FB")) {
+        } else if (fragment.adType.equals("FB")) {
             FragmentActivity activity = fragment.requireActivity();
             String adUnitId = MyApp.getPref("fb_interstitial");
             // If there is no Facebook ad unit id, no ad is created and onMissingAdUnitId is

@@ -50,7 +50,7 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
 
     public Bitmap sourceBitmap;
     public View colorIndicator;
-    public String label;
+    public String adType;
 
     public EditorCallback callback;
     public RecyclerView gradientList;

@@ -16,8 +16,8 @@ public class FrameSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String adType = fragment.label;
-        // A null label means no ad and an immediate save.
+        String adType = fragment.adType;
+        // A null adType means no ad and an immediate save.
         if(adType!=null){
             // Every value except "FB" goes through showSaveAd.
             if (adType.equals("ADMOB") || !adType.equals("FB")) {

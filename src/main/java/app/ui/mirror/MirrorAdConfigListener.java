@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.Task;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 
 /**
- * Mirror counterpart of ApplyAdConfigListener. Until this runs hostTitle is null, which
- * MirrorSaveClickListener treats as no ad.
+ * Mirror counterpart of ApplyAdConfigListener. Until this runs adType is null, which
+ * LoadAdClickListener treats as no ad.
  */
 public class MirrorAdConfigListener implements OnCompleteListener<Boolean> {
     public final MirrorDialogFragment collageDialog;
@@ -21,10 +21,10 @@ public class MirrorAdConfigListener implements OnCompleteListener<Boolean> {
         if (!this.collageDialog.isAdded()) {
             return;
         }
-        this.collageDialog.hostTitle = MyApp.remoteConfig.getString("interstitial");
-        if (this.collageDialog.hostTitle.equals("ADMOB")) {
+        this.collageDialog.adType = MyApp.remoteConfig.getString("interstitial");
+        if (this.collageDialog.adType.equals("ADMOB")) {
             this.collageDialog.loadInterstitialAd(this.collageDialog.requireActivity(), MyApp.getPref("interstitial"));
-        } else if (this.collageDialog.hostTitle.equals("FB")) {
+        } else if (this.collageDialog.adType.equals("FB")) {
             this.collageDialog.loadFacebookAd(this.collageDialog.requireActivity(), MyApp.getPref("fb_interstitial"));
         } else {
             this.collageDialog.loadInterstitialAd(this.collageDialog.requireActivity(), MyApp.getPref("interstitial"));

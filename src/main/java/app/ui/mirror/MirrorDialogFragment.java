@@ -56,7 +56,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
 
     public Mirror3DAdapter.EditorListener editorHost;
     public Bitmap previewBitmap;
-    public String hostTitle;
+    public String adType;
     public RecyclerView mirrorList;
     public View view2D;
     public View view3D;
@@ -150,7 +150,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         close.setOnClickListener(new DismissClickListener6(this));
 
         View save = view.findViewById(R.id.imageViewSaveMirror);
-        save.setOnClickListener(new MirrorSaveClickListener(this));
+        save.setOnClickListener(new LoadAdClickListener(this));
 
         mirrorList = view.findViewById(R.id.rvMirror);
         mirrorList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -26,11 +26,11 @@ public class MosaicAdConfigListener implements OnCompleteListener<Boolean> {
         if (!fragment.isAdded()) {
             return;
         }
-        fragment.label = MyApp.remoteConfig.getString("interstitial");
+        fragment.adType = MyApp.remoteConfig.getString("interstitial");
         // "ADMOB" and any other unrecognised value both load AdMob. Only "FB" uses Facebook.
-        if (fragment.label.equals("ADMOB")){
+        if (fragment.adType.equals("ADMOB")){
             fragment.loadInterstitialAd(fragment.requireActivity(), MyApp.getPref("interstitial"));
-        }else if (fragment.label.equals("FB")){
+        }else if (fragment.adType.equals("FB")){
             FragmentActivity activity = fragment.requireActivity();
             String adUnitId = MyApp.getPref("fb_interstitial");
             // If there is no Facebook ad unit id, nothing is loaded and onMissingAdUnitId is

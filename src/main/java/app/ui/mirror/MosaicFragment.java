@@ -48,7 +48,7 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
     public RelativeLayout loadingLayout;
     public DegreeSeekBar seekBar;
     public PhotoMosaicView mosaicView;
-    public String label;
+    public String adType;
     public RecyclerView listView;
     public Bitmap originalBitmap;
     public Bitmap blurredBitmap;

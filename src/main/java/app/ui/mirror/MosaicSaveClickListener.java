@@ -20,10 +20,10 @@ public class MosaicSaveClickListener implements  View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // A null label skips ads and saves at once.
-        if(fragment.label!=null){
-            // Both "ADMOB" and any unknown label use the AdMob interstitial when one is cached.
-            if (fragment.label.equals("ADMOB")) {
+        // A null adType skips ads and saves at once.
+        if(fragment.adType!=null){
+            // Both "ADMOB" and any unknown value use the AdMob interstitial when one is cached.
+            if (fragment.adType.equals("ADMOB")) {
                 FragmentActivity activity = fragment.requireActivity();
                 InterstitialAd interstitialAds = AdManager.interstitialAds;
                 if (interstitialAds != null) {
@@ -34,7 +34,7 @@ public class MosaicSaveClickListener implements  View.OnClickListener
                     fragment.new MosaicSaveTask().execute();
                 }
             }
-            else if (fragment.label
+            else if (fragment.adType
                     .equals("FB")) {
                 // The Facebook ad is used only once loaded; otherwise the save runs without it.
                 if (FacebookAds.interstitialAd != null && FacebookAds.interstitialAd.isAdLoaded()) {

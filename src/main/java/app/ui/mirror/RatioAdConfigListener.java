@@ -26,10 +26,10 @@ public class RatioAdConfigListener implements OnCompleteListener<Boolean> {
         if (!owner.isAdded()) {
             return;
         }
-        // Sets adId, which RatioSaveClickListener reads when choosing how to save.
-        owner.adId =  MyApp.remoteConfig.getString("interstitial");
+        // Sets adType, which RatioSaveClickListener reads when choosing how to save.
+        owner.adType =  MyApp.remoteConfig.getString("interstitial");
         // Anything except "FB" loads an AdMob interstitial.
-        if (owner.adId.equals("ADMOB") || !owner.adId.equals("FB")) {
+        if (owner.adType.equals("ADMOB") || !owner.adType.equals("FB")) {
             owner.loadInterstitial(owner.requireActivity(), MyApp.getPref("interstitial"));
         } else {
             FragmentActivity activity = owner.requireActivity();

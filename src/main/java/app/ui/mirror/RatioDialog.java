@@ -54,7 +54,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
     public AspectRatio ratio;
     public ConstraintLayout mainLayout;
     public ImageView ratioView;
-    public String adId;
+    public String adType;
     public Bitmap blurBitmap;
     public Bitmap sourceBitmap;
     public ImageView blurView;

@@ -12,10 +12,10 @@ public class RatioSaveClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // A null adId skips ads and saves the captured frame straight away.
-        if (owner.adId != null){
+        // A null adType skips ads and saves the captured frame straight away.
+        if (owner.adType != null){
             // Any value other than "FB" takes the AdMob path.
-            if (owner.adId.equals("ADMOB") || !owner.adId.equals("FB")) {
+            if (owner.adType.equals("ADMOB") || !owner.adType.equals("FB")) {
                 owner.showInterstitialOrSave(owner.requireActivity());
             } else {
                 if (FacebookAds.interstitialAd != null && FacebookAds.interstitialAd.isAdLoaded()) {

@@ -2,21 +2,21 @@ package app.ui.mirror;
 
 import android.view.View;
 
-public class MirrorSaveClickListener implements View.OnClickListener {
+public class LoadAdClickListener implements View.OnClickListener {
     public final MirrorDialogFragment collageDialog;
 
-    public MirrorSaveClickListener(MirrorDialogFragment collageDialog) {
+    public LoadAdClickListener(MirrorDialogFragment collageDialog) {
         this.collageDialog = collageDialog;
     }
 
     @Override
     public void onClick(View v) {
-        // hostTitle is null until the config fetch completes. In that case the mirror frame is
+        // adType is null until the config fetch completes. In that case the mirror frame is
         // captured and saved immediately, with no ad.
-        if (collageDialog.hostTitle != null) {
-            if (collageDialog.hostTitle.equals("ADMOB")) {
+        if (collageDialog.adType != null) {
+            if (collageDialog.adType.equals("ADMOB")) {
                 collageDialog.showAdThenSave(collageDialog.requireActivity());
-            } else if (collageDialog.hostTitle.equals("FB")) {
+            } else if (collageDialog.adType.equals("FB")) {
                 collageDialog.showFacebookAd();
             } else {
                 collageDialog.showAdThenSave(collageDialog.requireActivity());
