@@ -17,8 +17,8 @@ public class AdClickListener implements  View.OnClickListener
     @Override
     public void onClick(View view) {
         String adType;
-        if(fragment.adUnitId!=null){
-            adType=fragment.adUnitId;
+        if(fragment.adType!=null){
+            adType=fragment.adType;
             // Every value except "FB" goes through showSaveAd.
             if (adType.equals("ADMOB") || !adType
                     .equals("FB")) {

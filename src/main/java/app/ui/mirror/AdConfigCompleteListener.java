@@ -26,9 +26,9 @@ public class AdConfigCompleteListener implements OnCompleteListener<Boolean>
             return;
         }
         // The task's result is not checked, so whatever value remote config holds now is used.
-        fragment.adUnitId=MyApp.remoteConfig.getString("interstitial");
+        fragment.adType=MyApp.remoteConfig.getString("interstitial");
         // Every value except "FB" loads the AdMob interstitial.
-        if (fragment.adUnitId.equals("ADMOB") || !fragment.adUnitId
+        if (fragment.adType.equals("ADMOB") || !fragment.adType
                 .equals("FB")) {
             fragment.loadInterstitial(fragment.requireActivity(), MyApp.getPref("interstitial"));
         } else {

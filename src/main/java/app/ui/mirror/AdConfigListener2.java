@@ -32,9 +32,9 @@ public class AdConfigListener2 implements OnCompleteListener<Boolean> {
         }
 
         // SaveClickListener reads adType later to choose its save path.
-        owner.adUnitId = MyApp.remoteConfig.getString("interstitial");
+        owner.adType = MyApp.remoteConfig.getString("interstitial");
         // Any value other than "FB" goes to the AdMob loader.
-        if(owner.adUnitId.equals("ADMOB") || !owner.adUnitId.equals("FB"))
+        if(owner.adType.equals("ADMOB") || !owner.adType.equals("FB"))
             owner.loadInterstitial(owner.requireActivity(),MyApp.getPref("interstitial"));
         else{
             FragmentActivity activity = owner.requireActivity();

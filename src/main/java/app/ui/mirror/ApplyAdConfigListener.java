@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 
 /**
- * On config fetch completion, records the ad source in adUnitId and preloads that network's
+ * On config fetch completion, records the ad source in adType and preloads that network's
  * interstitial for SplashDialogFragment.
  */
 public class ApplyAdConfigListener implements OnCompleteListener<Boolean> {
@@ -21,10 +21,10 @@ public class ApplyAdConfigListener implements OnCompleteListener<Boolean> {
         if (!editorCropDialog.isAdded()) {
             return;
         }
-        editorCropDialog.adUnitId = MyApp.remoteConfig.getString("interstitial");
-        if (editorCropDialog.adUnitId.equals("ADMOB")) {
+        editorCropDialog.adType = MyApp.remoteConfig.getString("interstitial");
+        if (editorCropDialog.adType.equals("ADMOB")) {
             editorCropDialog.loadInterstitial(editorCropDialog.requireActivity(), MyApp.getPref("interstitial"));
-        } else if (editorCropDialog.adUnitId.equals("FB")) {
+        } else if (editorCropDialog.adType.equals("FB")) {
             editorCropDialog.loadFacebookAd(editorCropDialog.requireActivity(), MyApp.getPref("fb_interstitial"));
         } else {
             editorCropDialog.loadInterstitial(editorCropDialog.requireActivity(), MyApp.getPref("interstitial"));

@@ -12,12 +12,12 @@ public class ApplyCropClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // adUnitId stays null until the config fetch completes. Until then, the result is
+        // adType stays null until the config fetch completes. Until then, the result is
         // delivered at once with no ad.
-        if (editorCropDialog.adUnitId != null) {
-            if (editorCropDialog.adUnitId.equals("ADMOB")) {
+        if (editorCropDialog.adType != null) {
+            if (editorCropDialog.adType.equals("ADMOB")) {
                 editorCropDialog.showInterstitialOrSave(editorCropDialog.requireActivity());
-            } else if (editorCropDialog.adUnitId.equals("FB")) {
+            } else if (editorCropDialog.adType.equals("FB")) {
                 editorCropDialog.showFacebookAdAndSave();
             } else {
                 editorCropDialog.showInterstitialOrSave(editorCropDialog.requireActivity());

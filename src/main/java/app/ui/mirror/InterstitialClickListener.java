@@ -17,8 +17,8 @@ public class InterstitialClickListener implements  View.OnClickListener
     @Override
     public void onClick(View view) {
         String adType;
-        if(fragment.adUnitId!=null){
-            adType=fragment.adUnitId;
+        if(fragment.adType!=null){
+            adType=fragment.adType;
             // Every value except "FB" takes the AdMob save path.
             if (adType.equals("ADMOB") || !adType
                     .equals("FB")) {

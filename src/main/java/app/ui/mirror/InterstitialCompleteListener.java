@@ -30,10 +30,10 @@ public class InterstitialCompleteListener implements OnCompleteListener<Boolean>
         if (!dialog.isAdded()) {
             return;
         }
-        dialog.adUnitId = MyApp.remoteConfig.getString("interstitial");
+        dialog.adType = MyApp.remoteConfig.getString("interstitial");
         // Only exactly "FB" selects Facebook. Every other value, "ADMOB" included, loads the AdMob
         // interstitial.
-        if (dialog.adUnitId.equals("ADMOB") || !dialog.adUnitId.equals("FB")) {
+        if (dialog.adType.equals("ADMOB") || !dialog.adType.equals("FB")) {
             dialog.loadInterstitial(dialog.requireActivity(), MyApp.getPref("interstitial"));
         } else {
             FragmentActivity activity = dialog.requireActivity();

@@ -23,10 +23,10 @@ public class SaveClickListener implements View.OnClickListener {
         SplashDialogFragment baseDialog = dialog;
         // A null adType means the config has not arrived yet, so the filter is applied directly
         // with no ad.
-        if (baseDialog.adUnitId != null) {
+        if (baseDialog.adType != null) {
             // True only when adType is "FB". A loaded Facebook ad is shown; otherwise the filtered
             // bitmap is applied and the dialog closes.
-            if (!baseDialog.adUnitId.equals("ADMOB") && dialog.adUnitId.equals("FB")) {
+            if (!baseDialog.adType.equals("ADMOB") && dialog.adType.equals("FB")) {
                 SplashDialogFragment baseDialog2 = dialog;
                
                 Objects.requireNonNull(baseDialog2);

@@ -16,9 +16,9 @@ public class SaveWithAdClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // A null adType skips ads and saves directly.
-        if (owner.adUnitId != null) {
+        if (owner.adType != null) {
             // Any value other than "FB" takes the AdMob path.
-            if (owner.adUnitId.equals("ADMOB") || !owner.adUnitId.equals("FB")) {
+            if (owner.adType.equals("ADMOB") || !owner.adType.equals("FB")) {
                 owner.showInterstitialOrSave(owner.requireActivity());
             } else {
                 if (FacebookAds.interstitialAd != null && FacebookAds.interstitialAd.isAdLoaded()) {

@@ -46,7 +46,7 @@ public class SplashDialogFragment extends DialogFragment implements SplashAdapte
     public ImageView background;
     public SplashFrame splashFrame;
     public RecyclerView recyclerView;
-    public String adUnitId;
+    public String adType;
 
     @Nullable
     @Override
