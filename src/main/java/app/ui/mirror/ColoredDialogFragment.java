@@ -3,6 +3,7 @@ package app.ui.mirror;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -10,6 +11,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -45,9 +48,8 @@ public class ColoredDialogFragment extends DialogFragment implements ColoredAdap
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // no title bar, fullscreen window
-        getDialog().getWindow().requestFeature(1);
-        getDialog().getWindow().setFlags(1024, 1024);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.fragment_colored, container, false);
         coloredView = view.findViewById(R.id.coloredView);
         coloredView.setImageBitmap(sourceBitmap);
@@ -61,8 +63,8 @@ public class ColoredDialogFragment extends DialogFragment implements ColoredAdap
         backgroundView.setImageBitmap(originalBitmap);
 
         loadingLayout = view.findViewById(R.id.rlLoading);
-        // 8 is View.GONE. The loading overlay stays hidden until setLoading(true).
-        loadingLayout.setVisibility(8);
+        // The loading overlay stays hidden until setLoading(true).
+        loadingLayout.setVisibility(View.GONE);
 
 
         seekBar = view.findViewById(R.id.seekbarColored);
@@ -84,13 +86,12 @@ public class ColoredDialogFragment extends DialogFragment implements ColoredAdap
      * ignoring touches.
      */
     public void setLoading(boolean visible) {
-        // flag 16 makes the activity window ignore touches while loading
         if (visible) {
-            getActivity().getWindow().setFlags(16, 16);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.VISIBLE);
             return;
         }
-        getActivity().getWindow().clearFlags(16);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         loadingLayout.setVisibility(View.GONE);
     }
 
@@ -132,8 +133,8 @@ public class ColoredDialogFragment extends DialogFragment implements ColoredAdap
         Dialog dialog = getDialog();
         // getDialog() is null when the fragment isn't shown as a dialog.
         if (dialog != null) {
-            dialog.getWindow().setLayout(-1,-1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 

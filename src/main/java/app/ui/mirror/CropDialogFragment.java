@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.DialogFragment;
@@ -99,15 +101,15 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
      * true sets the window flag and shows the overlay. false clears the same flag and hides it, so
      * the two branches must use the same value.
      */
-    public void setLoading(boolean z) {
+    public void setLoading(boolean loading) {
         RelativeLayout relativeLayout;
         int i;
-        if (z) {
-            requireActivity().getWindow().setFlags(16, 16);
+        if (loading) {
+            requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             relativeLayout = this.loadingLayout;
             i = View.VISIBLE;
         } else {
-            requireActivity().getWindow().clearFlags(16);
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             relativeLayout = this.loadingLayout;
             i = View.GONE;
         }
@@ -129,8 +131,8 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Window features must be requested before content is added, so this runs before
         // inflating.
-        getDialog().getWindow().requestFeature(1);
-        getDialog().getWindow().setFlags(1024, 1024);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View v = layoutInflater.inflate(R.layout.fragment_crop, viewGroup, false);
 
         // When offline, no config is fetched and adSource stays null.

@@ -2,12 +2,15 @@ package app.ui.mirror;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,10 +47,9 @@ public class FilterDialogFragment extends DialogFragment implements DragResultLi
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        // Feature 1 is FEATURE_NO_TITLE, and it must be requested before content is set. Flag 1024
-        // is FLAG_FULLSCREEN.
-        Objects.requireNonNull(getDialog()).getWindow().requestFeature(1);
-        getDialog().getWindow().setFlags(1024, 1024);
+        // The feature must be requested before content is set.
+        Objects.requireNonNull(getDialog()).getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = layoutInflater.inflate(R.layout.fragment_filter, viewGroup, false);
         filterList = view.findViewById(R.id.rvFilterAll);
         // filterBitmaps must be set before the view is created. The adapter reads it, and
@@ -96,9 +98,8 @@ public class FilterDialogFragment extends DialogFragment implements DragResultLi
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // -1 is MATCH_PARENT, and -16777216 is 0xFF000000, opaque black.
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 

@@ -125,12 +125,10 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
         // Pin the frame wrapper to all four edges of the parent layout
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(frameLayout);
-        // ConstraintSet side constants: 3 is TOP, 1 is LEFT, 4 is BOTTOM and 2 is RIGHT, all with
-        // a zero margin.
-        constraintSet.connect(frameWrapper.getId(), 3, frameLayout.getId(), 3, 0);
-        constraintSet.connect(frameWrapper.getId(), 1, frameLayout.getId(), 1, 0);
-        constraintSet.connect(frameWrapper.getId(), 4, frameLayout.getId(), 4, 0);
-        constraintSet.connect(frameWrapper.getId(), 2, frameLayout.getId(), 2, 0);
+        constraintSet.connect(frameWrapper.getId(), ConstraintSet.TOP, frameLayout.getId(), ConstraintSet.TOP, 0);
+        constraintSet.connect(frameWrapper.getId(), ConstraintSet.LEFT, frameLayout.getId(), ConstraintSet.LEFT, 0);
+        constraintSet.connect(frameWrapper.getId(), ConstraintSet.BOTTOM, frameLayout.getId(), ConstraintSet.BOTTOM, 0);
+        constraintSet.connect(frameWrapper.getId(), ConstraintSet.RIGHT, frameLayout.getId(), ConstraintSet.RIGHT, 0);
         constraintSet.applyTo(frameLayout);
 
         view.findViewById(R.id.rlColor).setOnClickListener(new TabClickListener(this));
@@ -219,11 +217,10 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog2 = getDialog();
-        if (dialog2 != null) {
-            // -1 is MATCH_PARENT, so the dialog fills the screen.
-            dialog2.getWindow().setLayout(-1, -1);
-            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("black")));
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("black")));
         }
     }
 

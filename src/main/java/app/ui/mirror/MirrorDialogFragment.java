@@ -480,16 +480,15 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
 
     public void setLoading(boolean loading)
     {
-        // flag 16 blocks touches on the activity window while saving
         if (loading)
         {
             // The same flag value is set here and cleared below. The overlay shows and hides in
             // step with it, so touches stay blocked for exactly as long as the spinner is up.
-            requireActivity().getWindow().setFlags(16, 16);
+            requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingOverlay.setVisibility(View.VISIBLE);
         } else
         {
-            requireActivity().getWindow().clearFlags(16);
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingOverlay.setVisibility(View.GONE);
         }
     }

@@ -3,12 +3,15 @@ package app.ui.mirror;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,10 +54,9 @@ public class SplashDialogFragment extends DialogFragment implements SplashAdapte
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        // requestFeature only works before the content view exists, so it runs first here. Feature
-        // 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN.
-        getDialog().getWindow().requestFeature(1);
-        getDialog().getWindow().setFlags(1024, 1024);
+        // requestFeature only works before the content view exists, so it runs first here.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = layoutInflater.inflate(R.layout.fragment_square, viewGroup, false);
         if (MyApp.isNetworkAvailable(requireActivity())) {
             // The fetch result is applied by ApplyAdConfigListener, tied to the activity's
@@ -73,8 +75,7 @@ public class SplashDialogFragment extends DialogFragment implements SplashAdapte
         }
         RecyclerView splashList = (RecyclerView) view.findViewById(R.id.rvSplashSquare);
         recyclerView = splashList;
-        // Orientation 0 is horizontal, not reversed.
-        splashList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        splashList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new SplashAdapter(getContext(), this));
         if (hasSplash) {
@@ -204,9 +205,8 @@ public class SplashDialogFragment extends DialogFragment implements SplashAdapte
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // -1 is MATCH_PARENT on both axes, and -16777216 is 0xFF000000, opaque black.
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 
