@@ -41,19 +41,19 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         /**
          * Resource item: isColor is false and drawable is null.
          */
-        public BackgroundItem(int i, String str) {
-            this.value = i;
+        public BackgroundItem(int value, String name) {
+            this.value = value;
         }
 
-        public BackgroundItem(int i, String str, boolean z) {
-            this.value = i;
-            this.isColor = z;
+        public BackgroundItem(int value, String name, boolean isColor) {
+            this.value = value;
+            this.isColor = isColor;
         }
 
-        public BackgroundItem(int i, String str, boolean z, boolean z2, Drawable drawable) {
-            this.value = i;
-            this.isColor = z;
-            this.isDrawable = z2;
+        public BackgroundItem(int value, String name, boolean isColor, boolean isDrawable, Drawable drawable) {
+            this.value = value;
+            this.isColor = isColor;
+            this.isDrawable = isDrawable;
             this.drawable = drawable;
         }
     }

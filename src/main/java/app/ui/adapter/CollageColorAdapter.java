@@ -32,9 +32,9 @@ public class CollageColorAdapter extends RecyclerView.Adapter<CollageColorAdapte
         /**
          * The String argument is ignored.
          */
-        public ColorItem(int i, String str, boolean z) {
-            this.color = i;
-            this.isColor = z;
+        public ColorItem(int color, String name, boolean isColor) {
+            this.color = color;
+            this.isColor = isColor;
         }
     }
 

@@ -57,8 +57,8 @@ public class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.Crea
 
     @Override
     public void onBindViewHolder(CreationViewHolder creationViewHolder, int i) {
-        // Holders are reused, so the selection mark is hidden again on every bind. 8 is View.GONE.
-        creationViewHolder.ivSelected.setVisibility(8);
+        // Holders are reused, so the selection mark is hidden again on every bind.
+        creationViewHolder.ivSelected.setVisibility(View.GONE);
         // Throws NullPointerException with this message if the adapter has no activity, before any
         // load starts.
         Objects.requireNonNull(this.activity,

@@ -184,10 +184,10 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
      * When a unit id is given, this loads an AdMob interstitial into the shared AdManager slot. A
      * null id reloads the ad config instead. Any exception is printed and ignored.
      */
-    public void loadInterstitialAd(final Activity activity, String str) {
+    public void loadInterstitialAd(final Activity activity, String adUnitId) {
         try {
-            if (str != null) {
-                InterstitialAd.load(activity, str, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            if (adUnitId != null) {
+                InterstitialAd.load(activity, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -209,8 +209,8 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
             } else {
                 MyApp.loadAdConfig();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -553,11 +553,9 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         Dialog dialog = getDialog();
         if (dialog != null)
         {
-            // Both dimensions are -1, which is MATCH_PARENT, so the dialog fills the screen
+            // Both dimensions are MATCH_PARENT, so the dialog fills the screen
             // instead of wrapping its content.
-            int width = -1; // MATCH_PARENT
-            int height = -1; // MATCH_PARENT
-            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }

@@ -112,10 +112,10 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
         old.recycle();
     }
 
-    public void loadInterstitialAd( Activity activity,  String str) {
+    public void loadInterstitialAd( Activity activity,  String adUnitId) {
         try {
-            if (str != null) {
-                InterstitialAd.load(activity, str, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            if (adUnitId != null) {
+                InterstitialAd.load(activity, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 
                     @Override
                     public void onAdLoaded( InterstitialAd interstitialAd) {
@@ -200,8 +200,8 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
         public Bitmap doInBackground(Void[] voidArr) {
             int width = mosaicView.getWidth();
             int height = mosaicView.getHeight();
-            Bitmap e = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(e);
+            Bitmap strokeLayer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(strokeLayer);
             // Strokes are in view coordinates. Drawing the original at the view's size keeps the
             // strokes lined up with what was on screen.
             canvas.drawBitmap(originalBitmap, (Rect) null, new RectF(0.0f, 0.0f, (float) width, (float) height), (Paint) null);
@@ -212,11 +212,11 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
             }
             // The output takes the source resolution. For example, a 1080x1440 layer is stretched
             // to 3000x4000 when the source is that size.
-            Bitmap e2 = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(e2);
-            canvas2.drawBitmap(blurredBitmap, (Rect) null, new RectF(0.0f, 0.0f, (float) originalBitmap.getWidth(), (float) originalBitmap.getHeight()), (Paint) null);
-            canvas2.drawBitmap(e, (Rect) null, new RectF(0.0f, 0.0f, (float) originalBitmap.getWidth(), (float) originalBitmap.getHeight()), (Paint) null);
-            return e2;
+            Bitmap result = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas resultCanvas = new Canvas(result);
+            resultCanvas.drawBitmap(blurredBitmap, (Rect) null, new RectF(0.0f, 0.0f, (float) originalBitmap.getWidth(), (float) originalBitmap.getHeight()), (Paint) null);
+            resultCanvas.drawBitmap(strokeLayer, (Rect) null, new RectF(0.0f, 0.0f, (float) originalBitmap.getWidth(), (float) originalBitmap.getHeight()), (Paint) null);
+            return result;
         }
 
         @Override // android.os.AsyncTask
