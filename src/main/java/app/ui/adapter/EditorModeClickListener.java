@@ -46,13 +46,12 @@ public final class EditorModeClickListener
                             // Brush mode is switched on, then reset, then switched off again. Each
                             // brush panel therefore opens with drawing off.
                             photoEditorView.setBrushDrawingMode(true);
-                            // 8 is View.GONE and 0 is View.VISIBLE: the tool strips hide and the
-                            // eraser panels show.
-                            activity.bottomToolsLayout.setVisibility(8);
-                            activity.effectToolsLayout.setVisibility(8);
-                            activity.toolsWrapper.setVisibility(8);
-                            activity.eraserLayout.setVisibility(0);
-                            activity.eraserSettingsLayout.setVisibility(0);
+                            // The tool strips hide and the eraser panels show.
+                            activity.bottomToolsLayout.setVisibility(View.GONE);
+                            activity.effectToolsLayout.setVisibility(View.GONE);
+                            activity.toolsWrapper.setVisibility(View.GONE);
+                            activity.eraserLayout.setVisibility(View.VISIBLE);
+                            activity.eraserSettingsLayout.setVisibility(View.VISIBLE);
 
 
                             photoEditorView.resetBrushState();
@@ -65,9 +64,9 @@ public final class EditorModeClickListener
                             // Pin the photo container between the root edges and above the eraser panel
                             ConstraintSet constraintSet = new ConstraintSet();
                             constraintSet.clone(activity.rootLayout);
-                            constraintSet.connect(activity.photoContainer.getId(), 1, activity.rootLayout.getId(), 1, 0);
-                            constraintSet.connect(activity.photoContainer.getId(), 4, activity.eraserLayout.getId(), 3, 0);
-                            constraintSet.connect(activity.photoContainer.getId(), 2, activity.rootLayout.getId(), 2, 0);
+                            constraintSet.connect(activity.photoContainer.getId(), ConstraintSet.LEFT, activity.rootLayout.getId(), ConstraintSet.LEFT, 0);
+                            constraintSet.connect(activity.photoContainer.getId(), ConstraintSet.BOTTOM, activity.eraserLayout.getId(), ConstraintSet.TOP, 0);
+                            constraintSet.connect(activity.photoContainer.getId(), ConstraintSet.RIGHT, activity.rootLayout.getId(), ConstraintSet.RIGHT, 0);
                             constraintSet.applyTo(activity.rootLayout);
 
 
@@ -85,7 +84,7 @@ public final class EditorModeClickListener
                         // Mode 6 follows the same order.
                         activity.new Mode17Task().execute(new Void[0]);
 
-                        activity.effectToolsLayout.setVisibility(8);
+                        activity.effectToolsLayout.setVisibility(View.GONE);
                         activity.showLoading();
                     }
                 } else {
@@ -93,7 +92,7 @@ public final class EditorModeClickListener
 
                     activity.new Mode6Task().execute(new Void[0]);
 
-                    activity.effectToolsLayout.setVisibility(8);
+                    activity.effectToolsLayout.setVisibility(View.GONE);
                     activity.showLoading();
                 }
             } else {
@@ -102,11 +101,11 @@ public final class EditorModeClickListener
 
                 PhotoView photoEditorView = activity.photoEditorView;
                 photoEditorView.setBrushDrawingMode(true);
-                activity.bottomToolsLayout.setVisibility(8);
-                activity.magicBrushSettingsLayout.setVisibility(0);
-                activity.effectToolsLayout.setVisibility(8);
-                activity.toolsWrapper.setVisibility(8);
-                activity.magicBrushLayout.setVisibility(0);
+                activity.bottomToolsLayout.setVisibility(View.GONE);
+                activity.magicBrushSettingsLayout.setVisibility(View.VISIBLE);
+                activity.effectToolsLayout.setVisibility(View.GONE);
+                activity.toolsWrapper.setVisibility(View.GONE);
+                activity.magicBrushLayout.setVisibility(View.VISIBLE);
 
                 photoEditorView.resetBrushState();
                 photoEditorView.setBrushDrawingMode(false);
@@ -120,9 +119,9 @@ public final class EditorModeClickListener
                 // as the target of the second call.
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(activity.rootLayout);
-                constraintSet.connect(activity.photoContainer.getId(), 1, activity.rootLayout.getId(), 1, 0);
-                constraintSet.connect(activity.photoContainer.getId(), 4, activity.magicBrushLayout.getId(), 3, 0);
-                constraintSet.connect(activity.photoContainer.getId(), 2, activity.rootLayout.getId(), 2, 0);
+                constraintSet.connect(activity.photoContainer.getId(), ConstraintSet.LEFT, activity.rootLayout.getId(), ConstraintSet.LEFT, 0);
+                constraintSet.connect(activity.photoContainer.getId(), ConstraintSet.BOTTOM, activity.magicBrushLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(activity.photoContainer.getId(), ConstraintSet.RIGHT, activity.rootLayout.getId(), ConstraintSet.RIGHT, 0);
                 constraintSet.applyTo(activity.rootLayout);
 
 
@@ -136,11 +135,11 @@ public final class EditorModeClickListener
 
             PhotoView photoEditorView = activity.photoEditorView;
             photoEditorView.setBrushDrawingMode(true);
-            activity.bottomToolsLayout.setVisibility(8);
-            activity.effectToolsLayout.setVisibility(8);
-            activity.toolsWrapper.setVisibility(8);
-            activity.brushLayout.setVisibility(0);
-            activity.brushSettingsLayout.setVisibility(0);
+            activity.bottomToolsLayout.setVisibility(View.GONE);
+            activity.effectToolsLayout.setVisibility(View.GONE);
+            activity.toolsWrapper.setVisibility(View.GONE);
+            activity.brushLayout.setVisibility(View.VISIBLE);
+            activity.brushSettingsLayout.setVisibility(View.VISIBLE);
 
 
             photoEditorView.resetBrushState();
@@ -152,9 +151,9 @@ public final class EditorModeClickListener
 
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(activity.rootLayout);
-            constraintSet.connect(activity.photoContainer.getId(), 1, activity.rootLayout.getId(), 1, 0);
-            constraintSet.connect(activity.photoContainer.getId(), 4, activity.brushLayout.getId(), 3, 0);
-            constraintSet.connect(activity.photoContainer.getId(), 2, activity.rootLayout.getId(), 2, 0);
+            constraintSet.connect(activity.photoContainer.getId(), ConstraintSet.LEFT, activity.rootLayout.getId(), ConstraintSet.LEFT, 0);
+            constraintSet.connect(activity.photoContainer.getId(), ConstraintSet.BOTTOM, activity.brushLayout.getId(), ConstraintSet.TOP, 0);
+            constraintSet.connect(activity.photoContainer.getId(), ConstraintSet.RIGHT, activity.rootLayout.getId(), ConstraintSet.RIGHT, 0);
             constraintSet.applyTo(activity.rootLayout);
 
 
