@@ -47,12 +47,12 @@ public class PaintColorAdapter extends RecyclerView.Adapter {
                     // tap either way.
                     PaintViewHolder.this.getOuter().selectedIndex = PaintViewHolder.this.getLayoutPosition();
                     DragStateD host = PaintColorAdapter.this.callback;
-                    String str = (String) PaintColorAdapter.this.colors.get(PaintColorAdapter.this.selectedIndex);
+                    String hex = PaintColorAdapter.this.colors.get(PaintColorAdapter.this.selectedIndex);
                     EditorActivity editActivity = (EditorActivity) host;
                     PhotoView photoEditor = editActivity.photoEditor;
                     // Color.parseColor throws IllegalArgumentException on a string it cannot
                     // parse.
-                    int color = Color.parseColor(str);
+                    int color = Color.parseColor(hex);
                     BrushDrawView brushView = photoEditor.brushDrawingView;
                     if (brushView != null) {
                         brushView.setBrushColor(color); // set brush color
@@ -80,7 +80,7 @@ public class PaintColorAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PaintViewHolder viewHolder = (PaintViewHolder) holder;
-        viewHolder.swatch.setBackgroundColor(Color.parseColor((String) this.colors.get(position)));
+        viewHolder.swatch.setBackgroundColor(Color.parseColor(this.colors.get(position)));
         // Holders are recycled, so the mark is set both ways on every bind.
         if (this.selectedIndex == position) {
             viewHolder.selectedMark.setVisibility(View.VISIBLE);

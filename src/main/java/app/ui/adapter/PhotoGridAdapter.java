@@ -112,10 +112,9 @@ public class PhotoGridAdapter extends ArrayAdapter<AlbumPhotoModel> {
                                 com.karumi.dexter.R.anim.abc_fade_in));
                         activity.HorizontalScrollSelected.post(new GridScrollDownRunnable(activity));
                     } else {
-                        // 0 is Toast.LENGTH_SHORT. With a limit of 9, the message reads "Limit 9
-                        // images".
+                        // With a limit of 9, the message reads "Limit 9 images".
                         Toast.makeText(activity,
-                                new StringBuilder("Limit ").append(activity.maxImageLimit).append(" images").toString(), 0).show();
+                                new StringBuilder("Limit ").append(activity.maxImageLimit).append(" images").toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

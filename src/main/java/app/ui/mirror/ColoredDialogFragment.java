@@ -175,12 +175,12 @@ public class ColoredDialogFragment extends DialogFragment implements ColoredAdap
             // lay that over the colored background at source size
             Bitmap result = Bitmap.createBitmap(origin.getWidth(), origin.getHeight(),Bitmap.Config.ARGB_8888);
 
-            Canvas canvas1 = new Canvas(result);
+            Canvas resultCanvas = new Canvas(result);
             // The background is stretched to the source size even if its own size differs.
-            canvas1.drawBitmap(color, null, new RectF(0,0,origin.getWidth(), origin.getHeight()), null);
+            resultCanvas.drawBitmap(color, null, new RectF(0,0,origin.getWidth(), origin.getHeight()), null);
             // Scales the view-sized layer to source size. For example, a 1080x1350 view over a
             // 2160x2700 source doubles every stroke.
-            canvas1.drawBitmap(output, null, new RectF(0,0,origin.getWidth(), origin.getHeight()), null);
+            resultCanvas.drawBitmap(output, null, new RectF(0,0,origin.getWidth(), origin.getHeight()), null);
             return result;
         }
 

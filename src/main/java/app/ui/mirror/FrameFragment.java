@@ -57,7 +57,7 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
     public Bitmap cachedBitmap;
 
     public View gradientIndicator;
-    public DegreeSeekBar colorSeekBar;
+    public DegreeSeekBar paddingSeekBar;
     public FrameLayout frameWrapper;
     public TextView colorTab;
     public TextView gradientTab;
@@ -101,13 +101,13 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
         colorList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         colorList.setAdapter(new FrameColorAdapter(requireContext(), this));
         colorList.setVisibility(View.VISIBLE);
-        colorSeekBar = view.findViewById(R.id.seekbarOverlay);
-        colorSeekBar.setCenterTextColor(requireContext().getResources().getColor(R.color.mainColor));
-        colorSeekBar.setTextColor(requireContext().getResources().getColor(R.color.white));
-        colorSeekBar.setPointColor(requireContext().getResources().getColor(R.color.white));
+        paddingSeekBar = view.findViewById(R.id.seekbarOverlay);
+        paddingSeekBar.setCenterTextColor(requireContext().getResources().getColor(R.color.mainColor));
+        paddingSeekBar.setTextColor(requireContext().getResources().getColor(R.color.white));
+        paddingSeekBar.setPointColor(requireContext().getResources().getColor(R.color.white));
         // The padding seek bar covers 0 to 50.
-        colorSeekBar.setDegreeRange(0, 50);
-        colorSeekBar.setScrollingListener(new PaddingSeekListener(this));
+        paddingSeekBar.setDegreeRange(0, 50);
+        paddingSeekBar.setScrollingListener(new PaddingSeekListener(this));
         frameView = view.findViewById(R.id.ivFrame);
 
 

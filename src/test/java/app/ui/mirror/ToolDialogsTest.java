@@ -325,7 +325,7 @@ public class ToolDialogsTest {
 
         clickItem(root, R.id.rvColor, 1); // black
         touch(root.findViewById(R.id.seekbarOverlay), 300, 20, 200, 20, 100, 20, 100, 20);
-        assertTrue(dialog.colorSeekBar != null);
+        assertTrue(dialog.paddingSeekBar != null);
         ImageView photo = root.findViewById(R.id.ivFrame);
         int padding = photo.getLeft();
         assertTrue("padding " + padding, padding > 0);
