@@ -103,17 +103,17 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
      */
     public void setLoading(boolean loading) {
         RelativeLayout relativeLayout;
-        int i;
+        int visibility;
         if (loading) {
             requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             relativeLayout = this.loadingLayout;
-            i = View.VISIBLE;
+            visibility = View.VISIBLE;
         } else {
             requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             relativeLayout = this.loadingLayout;
-            i = View.GONE;
+            visibility = View.GONE;
         }
-        relativeLayout.setVisibility(i);
+        relativeLayout.setVisibility(visibility);
     }
 
     @Override
