@@ -1,14 +1,14 @@
 package ads.settings;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.CollageActivity;
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 import app.data.StickerData;
 import sticker.view.TextSticker;
 
 /**
  * Text editor callbacks for the collage screen.
  */
-public class CollageNewTextListener implements EditorSessionFactory.StickerActionListener {
+public class CollageNewTextListener implements TextFragment.StickerActionListener {
     public final CollageActivity activity;
 
     public CollageNewTextListener(CollageActivity activity) {

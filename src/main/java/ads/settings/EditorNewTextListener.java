@@ -1,14 +1,14 @@
 package ads.settings;
 
 import com.cyraria.photoeditorproapp.polishapp.activities.EditorActivity;
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 import app.data.StickerData;
 import sticker.view.TextSticker;
 
 /**
  * Bridges the text editor to the sticker canvas.
  */
-public class EditorNewTextListener implements EditorSessionFactory.StickerActionListener {
+public class EditorNewTextListener implements TextFragment.StickerActionListener {
     public final EditorActivity activity;
 
     public EditorNewTextListener(EditorActivity activity) {

@@ -37,27 +37,27 @@ import com.cyraria.photoeditorproapp.polishapp.utils.DegreeSeekBar;
 
 import ads.manager.AdManager;
 import util.bitmap.BitmapProcessor;
-import app.ui.adapter.ColorAdapter2;
+import app.ui.adapter.FrameColorAdapter;
 import app.ui.adapter.GradientAdapter;
 
 /**
  * Full-screen dialog that shows sourceBitmap inside frameWrapper, with colour and gradient lists
  * and a padding seek bar. Saving renders frameWrapper to a bitmap and hands it to the host editor.
  */
-public class FrameFragment extends DialogFragment implements GradientAdapter.ItemListener, ColorAdapter2.ItemListener {
+public class FrameFragment extends DialogFragment implements GradientAdapter.ItemListener, FrameColorAdapter.ItemListener {
     public ImageView frameView;
     public RecyclerView colorList;
 
     public Bitmap sourceBitmap;
     public View colorIndicator;
-    public String label;
+    public String adType;
 
     public EditorCallback callback;
     public RecyclerView gradientList;
     public Bitmap cachedBitmap;
 
     public View gradientIndicator;
-    public DegreeSeekBar colorSeekBar;
+    public DegreeSeekBar paddingSeekBar;
     public FrameLayout frameWrapper;
     public TextView colorTab;
     public TextView gradientTab;
@@ -80,7 +80,7 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
         // which interstitial to load.
         if (MyApp.isNetworkAvailable(requireActivity())) {
 
-            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity(), new InterstitialConfigListener(this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity(), new FrameAdConfigListener(this));
 
         }
         loadingLayout = view.findViewById(R.id.rlLoading);
@@ -99,15 +99,15 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
         colorList = view.findViewById(R.id.rvColor);
 
         colorList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
-        colorList.setAdapter(new ColorAdapter2(requireContext(), this));
+        colorList.setAdapter(new FrameColorAdapter(requireContext(), this));
         colorList.setVisibility(View.VISIBLE);
-        colorSeekBar = view.findViewById(R.id.seekbarOverlay);
-        colorSeekBar.setCenterTextColor(requireContext().getResources().getColor(R.color.mainColor));
-        colorSeekBar.setTextColor(requireContext().getResources().getColor(R.color.white));
-        colorSeekBar.setPointColor(requireContext().getResources().getColor(R.color.white));
+        paddingSeekBar = view.findViewById(R.id.seekbarOverlay);
+        paddingSeekBar.setCenterTextColor(requireContext().getResources().getColor(R.color.mainColor));
+        paddingSeekBar.setTextColor(requireContext().getResources().getColor(R.color.white));
+        paddingSeekBar.setPointColor(requireContext().getResources().getColor(R.color.white));
         // The padding seek bar covers 0 to 50.
-        colorSeekBar.setDegreeRange(0, 50);
-        colorSeekBar.setScrollingListener(new PaddingSeekListener(this));
+        paddingSeekBar.setDegreeRange(0, 50);
+        paddingSeekBar.setScrollingListener(new PaddingSeekListener(this));
         frameView = view.findViewById(R.id.ivFrame);
 
 
@@ -125,21 +125,19 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
         // Pin the frame wrapper to all four edges of the parent layout
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(frameLayout);
-        // ConstraintSet side constants: 3 is TOP, 1 is LEFT, 4 is BOTTOM and 2 is RIGHT, all with
-        // a zero margin.
-        constraintSet.connect(frameWrapper.getId(), 3, frameLayout.getId(), 3, 0);
-        constraintSet.connect(frameWrapper.getId(), 1, frameLayout.getId(), 1, 0);
-        constraintSet.connect(frameWrapper.getId(), 4, frameLayout.getId(), 4, 0);
-        constraintSet.connect(frameWrapper.getId(), 2, frameLayout.getId(), 2, 0);
+        constraintSet.connect(frameWrapper.getId(), ConstraintSet.TOP, frameLayout.getId(), ConstraintSet.TOP, 0);
+        constraintSet.connect(frameWrapper.getId(), ConstraintSet.LEFT, frameLayout.getId(), ConstraintSet.LEFT, 0);
+        constraintSet.connect(frameWrapper.getId(), ConstraintSet.BOTTOM, frameLayout.getId(), ConstraintSet.BOTTOM, 0);
+        constraintSet.connect(frameWrapper.getId(), ConstraintSet.RIGHT, frameLayout.getId(), ConstraintSet.RIGHT, 0);
         constraintSet.applyTo(frameLayout);
 
         view.findViewById(R.id.rlColor).setOnClickListener(new TabClickListener(this));
         view.findViewById(R.id.rlGradient).setOnClickListener(new TabSwitchListener(this));
 
-        view.findViewById(R.id.ivCloseFrame).setOnClickListener(new DismissClickListener2(this));
+        view.findViewById(R.id.ivCloseFrame).setOnClickListener(new FrameDismissClickListener(this));
 
 
-        view.findViewById(R.id.ivSave).setOnClickListener(new OkClickListener(this));
+        view.findViewById(R.id.ivSave).setOnClickListener(new FrameSaveClickListener(this));
         return view;
     }
 
@@ -186,10 +184,10 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
      * When a unit id is given, this loads an AdMob interstitial into the shared AdManager slot. A
      * null id reloads the ad config instead. Any exception is printed and ignored.
      */
-    public void loadInterstitialAd(final Activity activity, String str) {
+    public void loadInterstitialAd(final Activity activity, String adUnitId) {
         try {
-            if (str != null) {
-                InterstitialAd.load(activity, str, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            if (adUnitId != null) {
+                InterstitialAd.load(activity, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -211,19 +209,18 @@ public class FrameFragment extends DialogFragment implements GradientAdapter.Ite
             } else {
                 MyApp.loadAdConfig();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog2 = getDialog();
-        if (dialog2 != null) {
-            // -1 is MATCH_PARENT, so the dialog fills the screen.
-            dialog2.getWindow().setLayout(-1, -1);
-            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("black")));
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("black")));
         }
     }
 

@@ -11,12 +11,12 @@ public class LoadAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // hostTitle is null until the config fetch completes. In that case the mirror frame is
+        // adType is null until the config fetch completes. In that case the mirror frame is
         // captured and saved immediately, with no ad.
-        if (collageDialog.hostTitle != null) {
-            if (collageDialog.hostTitle.equals("ADMOB")) {
+        if (collageDialog.adType != null) {
+            if (collageDialog.adType.equals("ADMOB")) {
                 collageDialog.showAdThenSave(collageDialog.requireActivity());
-            } else if (collageDialog.hostTitle.equals("FB")) {
+            } else if (collageDialog.adType.equals("FB")) {
                 collageDialog.showFacebookAd();
             } else {
                 collageDialog.showAdThenSave(collageDialog.requireActivity());

@@ -40,7 +40,7 @@ import com.cyraria.photoeditorproapp.polishapp.mirror.Mirror3D_4Layer;
 import com.cyraria.photoeditorproapp.polishapp.widget.SquareLayout;
 
 import app.ui.adapter.MirrorAdapter;
-import app.ui.adapter.MirrorHost;
+import app.ui.adapter.Mirror3DAdapter;
 import ads.manager.AdManager;
 import ads.manager.FacebookAds;
 import app.touch.zoom.MirrorPairTouchListener;
@@ -51,12 +51,12 @@ import util.bitmap.BitmapProcessor;
  * the captured result back to editorHost. Every mirror view is inflated
  * and wired at once; only visibility decides which one shows.
  */
-public class MirrorDialogFragment extends DialogFragment implements MirrorAdapter.MirrorSelectListener, MirrorHost.MirrorHostListener
+public class MirrorDialogFragment extends DialogFragment implements MirrorAdapter.MirrorSelectListener, Mirror3DAdapter.Mirror3DSelectListener
 {
 
-    public MirrorHost.EditorListener editorHost;
+    public Mirror3DAdapter.EditorListener editorHost;
     public Bitmap previewBitmap;
-    public String hostTitle;
+    public String adType;
     public RecyclerView mirrorList;
     public View view2D;
     public View view3D;
@@ -132,7 +132,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         if (MyApp.isNetworkAvailable(requireActivity()))
         {
             MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity(),
-                    new AdConfigListener3(this));
+                    new MirrorAdConfigListener(this));
         }
 
         loadingOverlay = view.findViewById(R.id.rlLoading);
@@ -454,7 +454,7 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
                                 super.onAdLoaded(interstitialAd);
                                 AdManager.interstitialAds = interstitialAd;
                                 interstitialAd
-                                        .setFullScreenContentCallback(new AdDismissCallback3(MirrorDialogFragment.this));
+                                        .setFullScreenContentCallback(new MirrorAdDismissCallback(MirrorDialogFragment.this));
                             }
 
                             @Override
@@ -480,16 +480,15 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
 
     public void setLoading(boolean loading)
     {
-        // flag 16 blocks touches on the activity window while saving
         if (loading)
         {
             // The same flag value is set here and cleared below. The overlay shows and hides in
             // step with it, so touches stay blocked for exactly as long as the spinner is up.
-            requireActivity().getWindow().setFlags(16, 16);
+            requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingOverlay.setVisibility(View.VISIBLE);
         } else
         {
-            requireActivity().getWindow().clearFlags(16);
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingOverlay.setVisibility(View.GONE);
         }
     }
@@ -554,11 +553,9 @@ public class MirrorDialogFragment extends DialogFragment implements MirrorAdapte
         Dialog dialog = getDialog();
         if (dialog != null)
         {
-            // Both dimensions are -1, which is MATCH_PARENT, so the dialog fills the screen
+            // Both dimensions are MATCH_PARENT, so the dialog fills the screen
             // instead of wrapping its content.
-            int width = -1; // MATCH_PARENT
-            int height = -1; // MATCH_PARENT
-            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }

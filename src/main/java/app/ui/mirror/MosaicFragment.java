@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -48,7 +49,7 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
     public RelativeLayout loadingLayout;
     public DegreeSeekBar seekBar;
     public PhotoMosaicView mosaicView;
-    public String label;
+    public String adType;
     public RecyclerView listView;
     public Bitmap originalBitmap;
     public Bitmap blurredBitmap;
@@ -58,13 +59,13 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
     @Override
    
     public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the content is set.
-        getDialog().getWindow().requestFeature(1);
+        // The feature must be requested before the content is set.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.fragment_mosaic, container, false);
 
         if (MyApp.isNetworkAvailable(requireActivity())) {
-            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity(), new SplashInterstitialConfigListener(this));
+            MyApp.remoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity(), new MosaicAdConfigListener(this));
         }
         mosaicView = view.findViewById(R.id.mosaicView);
         // originalBitmap must be assigned before the view is created.
@@ -92,10 +93,10 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
         seekBar.setDegreeRange(0, 70);
         seekBar.setCurrentDegrees(15);
         seekBar.setScrollingListener(new BrushSizeListener(this));
-        view.findViewById(R.id.ivSave).setOnClickListener(new AdShowClickListener(this));
-        view.findViewById(R.id.ivClose).setOnClickListener(new DismissClickListener3(this));
-        view.findViewById(R.id.ivUndo).setOnClickListener(new UndoClickListener(this));
-        view.findViewById(R.id.ivRedo).setOnClickListener(new UndoClickListener2(this));
+        view.findViewById(R.id.ivSave).setOnClickListener(new MosaicSaveClickListener(this));
+        view.findViewById(R.id.ivClose).setOnClickListener(new MosaicDismissClickListener(this));
+        view.findViewById(R.id.ivUndo).setOnClickListener(new MosaicUndoClickListener(this));
+        view.findViewById(R.id.ivRedo).setOnClickListener(new MosaicRedoClickListener(this));
         return view;
     }
 
@@ -111,17 +112,17 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
         old.recycle();
     }
 
-    public void loadInterstitialAd( Activity activity,  String str) {
+    public void loadInterstitialAd( Activity activity,  String adUnitId) {
         try {
-            if (str != null) {
-                InterstitialAd.load(activity, str, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            if (adUnitId != null) {
+                InterstitialAd.load(activity, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 
                     @Override
                     public void onAdLoaded( InterstitialAd interstitialAd) {
                         super.onAdLoaded(interstitialAd);
                         AdManager.interstitialAds = interstitialAd;
                         // This callback starts MosaicSaveTask once the ad is closed.
-                        interstitialAd.setFullScreenContentCallback(new FrameAdDismissCallback(MosaicFragment.this));
+                        interstitialAd.setFullScreenContentCallback(new MosaicAdDismissCallback(MosaicFragment.this));
                     }
 
 
@@ -158,7 +159,7 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("black")));
         }
     }
@@ -199,8 +200,8 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
         public Bitmap doInBackground(Void[] voidArr) {
             int width = mosaicView.getWidth();
             int height = mosaicView.getHeight();
-            Bitmap e = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(e);
+            Bitmap strokeLayer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(strokeLayer);
             // Strokes are in view coordinates. Drawing the original at the view's size keeps the
             // strokes lined up with what was on screen.
             canvas.drawBitmap(originalBitmap, (Rect) null, new RectF(0.0f, 0.0f, (float) width, (float) height), (Paint) null);
@@ -211,11 +212,11 @@ public class MosaicFragment extends DialogFragment implements MosaicAdapter.Mosa
             }
             // The output takes the source resolution. For example, a 1080x1440 layer is stretched
             // to 3000x4000 when the source is that size.
-            Bitmap e2 = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(e2);
-            canvas2.drawBitmap(blurredBitmap, (Rect) null, new RectF(0.0f, 0.0f, (float) originalBitmap.getWidth(), (float) originalBitmap.getHeight()), (Paint) null);
-            canvas2.drawBitmap(e, (Rect) null, new RectF(0.0f, 0.0f, (float) originalBitmap.getWidth(), (float) originalBitmap.getHeight()), (Paint) null);
-            return e2;
+            Bitmap result = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas resultCanvas = new Canvas(result);
+            resultCanvas.drawBitmap(blurredBitmap, (Rect) null, new RectF(0.0f, 0.0f, (float) originalBitmap.getWidth(), (float) originalBitmap.getHeight()), (Paint) null);
+            resultCanvas.drawBitmap(strokeLayer, (Rect) null, new RectF(0.0f, 0.0f, (float) originalBitmap.getWidth(), (float) originalBitmap.getHeight()), (Paint) null);
+            return result;
         }
 
         @Override // android.os.AsyncTask

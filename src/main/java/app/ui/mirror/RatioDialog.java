@@ -54,7 +54,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
     public AspectRatio ratio;
     public ConstraintLayout mainLayout;
     public ImageView ratioView;
-    public String adId;
+    public String adType;
     public Bitmap blurBitmap;
     public Bitmap sourceBitmap;
     public ImageView blurView;
@@ -91,12 +91,12 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.fragment_ratio, container, false);
-        // Remote config is fetched only when ads are enabled. RatioConfigListener then decides
+        // Remote config is fetched only when ads are enabled. RatioAdConfigListener then decides
         // which interstitial to preload.
         if (MyApp.isNetworkAvailable(requireActivity())) {
             FirebaseRemoteConfig remoteConfig = MyApp.remoteConfig;
             remoteConfig.fetchAndActivate()
-                    .addOnCompleteListener(requireActivity(), new MainInterstitialCompleteListener(this));
+                    .addOnCompleteListener(requireActivity(), new RatioAdConfigListener(this));
         }
         RatioAdapter adapter = new RatioAdapter(true);
         adapter.setListener(this);
@@ -142,9 +142,9 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
                 ConstraintSet.RIGHT, mainLayout.getId(), ConstraintSet.RIGHT, 0);
         set.applyTo(mainLayout);
         view.findViewById(R.id.ivCloseRatio)
-                .setOnClickListener(new DismissClickListener4(this));
+                .setOnClickListener(new RatioDismissClickListener(this));
         view.findViewById(R.id.ivSaveRatio)
-                .setOnClickListener(new AdSaveClickListener(this));
+                .setOnClickListener(new RatioSaveClickListener(this));
         return view;
     }
 
@@ -268,7 +268,7 @@ public class RatioDialog extends DialogFragment implements RatioSelectListener {
                                 super.onAdLoaded(interstitialAd);
                                 AdManager.interstitialAds = interstitialAd;
                                 interstitialAd.setFullScreenContentCallback(
-                                        new AdDismissCallback(RatioDialog.this));
+                                        new RatioAdDismissCallback(RatioDialog.this));
                             }
 
                             @Override

@@ -325,7 +325,7 @@ public class ToolDialogsTest {
 
         clickItem(root, R.id.rvColor, 1); // black
         touch(root.findViewById(R.id.seekbarOverlay), 300, 20, 200, 20, 100, 20, 100, 20);
-        assertTrue(dialog.colorSeekBar != null);
+        assertTrue(dialog.paddingSeekBar != null);
         ImageView photo = root.findViewById(R.id.ivFrame);
         int padding = photo.getLeft();
         assertTrue("padding " + padding, padding > 0);
@@ -520,9 +520,9 @@ public class ToolDialogsTest {
         crop.sourceBitmap = halves(200, 100, Color.RED, Color.BLUE);
         crop.callback = result::set;
         // {dialog, its ad callback, its save button}
-        Object[][] saves = {{ratio, new AdDismissCallback(ratio), R.id.ivSaveRatio},
-                {mirror, new AdDismissCallback3(mirror), R.id.imageViewSaveMirror},
-                {crop, new AdFullScreenCallback(crop), R.id.ivSaveCrop}};
+        Object[][] saves = {{ratio, new RatioAdDismissCallback(ratio), R.id.ivSaveRatio},
+                {mirror, new MirrorAdDismissCallback(mirror), R.id.imageViewSaveMirror},
+                {crop, new CropAdDismissCallback(crop), R.id.ivSaveCrop}};
         for (Object[] entry : saves) {
             result.set(null);
             View root = show((DialogFragment) entry[0]);

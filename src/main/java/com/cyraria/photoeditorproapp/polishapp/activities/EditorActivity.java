@@ -109,13 +109,13 @@ import app.touch.drag.OverlayListener;
 import app.ui.adapter.AdjustAdapter;
 import app.ui.adapter.EditorToolAdapter;
 import app.ui.adapter.EffectToolAdapter;
-import app.ui.adapter.MirrorHost;
+import app.ui.adapter.Mirror3DAdapter;
 import app.ui.adapter.OverlayAdapter;
 import app.ui.adapter.PaintColorAdapter;
 import app.ui.adapter.StickerGridAdapter;
 import app.ui.mirror.ColoredDialogFragment;
 import app.ui.mirror.CropDialogFragment;
-import app.ui.mirror.EditorSessionFactory;
+import app.ui.mirror.TextFragment;
 import app.ui.mirror.FrameFragment;
 import app.ui.mirror.HslDialog;
 import app.ui.mirror.MirrorDialogFragment;
@@ -144,7 +144,7 @@ import util.keyboard.KeyboardHeightProvider;
  * new image.
  */
 public class EditorActivity extends BaseActivity implements EffectToolAdapter.ToolListener, PaintColorHost,
-        StickerGridAdapter.Listener, EditorToolAdapter.ToolListener, MirrorHost.EditorListener,
+        StickerGridAdapter.Listener, EditorToolAdapter.ToolListener, Mirror3DAdapter.EditorListener,
         RatioDialog.RatioResultListener, HslDialog.HslResultListener, ColoredDialogFragment.ColoredHost,
         MosaicFragment.MosaicCallback, FrameFragment.EditorCallback, SplashDialogFragment.SplashCallback,
         CropDialogFragment.CropCallback, OverlayListener {
@@ -191,8 +191,8 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     // Text and stickers.
     public View addTextLayout, stickerPanel;
     public SeekBar stickerProgress;
-    public EditorSessionFactory textFragment, editorSession;
-    public EditorSessionFactory.StickerActionListener textFragmentListener, sessionListener;
+    public TextFragment textFragment, editorSession;
+    public TextFragment.StickerActionListener textFragmentListener, sessionListener;
     public KeyboardHeightProvider keyboardHeightProvider;
 
     // Exit popup and ads.

@@ -4,20 +4,20 @@ import android.view.View;
 
 import ads.manager.FacebookAds;
 
-// OkClickListener triggers save flow, with interstitial if applicable.
+// FrameSaveClickListener triggers save flow, with interstitial if applicable.
 
-public class OkClickListener implements View.OnClickListener {
+public class FrameSaveClickListener implements View.OnClickListener {
 
     public final FrameFragment fragment;
 
-    public OkClickListener(FrameFragment fragment) {
+    public FrameSaveClickListener(FrameFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        String adType = fragment.label;
-        // A null label means no ad and an immediate save.
+        String adType = fragment.adType;
+        // A null adType means no ad and an immediate save.
         if(adType!=null){
             // Every value except "FB" goes through showSaveAd.
             if (adType.equals("ADMOB") || !adType.equals("FB")) {

@@ -11,13 +11,12 @@ import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import ads.manager.FacebookAds;
 
 /**
- * Picks RatioDialog's ad network once the remote config task completes, whether or not it
- * succeeded.
+ * Picks HslDialog's ad network once the remote config task completes, whether or not it succeeded.
  */
-public class MainInterstitialCompleteListener implements OnCompleteListener<Boolean> {
-    public final RatioDialog owner;
+public class HslAdConfigListener implements OnCompleteListener<Boolean> {
+    public final HslDialog owner;
 
-    public MainInterstitialCompleteListener(RatioDialog owner) {
+    public HslAdConfigListener(HslDialog owner) {
         this.owner = owner;
     }
     @Override
@@ -26,10 +25,10 @@ public class MainInterstitialCompleteListener implements OnCompleteListener<Bool
         if (!owner.isAdded()) {
             return;
         }
-        // Sets adId, which AdSaveClickListener reads when choosing how to save.
-        owner.adId =  MyApp.remoteConfig.getString("interstitial");
+        // Sets adType, which decides later how saving is routed.
+        owner.adType =  MyApp.remoteConfig.getString("interstitial");
         // Anything except "FB" loads an AdMob interstitial.
-        if (owner.adId.equals("ADMOB") || !owner.adId.equals("FB")) {
+        if (owner.adType.equals("ADMOB") || !owner.adType.equals("FB")) {
             owner.loadInterstitial(owner.requireActivity(), MyApp.getPref("interstitial"));
         } else {
             FragmentActivity activity = owner.requireActivity();
@@ -39,7 +38,7 @@ public class MainInterstitialCompleteListener implements OnCompleteListener<Bool
                 // Stored in the shared static slot, replacing any earlier ad, so click listeners
                 // can check isAdLoaded().
                 FacebookAds.interstitialAd = ad;
-                RatioFbAdListener listener = new RatioFbAdListener(owner);
+                HslFbAdListener listener = new HslFbAdListener(owner);
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
                 // No ad is created, and the shared slot keeps its previous value.

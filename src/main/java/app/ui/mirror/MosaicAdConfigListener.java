@@ -9,13 +9,14 @@ import com.google.android.gms.tasks.Task;
 import com.cyraria.photoeditorproapp.polishapp.MyApp;
 
 /**
- * Chooses the ad network for FrameFragment from the remote "interstitial" value once the config
+ * Chooses the ad network for MosaicFragment from the remote "interstitial" value once the config
  * task completes, whether or not it succeeded.
  */
-public class InterstitialConfigListener implements OnCompleteListener<Boolean> {
-    public final FrameFragment fragment;
+public class MosaicAdConfigListener implements OnCompleteListener<Boolean> {
 
-    public InterstitialConfigListener(FrameFragment fragment) {
+    public final MosaicFragment fragment;
+
+    public MosaicAdConfigListener(MosaicFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,26 +26,25 @@ public class InterstitialConfigListener implements OnCompleteListener<Boolean> {
         if (!fragment.isAdded()) {
             return;
         }
-        fragment.label = MyApp.remoteConfig.getString("interstitial");
-        // "ADMOB" and any other unrecognised value both load AdMob. Only "FB" takes the Facebook
-        // path.
-        if (fragment.label.equals("ADMOB")) {
+        fragment.adType = MyApp.remoteConfig.getString("interstitial");
+        // "ADMOB" and any other unrecognised value both load AdMob. Only "FB" uses Facebook.
+        if (fragment.adType.equals("ADMOB")){
             fragment.loadInterstitialAd(fragment.requireActivity(), MyApp.getPref("interstitial"));
-        } else if (fragment.label.equals("FB")) {
+        }else if (fragment.adType.equals("FB")){
             FragmentActivity activity = fragment.requireActivity();
             String adUnitId = MyApp.getPref("fb_interstitial");
-            // If there is no Facebook ad unit id, no ad is created and onMissingAdUnitId is
+            // If there is no Facebook ad unit id, nothing is loaded and onMissingAdUnitId is
             // called.
             if (adUnitId != null) {
                 InterstitialAd ad = new InterstitialAd(activity, adUnitId);
-                // The ad is stored in the shared holder before its load starts.
+                // The ad is stored in the shared holder before loading starts.
                 FacebookAds.interstitialAd = ad;
-                FrameAdListener listener = new FrameAdListener(fragment);
+                MosaicAdListener listener = new MosaicAdListener(fragment);
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
                 MyApp.loadAdConfig();
             }
-        } else {
+        }else{
             fragment.loadInterstitialAd(fragment.requireActivity(), MyApp.getPref("interstitial"));
         }
     }

@@ -4,18 +4,18 @@ import android.view.View;
 
 import ads.manager.FacebookAds;
 
-public class AdSaveClickListener implements View.OnClickListener{
+public class RatioSaveClickListener implements View.OnClickListener{
     public final RatioDialog owner;
 
-    public AdSaveClickListener(RatioDialog owner) {
+    public RatioSaveClickListener(RatioDialog owner) {
         this.owner = owner;
     }
     @Override
     public void onClick(View v) {
-        // A null adId skips ads and saves the captured frame straight away.
-        if (owner.adId != null){
+        // A null adType skips ads and saves the captured frame straight away.
+        if (owner.adType != null){
             // Any value other than "FB" takes the AdMob path.
-            if (owner.adId.equals("ADMOB") || !owner.adId.equals("FB")) {
+            if (owner.adType.equals("ADMOB") || !owner.adType.equals("FB")) {
                 owner.showInterstitialOrSave(owner.requireActivity());
             } else {
                 if (FacebookAds.interstitialAd != null && FacebookAds.interstitialAd.isAdLoaded()) {

@@ -11,12 +11,13 @@ import com.cyraria.photoeditorproapp.polishapp.MyApp;
 import ads.manager.FacebookAds;
 
 /**
- * Picks HslDialog's ad network once the remote config task completes, whether or not it succeeded.
+ * Picks RatioDialog's ad network once the remote config task completes, whether or not it
+ * succeeded.
  */
-public class FbInterstitialCompleteListener implements OnCompleteListener<Boolean> {
-    public final HslDialog owner;
+public class RatioAdConfigListener implements OnCompleteListener<Boolean> {
+    public final RatioDialog owner;
 
-    public FbInterstitialCompleteListener(HslDialog owner) {
+    public RatioAdConfigListener(RatioDialog owner) {
         this.owner = owner;
     }
     @Override
@@ -25,7 +26,7 @@ public class FbInterstitialCompleteListener implements OnCompleteListener<Boolea
         if (!owner.isAdded()) {
             return;
         }
-        // Sets adType, which decides later how saving is routed.
+        // Sets adType, which RatioSaveClickListener reads when choosing how to save.
         owner.adType =  MyApp.remoteConfig.getString("interstitial");
         // Anything except "FB" loads an AdMob interstitial.
         if (owner.adType.equals("ADMOB") || !owner.adType.equals("FB")) {
@@ -38,7 +39,7 @@ public class FbInterstitialCompleteListener implements OnCompleteListener<Boolea
                 // Stored in the shared static slot, replacing any earlier ad, so click listeners
                 // can check isAdLoaded().
                 FacebookAds.interstitialAd = ad;
-                HslFbAdListener listener = new HslFbAdListener(owner);
+                RatioFbAdListener listener = new RatioFbAdListener(owner);
                 ad.loadAd(ad.buildLoadAdConfig().withAdListener(listener).build());
             } else {
                 // No ad is created, and the shared slot keeps its previous value.
