@@ -83,7 +83,7 @@ public final class EditorModeClickListener
 
                         // The tool strip is hidden and loading is shown after the task is started.
                         // Mode 6 follows the same order.
-                        activity.new Mode17Task().execute(new Void[0]);
+                        activity.new ColoredTask().execute(new Void[0]);
 
                         activity.effectToolsLayout.setVisibility(8);
                         activity.showLoading();
@@ -91,7 +91,7 @@ public final class EditorModeClickListener
                 } else {
 
 
-                    activity.new Mode6Task().execute(new Void[0]);
+                    activity.new MosaicTask().execute(new Void[0]);
 
                     activity.effectToolsLayout.setVisibility(8);
                     activity.showLoading();

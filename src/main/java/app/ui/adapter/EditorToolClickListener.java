@@ -45,20 +45,20 @@ public final class EditorToolClickListener
                             activity.editorToolsLayout.setVisibility(View.GONE);
                             activity.showLoading();
 
-                            activity.new Mode38Task().execute();
+                            activity.new ArtScreenTask().execute();
                             break;
 
                         case 39:
                             activity.editorToolsLayout.setVisibility(View.GONE);
                             activity.showLoading();
 
-                            activity.new Mode39Task().execute();
+                            activity.new BlurScreenTask().execute();
                             break;
 
                         case 40:
                             activity.editorToolsLayout.setVisibility(View.GONE);
 
-                            activity.new Mode40Task().execute();
+                            activity.new DripScreenTask().execute();
                             activity.showLoading();
 
                             break;
@@ -67,21 +67,21 @@ public final class EditorToolClickListener
                             activity.editorToolsLayout.setVisibility(View.GONE);
                             activity.showLoading();
 
-                            activity.new Mode41Task().execute();
+                            activity.new NeonScreenTask().execute();
                             break;
 
                         case 42:
                             activity.editorToolsLayout.setVisibility(View.GONE);
                             activity.showLoading();
 
-                            activity.new Mode42Task().execute();
+                            activity.new WingScreenTask().execute();
                             break;
 
                         case 43:
                             activity.editorToolsLayout.setVisibility(View.GONE);
                             activity.showLoading();
 
-                            activity.new Mode43Task().execute();
+                            activity.new PixLabScreenTask().execute();
                             break;
 
                         default:
@@ -117,19 +117,19 @@ public final class EditorToolClickListener
 
                 // These six tasks are started one after another. Nothing here makes one wait for
                 // another.
-                activity.new Mode22FirstTask().execute();
-                activity.new Mode22SecondTask().execute();
-                activity.new Mode22ThirdTask().execute();
-                activity.new Mode22FourthTask().execute();
-                activity.new Mode22FifthTask().execute();
-                activity.new Mode22SixthTask().execute();
+                activity.new FirstOverlayTask().execute();
+                activity.new SecondOverlayTask().execute();
+                activity.new ThirdOverlayTask().execute();
+                activity.new FourthOverlayTask().execute();
+                activity.new FifthOverlayTask().execute();
+                activity.new SixthOverlayTask().execute();
 
                 activity.overlayLoadingView.setVisibility(View.VISIBLE);
             }
         } else {
             activity.editorToolsLayout.setVisibility(View.GONE);
             activity.showLoading();
-            activity.new Mode2Task().execute();
+            activity.new MotionScreenTask().execute();
         }
         // This runs for every mapped value, so each tap sets the handling sticker to null.
         activity.stickerView.setHandlingSticker(null);

@@ -789,7 +789,7 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     }
 
     /** The mosaic tool: a copy of the photo for the mosaic dialog. */
-    public class Mode6Task extends AsyncTask<Void, Void, Bitmap> {
+    public class MosaicTask extends AsyncTask<Void, Void, Bitmap> {
         @Override
         public Bitmap doInBackground(Void... voids) {
             return photoView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, true);
@@ -805,7 +805,7 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
     }
 
     /** The colour-effect tool: a copy of the photo for the colour dialog. */
-    public class Mode17Task extends AsyncTask<Void, Void, Bitmap> {
+    public class ColoredTask extends AsyncTask<Void, Void, Bitmap> {
         @Override
         public Bitmap doInBackground(Void... voids) {
             return photoView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, true);
@@ -854,7 +854,7 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
             showAdjustLayout();
         } else if (toolType == 18) {
             showLoading();
-            new Mode17Task().execute();
+            new ColoredTask().execute();
         } else if (toolType == 20) {
             CropDialogFragment dialog = new CropDialogFragment();
             dialog.sourceBitmap = bitmap;
@@ -918,44 +918,44 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         }
     }
 
-    public class Mode2Task extends EffectScreenTask {
-        public Mode2Task() {
+    public class MotionScreenTask extends EffectScreenTask {
+        public MotionScreenTask() {
             super(MotionLayout.class, 901);
         }
     }
 
-    public class Mode38Task extends EffectScreenTask {
-        public Mode38Task() {
+    public class ArtScreenTask extends EffectScreenTask {
+        public ArtScreenTask() {
             super(ArtLayout.class, 902);
         }
     }
 
-    public class Mode39Task extends EffectScreenTask {
-        public Mode39Task() {
+    public class BlurScreenTask extends EffectScreenTask {
+        public BlurScreenTask() {
             super(BlurLayout.class, 903);
         }
     }
 
-    public class Mode40Task extends EffectScreenTask {
-        public Mode40Task() {
+    public class DripScreenTask extends EffectScreenTask {
+        public DripScreenTask() {
             super(DripLayout.class, 904);
         }
     }
 
-    public class Mode41Task extends EffectScreenTask {
-        public Mode41Task() {
+    public class NeonScreenTask extends EffectScreenTask {
+        public NeonScreenTask() {
             super(NeonLayout.class, 905);
         }
     }
 
-    public class Mode42Task extends EffectScreenTask {
-        public Mode42Task() {
+    public class WingScreenTask extends EffectScreenTask {
+        public WingScreenTask() {
             super(WingLayout.class, 906);
         }
     }
 
-    public class Mode43Task extends EffectScreenTask {
-        public Mode43Task() {
+    public class PixLabScreenTask extends EffectScreenTask {
+        public PixLabScreenTask() {
             super(PixLabLayout.class, 907);
         }
     }
@@ -1012,38 +1012,38 @@ public class EditorActivity extends BaseActivity implements EffectToolAdapter.To
         }
     }
 
-    public class Mode22FirstTask extends OverlayTask {
-        public Mode22FirstTask() {
+    public class FirstOverlayTask extends OverlayTask {
+        public FirstOverlayTask() {
             super(0, firstPanel);
         }
     }
 
-    public class Mode22SecondTask extends OverlayTask {
-        public Mode22SecondTask() {
+    public class SecondOverlayTask extends OverlayTask {
+        public SecondOverlayTask() {
             super(1, secondPanel);
         }
     }
 
-    public class Mode22ThirdTask extends OverlayTask {
-        public Mode22ThirdTask() {
+    public class ThirdOverlayTask extends OverlayTask {
+        public ThirdOverlayTask() {
             super(2, thirdPanel);
         }
     }
 
-    public class Mode22FourthTask extends OverlayTask {
-        public Mode22FourthTask() {
+    public class FourthOverlayTask extends OverlayTask {
+        public FourthOverlayTask() {
             super(3, fourthPanel);
         }
     }
 
-    public class Mode22FifthTask extends OverlayTask {
-        public Mode22FifthTask() {
+    public class FifthOverlayTask extends OverlayTask {
+        public FifthOverlayTask() {
             super(4, fifthPanel);
         }
     }
 
-    public class Mode22SixthTask extends OverlayTask {
-        public Mode22SixthTask() {
+    public class SixthOverlayTask extends OverlayTask {
+        public SixthOverlayTask() {
             super(5, sixthPanel);
         }
     }
