@@ -17,11 +17,11 @@ public class HomeAdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // permissionGranted acts as a one-shot flag. When set, dismissal shows the exit dialog and
+        // exitRequested is a one-shot flag. When set, dismissal shows the exit dialog and
         // clears the flag; otherwise the chosen feature opens.
-        if (BaseActivity.permissionGranted) {
+        if (BaseActivity.exitRequested) {
             owner.activity.showExitDialog();
-            BaseActivity.permissionGranted = false;
+            BaseActivity.exitRequested = false;
         } else {
             owner.activity.openSelectedFeature();
         }

@@ -28,9 +28,9 @@ public class HomeInterstitialAdListener implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         // Same branching as the AdMob home callback: the exit dialog shows and the flag clears, or
         // the chosen feature opens. The flag is cleared only on the exit path.
-        if (BaseActivity.permissionGranted) {
+        if (BaseActivity.exitRequested) {
             activity.showExitDialog();
-            BaseActivity.permissionGranted = false;
+            BaseActivity.exitRequested = false;
         } else {
             activity.openSelectedFeature();
         }

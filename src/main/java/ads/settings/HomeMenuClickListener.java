@@ -17,9 +17,9 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Taps are ignored while exitPending is set. It is set below, and a ResetFlagRunnable is
+        // Taps are ignored while menuTapLocked is set. It is set below, and a ResetFlagRunnable is
         // scheduled 2000 ms later.
-        if (home.exitPending) {
+        if (home.menuTapLocked) {
             return;
         }
         switch (v.getId()) {
@@ -42,7 +42,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             default:
                 break;
         }
-        home.exitPending = true;
+        home.menuTapLocked = true;
         new Handler().postDelayed(new ResetFlagRunnable(home), 2000);
         home.showInterstitialThenProceed();
     }

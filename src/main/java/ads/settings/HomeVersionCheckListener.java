@@ -25,28 +25,28 @@ public class HomeVersionCheckListener implements ValueEventListener {
         for (DataSnapshot data : snapshot.getChildren()) {
             Build_management build = data.getValue(Build_management.class);
             if (build != null) {
-                activity.scratchValueA = build.getCurrent_version();
-                activity.scratchValueB = build.getMin_version();
+                activity.currentVersion = build.getCurrent_version();
+                activity.minVersion = build.getMin_version();
                 activity.dialogTitle = build.getApp_type();
-                activity.extraTextB = build.getForce_title();
-                activity.extraTextA = build.getSoft_title();
+                activity.forceUpdateText = build.getForce_title();
+                activity.softUpdateText = build.getSoft_title();
                 // The minimum version is checked first, so a forced update wins over a soft one.
                 // For example, min 12, current 15 and app 10 gives "force".
-                if (activity.scratchValueB > activity.appVersion) {
+                if (activity.minVersion > activity.appVersion) {
                     // Skipped while the activity is finishing. BadTokenException is caught so a
                     // lost window does not crash the listener.
                     if (!activity.isFinishing()) {
                         try {
-                            activity.showUpdateDialog(activity.extraTextB, "force");
+                            activity.showUpdateDialog(activity.forceUpdateText, "force");
                         } catch (WindowManager.BadTokenException e) {
                             e.printStackTrace();
                             String message = "showAlert2: " + e;
                         }
                     }
-                } else if (activity.scratchValueA > activity.appVersion) {
+                } else if (activity.currentVersion > activity.appVersion) {
                     if (!activity.isFinishing()) {
                         try {
-                            activity.showUpdateDialog(activity.extraTextA, "soft");
+                            activity.showUpdateDialog(activity.softUpdateText, "soft");
                         } catch (WindowManager.BadTokenException e) {
                             e.printStackTrace();
                             String message = "showAlert1: " + e;

@@ -13,6 +13,6 @@ public final class ReviewCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public final void onComplete(Task<Void> task) {
-        boolean granted = BaseActivity.permissionGranted;
+        boolean granted = BaseActivity.exitRequested;
     }
 }

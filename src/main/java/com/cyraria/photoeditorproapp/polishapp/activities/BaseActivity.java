@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    public static boolean permissionGranted = false;
+    public static boolean exitRequested = false;
 
 
     /**

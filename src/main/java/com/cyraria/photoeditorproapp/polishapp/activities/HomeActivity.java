@@ -94,11 +94,11 @@ public class HomeActivity extends BaseActivity {
     public  PhotoSelection photoSelection;
     public String pendingAction;
     public ReviewManager reviewManager;
-    public boolean exitPending = false;
-    public double scratchValueA;
-    public double scratchValueB;
-    public String extraTextA;
-    public String extraTextB;
+    public boolean menuTapLocked = false;
+    public double currentVersion;
+    public double minVersion;
+    public String softUpdateText;
+    public String forceUpdateText;
     public View.OnClickListener clickListener = new HomeMenuClickListener(this);
 
     static {
@@ -371,8 +371,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * permissionGranted acts as the exit flag here. It is set by a double back press and cleared
-     * after the exit dialog shows, so the next call opens the chosen feature instead.
+     * exitRequested is set by a double back press and cleared after the exit dialog shows, so the
+     * next call opens the chosen feature instead.
      */
     public void showLoadedInterstitial(Activity activity) {
         InterstitialAd ad = this.interstitialAd;
@@ -381,9 +381,9 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         // no ad to show: go on with the exit dialog or the chosen feature
-        if (permissionGranted) {
+        if (exitRequested) {
             showExitDialog();
-            permissionGranted = false;
+            exitRequested = false;
             return;
         }
         openSelectedFeature();
@@ -404,9 +404,9 @@ public class HomeActivity extends BaseActivity {
                 // A Facebook ad that is missing or not yet loaded falls through to the exit dialog
                 // or the feature without waiting.
                 if (FacebookAds.interstitialAd == null || !FacebookAds.interstitialAd.isAdLoaded()) {
-                    if (permissionGranted) {
+                    if (exitRequested) {
                         showExitDialog();
-                        permissionGranted = false;
+                        exitRequested = false;
                     } else {
                         openSelectedFeature();
                     }
@@ -414,9 +414,9 @@ public class HomeActivity extends BaseActivity {
                     FacebookAds.interstitialAd.show();
                 }
             }
-        } else if (permissionGranted) {
+        } else if (exitRequested) {
             showExitDialog();
-            permissionGranted = false;
+            exitRequested = false;
         } else {
             openSelectedFeature();
         }
@@ -450,7 +450,7 @@ public class HomeActivity extends BaseActivity {
         // A second back press within the window marks the exit flag and goes through the
         // interstitial before the exit dialog.
         if (this.backPressedOnce) {
-            permissionGranted = true;
+            exitRequested = true;
             showInterstitialThenProceed();
             return;
         }

@@ -1,7 +1,7 @@
 package com.cyraria.photoeditorproapp.polishapp.activities;
 
 /**
- * Clears exitPending; it keeps a reference to the activity until it runs.
+ * Clears menuTapLocked; it keeps a reference to the activity until it runs.
  */
 public class ResetFlagRunnable implements Runnable {
    public final HomeActivity activity;
@@ -12,6 +12,6 @@ public class ResetFlagRunnable implements Runnable {
    
    @Override
    public void run() {
-      activity.exitPending = false;
+      activity.menuTapLocked = false;
    }
 }
