@@ -7,9 +7,9 @@ import java.io.File;
 import java.util.Comparator;
 
 public class PhotoAscComparator implements Comparator<AlbumPhotoModel> {
-    public final GridPickerActivity.AlbumLoadTask holder;
+    public final GridPickerActivity.PhotoSortTask holder;
 
-    public PhotoAscComparator(GridPickerActivity.AlbumLoadTask holder) {
+    public PhotoAscComparator(GridPickerActivity.PhotoSortTask holder) {
         this.holder = holder;
     }
 

@@ -9,7 +9,7 @@ public class PhotoDefaultComparator implements Comparator<AlbumPhotoModel> {
     /**
      * The holder argument is not stored.
      */
-    public PhotoDefaultComparator(GridPickerActivity.AlbumLoadTask holder) {
+    public PhotoDefaultComparator(GridPickerActivity.PhotoSortTask holder) {
     }
 
     @Override

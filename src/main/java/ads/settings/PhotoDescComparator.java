@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.Comparator;
 
 public class PhotoDescComparator implements Comparator<AlbumPhotoModel> {
-    public PhotoDescComparator(GridPickerActivity.AlbumLoadTask holder) {
+    public PhotoDescComparator(GridPickerActivity.PhotoSortTask holder) {
     }
 
     @Override

@@ -44,7 +44,7 @@ import ads.settings.PhotoSortListener;
 import com.cyraria.photoeditorproapp.polishapp.adapters.AlbumGridAdapter;
 import app.ui.adapter.PhotoGridAdapter;
 import com.cyraria.photoeditorproapp.polishapp.utils.ImageExtensions;
-import com.cyraria.photoeditorproapp.polishapp.listeners.AdDisplayListener;
+import com.cyraria.photoeditorproapp.polishapp.listeners.AlbumSelectionListener;
 import com.cyraria.photoeditorproapp.polishapp.listeners.ImageSelectionListener;
 
 import com.google.android.gms.ads.AdRequest;
@@ -63,7 +63,7 @@ import java.util.Collections;
  * Lets the user pick between minImageLimit and maxImageLimit photos from albums on the device and
  * passes their paths on to CollageActivity.
  */
-public class GridPickerActivity extends BaseActivity implements View.OnClickListener, AdDisplayListener, ImageSelectionListener {
+public class GridPickerActivity extends BaseActivity implements View.OnClickListener, AlbumSelectionListener, ImageSelectionListener {
 
     public ArrayList<AlbumPhotoModel> albums = new ArrayList<>();
 
@@ -394,7 +394,7 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
     /**
      * The photo sort task, named so its comparators can reach the activity.
      */
-    public abstract class AlbumLoadTask extends AsyncTask<Void, Void, Void> {
+    public abstract class PhotoSortTask extends AsyncTask<Void, Void, Void> {
         public GridPickerActivity activity = GridPickerActivity.this;
     }
 
@@ -413,7 +413,7 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
     public void sortPhotos(int i) {
         // Order 0 is the default order, 1 ascending and anything else descending. Only order 0
         // swallows comparator errors.
-        AsyncTask sortTask = new AlbumLoadTask() {
+        AsyncTask sortTask = new PhotoSortTask() {
             // Sorted off the main thread as a copy; the grid takes it when the sort is done.
             public ArrayList<AlbumPhotoModel> sorted = new ArrayList<>(GridPickerActivity.this.photos);
 

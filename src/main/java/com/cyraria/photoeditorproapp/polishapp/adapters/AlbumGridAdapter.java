@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.cyraria.photoeditorproapp.polishapp.R;
 import com.cyraria.photoeditorproapp.polishapp.activities.GridPickerActivity;
-import com.cyraria.photoeditorproapp.polishapp.listeners.AdDisplayListener;
+import com.cyraria.photoeditorproapp.polishapp.listeners.AlbumSelectionListener;
 import com.cyraria.photoeditorproapp.polishapp.model.AlbumPhotoModel;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import app.ui.adapter.PhotoGridAdapter;
  * The grid picker's albums: cover, name and photo count. A tap opens the album's photos.
  */
 public class AlbumGridAdapter extends ArrayAdapter<AlbumPhotoModel> {
-    public AdDisplayListener listener;
+    public AlbumSelectionListener listener;
     public ArrayList<AlbumPhotoModel> albums;
     public int layoutRes;
 
