@@ -2,7 +2,7 @@ package app.events;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.cyraria.photoeditorproapp.polishapp.layout.MotionLayout.MotionFlow;
+import com.cyraria.photoeditorproapp.polishapp.layout.MotionLayout.InterstitialCallback;
 
 import ads.manager.AdManager;
 
@@ -11,9 +11,9 @@ import ads.manager.AdManager;
  */
 public class AdFullScreenCallback extends FullScreenContentCallback {
 
-    private final MotionFlow owner;
+    private final InterstitialCallback owner;
 
-    public AdFullScreenCallback(MotionFlow owner) {
+    public AdFullScreenCallback(InterstitialCallback owner) {
         this.owner = owner;
     }
 

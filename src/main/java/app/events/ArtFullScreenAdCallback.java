@@ -3,15 +3,15 @@ package app.events;
 import ads.manager.AdManager;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.cyraria.photoeditorproapp.polishapp.layout.ArtLayout.ArtDismissScope;
+import com.cyraria.photoeditorproapp.polishapp.layout.ArtLayout.InterstitialCallback;
 
 /**
  * AdMob callbacks for the Art screen's interstitial.
  */
 public class ArtFullScreenAdCallback extends FullScreenContentCallback {
-    public final ArtDismissScope scope;
+    public final InterstitialCallback scope;
 
-    public ArtFullScreenAdCallback(ArtDismissScope scope) {
+    public ArtFullScreenAdCallback(InterstitialCallback scope) {
         this.scope = scope;
     }
 

@@ -2,7 +2,7 @@ package app.events;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.cyraria.photoeditorproapp.polishapp.layout.BlurLayout.BlurTaskHost;
+import com.cyraria.photoeditorproapp.polishapp.layout.BlurLayout.InterstitialCallback;
 
 import ads.manager.AdManager;
 
@@ -11,7 +11,7 @@ import ads.manager.AdManager;
  */
 public class BlurAdCallback extends FullScreenContentCallback {
 
-    public final BlurTaskHost owner;
+    public final InterstitialCallback owner;
 
     @Override
     public void onAdDismissedFullScreenContent() {
@@ -31,7 +31,7 @@ public class BlurAdCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
     }
 
-    public BlurAdCallback(BlurTaskHost blurTaskHost) {
-        this.owner = blurTaskHost;
+    public BlurAdCallback(InterstitialCallback owner) {
+        this.owner = owner;
     }
 }

@@ -2,15 +2,15 @@ package app.events;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.cyraria.photoeditorproapp.polishapp.layout.SplashLayout.SplashFlow;
+import com.cyraria.photoeditorproapp.polishapp.layout.SplashLayout.InterstitialCallback;
 
 import ads.manager.AdManager;
 
 public class FullScreenCallback extends FullScreenContentCallback {
 
-    private final SplashFlow owner;
+    private final InterstitialCallback owner;
 
-    public FullScreenCallback(SplashFlow owner) {
+    public FullScreenCallback(InterstitialCallback owner) {
         this.owner = owner;
     }
 

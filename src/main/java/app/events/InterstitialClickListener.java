@@ -33,12 +33,12 @@ public class InterstitialClickListener implements View.OnClickListener {
             // With no loaded Facebook ad, the task runs at once. Otherwise PixLabAdListener runs
             // it on dismissal.
             if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
-                pixLabLayout2.new PixLabLoadTask(null).execute(new String[0]);
+                pixLabLayout2.new NextScreenTask().execute(new String[0]);
             } else {
                 FacebookAds.interstitialAd.show();
             }
         } else {
-            this.layout.new PixLabLoadTask(null).execute(new String[0]);
+            this.layout.new NextScreenTask().execute(new String[0]);
         }
     }
 

@@ -17,14 +17,14 @@ public class NeonAdCallback extends FullScreenContentCallback
     @Override
     public void onAdDismissedFullScreenContent()
     {
-        // Once the ad closes, LoadTask runs on the outer NeonLayout.
-        owner.outer.new LoadTask().execute();
+        // Once the ad closes, NextScreenTask runs on the outer NeonLayout.
+        owner.outer.new NextScreenTask().execute();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError)
     {
-        // A failed show clears the shared AdManager interstitial and starts LoadTask as a
+        // A failed show clears the shared AdManager interstitial and starts NextScreenTask as a
         // dismissal does.
         AdManager.interstitialAds = null;
         onAdDismissedFullScreenContent();

@@ -27,14 +27,14 @@ public class NeonInterstitialListener implements InterstitialAdListener
     @Override
     public void onInterstitialDismissed(Ad ad)
     {
-        // LoadTask starts only after the user closes the ad.
-        neonLayout.new LoadTask().execute();
+        // NextScreenTask starts only after the user closes the ad.
+        neonLayout.new NextScreenTask().execute();
     }
 
     @Override
     public void onError(Ad ad, AdError adError)
     {
-        // Errors are not acted on, so LoadTask does not start after a failed ad.
+        // Errors are not acted on, so NextScreenTask does not start after a failed ad.
         adError.getErrorMessage();
     }
 

@@ -2,7 +2,7 @@ package app.events;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.cyraria.photoeditorproapp.polishapp.layout.PixLabLayout.PixLabTaskHost;
+import com.cyraria.photoeditorproapp.polishapp.layout.PixLabLayout.InterstitialCallback;
 
 import ads.manager.AdManager;
 
@@ -10,12 +10,12 @@ import ads.manager.AdManager;
  * AdMob full-screen callback for the PixLab screen.
  */
 public class PixLabAdCallback extends FullScreenContentCallback {
-    public final PixLabTaskHost owner;
+    public final InterstitialCallback owner;
 
     @Override
     public void onAdDismissedFullScreenContent() {
         // When the ad closes, the load task carries on the flow that the click deferred.
-        owner.layout.new PixLabLoadTask(null).execute(new String[0]);
+        owner.layout.new NextScreenTask().execute(new String[0]);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class PixLabAdCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
     }
 
-    public PixLabAdCallback(PixLabTaskHost pixLabTaskHost) {
-        this.owner = pixLabTaskHost;
+    public PixLabAdCallback(InterstitialCallback owner) {
+        this.owner = owner;
     }
 }

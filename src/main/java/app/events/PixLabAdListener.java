@@ -35,7 +35,7 @@ public class PixLabAdListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         // The same task runs directly in InterstitialClickListener when no ad is loaded.
-        this.layout.new PixLabLoadTask(null).execute(new String[0]);
+        this.layout.new NextScreenTask().execute(new String[0]);
     }
 
     public PixLabAdListener(PixLabLayout pixLabLayout) {

@@ -3,15 +3,15 @@ package app.events;
 import ads.manager.AdManager;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.cyraria.photoeditorproapp.polishapp.layout.WingLayout.WingDismissScope;
+import com.cyraria.photoeditorproapp.polishapp.layout.WingLayout.InterstitialCallback;
 
 /**
  * AdMob callbacks for the Wing screen's interstitial.
  */
 public class WingFullScreenAdCallback extends FullScreenContentCallback {
-    public final WingDismissScope scope;
+    public final InterstitialCallback scope;
 
-    public WingFullScreenAdCallback(WingDismissScope scope) {
+    public WingFullScreenAdCallback(InterstitialCallback scope) {
         this.scope = scope;
     }
 

@@ -140,7 +140,7 @@ public class ArtLayout extends BaseActivity {
     public void loadAdmobInterstitial(Activity activity, String adId) {
         try {
             if (adId != null) {
-                InterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new ArtDismissScope());
+                InterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new InterstitialCallback());
                 return;
             }
             MyApp.loadAdConfig();
@@ -164,7 +164,7 @@ public class ArtLayout extends BaseActivity {
      * Load callback of the Next interstitial; its dismissal callback reaches this screen through
      * outer.
      */
-    public class ArtDismissScope extends InterstitialAdLoadCallback {
+    public class InterstitialCallback extends InterstitialAdLoadCallback {
         public final ArtLayout outer = ArtLayout.this;
 
         @Override

@@ -150,7 +150,7 @@ public class BlurLayout extends BaseActivity implements SeekBar.OnSeekBarChangeL
     public void loadInterstitialAd(Activity activity, String adId) {
         try {
             if (adId != null) {
-                InterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new BlurTaskHost());
+                InterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new InterstitialCallback());
                 return;
             }
             MyApp.loadAdConfig();
@@ -163,7 +163,7 @@ public class BlurLayout extends BaseActivity implements SeekBar.OnSeekBarChangeL
      * Load callback of the save interstitial; its dismissal callback reaches this screen through
      * layout.
      */
-    public class BlurTaskHost extends InterstitialAdLoadCallback {
+    public class InterstitialCallback extends InterstitialAdLoadCallback {
         public final BlurLayout layout = BlurLayout.this;
 
         @Override

@@ -243,10 +243,4 @@ public class DripLayout extends BaseActivity implements DragStateB, DragSelectio
             finish();
         }
     }
-
-    /**
-     * The same proceed step under the name the ad callbacks use.
-     */
-    public class LoadTask extends NextScreenTask {
-    }
 }

@@ -231,7 +231,7 @@ public class MotionLayout extends BaseActivity {
             // A null id skips the ad request and loads the ad config instead.
             if (adMobInterstitialId != null) {
                 InterstitialAd.load(activity, adMobInterstitialId,
-                        new AdRequest.Builder().build(), new MotionFlow());
+                        new AdRequest.Builder().build(), new InterstitialCallback());
                 return;
             }
             MyApp.loadAdConfig();
@@ -244,7 +244,7 @@ public class MotionLayout extends BaseActivity {
      * Load callback of the save interstitial; its dismissal callback reaches this screen through
      * outer.
      */
-    public class MotionFlow extends InterstitialAdLoadCallback {
+    public class InterstitialCallback extends InterstitialAdLoadCallback {
         public final MotionLayout outer = MotionLayout.this;
 
         @Override

@@ -245,10 +245,4 @@ public class NeonLayout extends BaseActivity implements DragSelectionListener {
             finish();
         }
     }
-
-    /**
-     * The same proceed step under the name the ad callbacks use.
-     */
-    public class LoadTask extends NextScreenTask {
-    }
 }

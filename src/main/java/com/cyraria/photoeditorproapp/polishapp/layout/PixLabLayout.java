@@ -106,7 +106,7 @@ public class PixLabLayout extends BaseActivity implements DragSelectionListener 
     public void loadInterstitialAd(Activity activity, String adId) {
         try {
             if (adId != null) {
-                InterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new PixLabTaskHost());
+                InterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new InterstitialCallback());
                 return;
             }
             MyApp.loadAdConfig();
@@ -122,7 +122,7 @@ public class PixLabLayout extends BaseActivity implements DragSelectionListener 
         if (AdManager.interstitialAds != null) {
             AdManager.interstitialAds.show(activity);
         } else {
-            new PixLabLoadTask(null).execute();
+            new NextScreenTask().execute();
         }
     }
 
@@ -130,7 +130,7 @@ public class PixLabLayout extends BaseActivity implements DragSelectionListener 
      * Load callback of the Next interstitial; its dismissal callback reaches this screen through
      * layout.
      */
-    public class PixLabTaskHost extends InterstitialAdLoadCallback {
+    public class InterstitialCallback extends InterstitialAdLoadCallback {
         public final PixLabLayout layout = PixLabLayout.this;
 
         @Override
@@ -150,10 +150,7 @@ public class PixLabLayout extends BaseActivity implements DragSelectionListener 
     /**
      * Hands the styled photo to the editor and closes the screen.
      */
-    public class PixLabLoadTask extends AsyncTask<String, Void, Bitmap> {
-        public PixLabLoadTask(Void unused) {
-        }
-
+    public class NextScreenTask extends AsyncTask<String, Void, Bitmap> {
         @Override
         protected Bitmap doInBackground(String... strings) {
             return resultBitmap;

@@ -313,7 +313,7 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
 
                 // A loaded ad is stored in the shared AdManager slot. A failed load clears that
                 // slot, so an ad from an earlier load is not kept after the failure.
-                InterstitialAd.load(reference, value, adLoadingEditor, new SplashFlow());
+                InterstitialAd.load(reference, value, adLoadingEditor, new InterstitialCallback());
             } else {
                 MyApp.loadAdConfig();
             }
@@ -327,7 +327,7 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
      * Load callback of the save interstitial; its dismissal callback reaches this screen through
      * outer.
      */
-    public class SplashFlow extends InterstitialAdLoadCallback {
+    public class InterstitialCallback extends InterstitialAdLoadCallback {
         public final SplashLayout outer = SplashLayout.this;
 
         @Override

@@ -108,7 +108,7 @@ public class WingLayout extends BaseActivity {
     public void loadInterstitialAd(Activity activity, String adId) {
         try {
             if (adId != null) {
-                InterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new WingDismissScope());
+                InterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new InterstitialCallback());
                 return;
             }
             MyApp.loadAdConfig();
@@ -132,7 +132,7 @@ public class WingLayout extends BaseActivity {
      * Load callback of the Next interstitial; its dismissal callback reaches this screen through
      * outer.
      */
-    public class WingDismissScope extends InterstitialAdLoadCallback {
+    public class InterstitialCallback extends InterstitialAdLoadCallback {
         public final WingLayout outer = WingLayout.this;
 
         @Override

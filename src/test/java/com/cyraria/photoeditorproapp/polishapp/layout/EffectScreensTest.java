@@ -195,7 +195,7 @@ public class EffectScreensTest {
     public void pixLabSavesWhenTheAdFailsToShow() throws Exception {
         PixLabLayout lab = open(PixLabLayout.class, a -> a.resultBitmap != null);
         ShadowLooper.idleMainLooper();
-        lab.new PixLabTaskHost().onAdLoaded(new FailedShowAd());
+        lab.new InterstitialCallback().onAdLoaded(new FailedShowAd());
         assertSame(lab.resultBitmap, save(lab, R.id.ivLabSave));
     }
 
