@@ -87,7 +87,7 @@ public final class CollageToolbarClickListener implements View.OnClickListener {
                 activity.toolsCollageRecycler.setVisibility(View.VISIBLE);
                 // Layout, corner radian, padding and aspect ratio are copied from the view back
                 // into the activity, so the activity holds the values just applied.
-                activity.photoLayout = activity.collageView.getphotoLayout();
+                activity.photoLayout = activity.collageView.getPhotoLayout();
                 activity.collageRadian = activity.collageView.getCollageRadian();
                 activity.collagePadding = activity.collageView.getCollagePadding();
                 PhotoGridView photoGridView2 = activity.collageView;

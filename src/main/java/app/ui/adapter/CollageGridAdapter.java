@@ -55,7 +55,7 @@ public class CollageGridAdapter
         gridHolder.gridView.setTouchEnable(false);
         gridHolder.gridView.setLineSize(6);
 
-        gridHolder.gridView.setphotoLayout(layout);
+        gridHolder.gridView.setPhotoLayout(layout);
 
         if (selectedPosition == position) {
             gridHolder.gridView.setBackgroundColor(Color.parseColor("#0078FF"));

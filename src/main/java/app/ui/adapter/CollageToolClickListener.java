@@ -169,7 +169,7 @@ public final class CollageToolClickListener
 
             // The current layout, ratio, radian and padding are saved here. Back from the panel
             // puts these values back on collageView.
-            activity.photoLayout = activity.collageView.getphotoLayout();
+            activity.photoLayout = activity.collageView.getPhotoLayout();
             activity.aspectRatio = activity.collageView.getAspectRatio();
             activity.collageRadian = activity.collageView.getCollageRadian();
             activity.collagePadding = activity.collageView.getCollagePadding();

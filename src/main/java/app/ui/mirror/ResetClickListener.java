@@ -13,7 +13,7 @@ public class ResetClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        owner.splashView.setcSplashMode(0);
+        owner.splashView.setSplashMode(0);
         owner.recyclerView.setVisibility(View.VISIBLE);
         // The view is redrawn so the mode change shows at once.
         owner.splashView.refreshDrawableState();

@@ -15,7 +15,7 @@ public class ResetPreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.host.splashView.setcSplashMode(0);
+        this.host.splashView.setSplashMode(0);
         this.host.recyclerView.setVisibility(View.VISIBLE);
         // Both calls make the view redraw in the restored mode straight away.
         this.host.splashView.refreshDrawableState();

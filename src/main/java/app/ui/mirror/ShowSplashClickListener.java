@@ -17,7 +17,7 @@ public class ShowSplashClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Resets to mode 0 and shows the overlay, then invalidates so the view redraws with the
         // new mode.
-        fragment.splashView.setcSplashMode(0);
+        fragment.splashView.setSplashMode(0);
         fragment.recyclerView.setVisibility(View.VISIBLE);
         fragment.splashView.refreshDrawableState();
         fragment.splashView.invalidate();

@@ -12,7 +12,7 @@ public class SplashModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Switches to mode 0 and shows the controls. invalidate redraws the view in the new mode.
-        splash.splashView.setcSplashMode(0);
+        splash.splashView.setSplashMode(0);
         splash.recyclerView.setVisibility(View.VISIBLE);
         splash.splashView.refreshDrawableState();
         splash.splashView.invalidate();

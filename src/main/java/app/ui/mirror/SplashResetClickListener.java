@@ -15,7 +15,7 @@ public class SplashResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.splashView.setcSplashMode(0);
+        controller.splashView.setSplashMode(0);
         controller.recyclerView.setVisibility(View.VISIBLE);
         controller.splashView.refreshDrawableState();
         // The mode change needs an explicit redraw to appear.

@@ -713,7 +713,7 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
         // The first layout for the image count is the starting layout.
         photoLayout = (PhotoLayout) BitmapProcessor.getCollageLayouts(imagePaths.size()).get(0);
 
-        collageView.setphotoLayout(photoLayout);
+        collageView.setPhotoLayout(photoLayout);
         collageView.setTouchEnable(true);
         collageView.setNeedDrawLine(false);
         collageView.setNeedDrawOuterLine(false);

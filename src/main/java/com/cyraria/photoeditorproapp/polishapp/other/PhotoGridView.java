@@ -68,13 +68,13 @@ public class PhotoGridView extends StickerView {
     /**
      * A new layout, with no photos yet.
      */
-    public void setphotoLayout(PhotoLayout layout) {
+    public void setPhotoLayout(PhotoLayout layout) {
         release();
         photoLayout = layout.copy();
         relayout();
     }
 
-    public PhotoLayout getphotoLayout() {
+    public PhotoLayout getPhotoLayout() {
         return photoLayout;
     }
 

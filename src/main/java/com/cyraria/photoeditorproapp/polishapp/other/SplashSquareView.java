@@ -63,7 +63,7 @@ public class SplashSquareView extends ImageView {
         return sticker;
     }
 
-    public void setcSplashMode(int mode) {
+    public void setSplashMode(int mode) {
         splashMode = mode;
     }
 
