@@ -975,7 +975,7 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
         blurRecycler = findViewById(R.id.rvBlur);
         blurRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         blurRecycler.setHasFixedSize(true);
-        // The blur list uses a GradientAdapter, the same adapter type as the gradient list.
+        // The blur list uses a BackgroundAdapter, the same adapter type as the gradient list.
         blurRecycler.setAdapter(new BackgroundAdapter(getApplicationContext(), CollageActivity.this));
 
         Display display = getWindowManager().getDefaultDisplay();

@@ -29,7 +29,7 @@ public class BlurBrushView extends View {
         if (w != 0 && h != 0) {
             float cx = ((float) w) / 2.0f;
             float cy = ((float) h) / 2.0f;
-            // Radius is half of ratio times BlurView.brushSize; ratio 0.5 with size 400 gives
+            // Radius is half of ratio times BlurView.strokeScale; ratio 200 with scale 1.0 gives
             // radius 100.
             float radius = (shapeRadiusRatio * BlurView.strokeScale) / 2.0f;
             // Enlarge the view so the brush circle fits inside it

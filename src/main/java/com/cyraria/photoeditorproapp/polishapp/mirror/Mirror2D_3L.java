@@ -11,7 +11,7 @@ import app.util.TouchMath;
 import app.touch.zoom.Mirror2D3LTouchListener;
 
 /**
- * Container that scales and offsets its first child. setupMirror also makes its gestures drive the
+ * Container that scales and offsets its first child. initTouch also makes its gestures drive the
  * two given layers.
  */
 public class Mirror2D_3L extends RelativeLayout implements ScaleGestureDetector.OnScaleGestureListener {

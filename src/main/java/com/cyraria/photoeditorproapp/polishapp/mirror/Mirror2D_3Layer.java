@@ -11,7 +11,7 @@ import app.util.TouchMath;
 import app.touch.zoom.Mirror2D3LayerTouchListener;
 
 /**
- * Container that scales and offsets its first child. setupMirror copies every change onto
+ * Container that scales and offsets its first child. initTouch copies every change onto
  * otherLayer.
  */
 public class Mirror2D_3Layer extends RelativeLayout implements ScaleGestureDetector.OnScaleGestureListener {

@@ -11,7 +11,7 @@ import app.util.TouchMath;
 import app.touch.zoom.Mirror3D4TouchListener;
 
 /**
- * Zooms and pans its first child. Once setupTouch has run, it copies the same transform to three
+ * Zooms and pans its first child. Once initTouch has run, it copies the same transform to three
  * sibling layers. It is its own scale listener, so both touch listeners feed the same zoom.
  */
 public class Mirror3D_4Layer extends RelativeLayout implements ScaleGestureDetector.OnScaleGestureListener {
