@@ -101,8 +101,8 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_grid_picker);
         AppUtils.hideProgress();
 
-        bannerPlaceholder = (TextView) findViewById(R.id.tvBannerPlaceholder);
-        bannerLayout = (LinearLayout) findViewById(R.id.llBanner);
+        bannerPlaceholder = findViewById(R.id.tvBannerPlaceholder);
+        bannerLayout = findViewById(R.id.llBanner);
 
         adLayout = findViewById(R.id.rl_ad);
 
@@ -140,13 +140,13 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
                 finish();
             }
         }
-        pb = (ProgressBar) findViewById(R.id.pb);
-        gvPhotos = (GridView) findViewById(R.id.gvPhotos);
-        gvAlbum = (GridView) findViewById(R.id.gvAlbum);
-        tvTotalImage = (TextView) findViewById(R.id.tvTotalImage);
-        tvViewDone = (TextView) findViewById(R.id.tvViewDone);
-        llSelected = (LinearLayout) findViewById(R.id.llSelected);
-        HorizontalScrollSelected = (HorizontalScrollView) findViewById(R.id.HorizontalScrollSelected);
+        pb = findViewById(R.id.pb);
+        gvPhotos = findViewById(R.id.gvPhotos);
+        gvAlbum = findViewById(R.id.gvAlbum);
+        tvTotalImage = findViewById(R.id.tvTotalImage);
+        tvViewDone = findViewById(R.id.tvViewDone);
+        llSelected = findViewById(R.id.llSelected);
+        HorizontalScrollSelected = findViewById(R.id.HorizontalScrollSelected);
         try {
             // Sorts a list that is still empty at this point; the loaded albums are sorted again
             // later inside LoadAlbumsTask.
@@ -161,7 +161,7 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
         boolean isStorageGranted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
 
         if (isStorageGranted) {
-            new LoadAlbumsTask(null).execute(new Void[0]);
+            new LoadAlbumsTask().execute(new Void[0]);
         } else {
             ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1001);
@@ -190,12 +190,12 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
     }
 
     public void onBackPressed() {
-        // The values 0 and 8 are View.VISIBLE and View.GONE. When the photo grid is showing, Back
-        // returns to the album list instead of closing the activity.
-        if (gvPhotos.getVisibility() == 0) {
+        // When the photo grid is showing, Back returns to the album list instead of closing the
+        // activity.
+        if (gvPhotos.getVisibility() == View.VISIBLE) {
             photos.clear();
             photoGridAdapter.notifyDataSetChanged();
-            gvPhotos.setVisibility(8);
+            gvPhotos.setVisibility(View.GONE);
             getSupportActionBar().setTitle(getResources().getString(R.string.text_title_activity_album));
             return;
         }
@@ -206,8 +206,8 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
         if (view.getId() == R.id.tvViewDone) {
             ArrayList<AlbumPhotoModel> selectedItems = selectedPhotos;
             ArrayList<String> selectedImagesPath = new ArrayList<>();
-            for (int i2 = 0; i2 < selectedItems.size(); i2++)
-                selectedImagesPath.add(selectedItems.get(i2).getPathFile());
+            for (int i = 0; i < selectedItems.size(); i++)
+                selectedImagesPath.add(selectedItems.get(i).getPathFile());
             selectedPaths = selectedImagesPath;
 
             // With fewer than minImageLimit photos selected, only a toast is shown; for example,
@@ -245,7 +245,7 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
 
     @SuppressLint("StaticFieldLeak")
     public class LoadAlbumsTask extends AsyncTask<Void, Void, String> {
-        public LoadAlbumsTask(Object obj) {
+        public LoadAlbumsTask() {
         }
 
 
@@ -299,9 +299,8 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.btnSort) {
-            // The value 8 is View.GONE, so the album sort dialog appears only when the photo grid
-            // is hidden.
-            if (gvPhotos.getVisibility() == 8) {
+            // The album sort dialog appears only when the photo grid is hidden.
+            if (gvPhotos.getVisibility() == View.GONE) {
                 String[] items = getResources().getStringArray(R.array.array_sort_value);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(GridPickerActivity.this);
@@ -326,17 +325,17 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
         return super.onOptionsItemSelected(menuItem);
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (i == 1001) {
+        if (requestCode == 1001) {
             // Refusing storage access, or an empty result, closes the picker.
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 finish();
             } else {
-                new LoadAlbumsTask(null).execute(new Void[0]);
+                new LoadAlbumsTask().execute(new Void[0]);
             }
-        } else if (i == 1002 && iArr.length > 0 && iArr[0] == 0) {
+        } else if (requestCode == 1002 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         }
     }
 
@@ -345,8 +344,8 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
         public GridPickerActivity activity = GridPickerActivity.this;
         public String folderPath;
 
-        public LoadPhotosTask(String str) {
-            this.folderPath = str;
+        public LoadPhotosTask(String folderPath) {
+            this.folderPath = folderPath;
         }
 
         public void onPreExecute() {
@@ -410,7 +409,7 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
         return file.lastModified();
     }
 
-    public void sortPhotos(int i) {
+    public void sortPhotos(int order) {
         // Order 0 is the default order, 1 ascending and anything else descending. Only order 0
         // swallows comparator errors.
         AsyncTask sortTask = new PhotoSortTask() {
@@ -422,7 +421,7 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
             }
 
             public Void doInBackground(Void... voids) {
-                int viewSortOrder = i;
+                int viewSortOrder = order;
                 if (viewSortOrder == 0) {
                     try {
                         Collections.sort(sorted, new PhotoDefaultComparator(this));
@@ -438,11 +437,10 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
 
             protected void onPostExecute(Void voids) {
                 super.onPostExecute(voids);
-                GridPickerActivity libActivity = GridPickerActivity.this;
-                libActivity.photos = sorted;
+                GridPickerActivity.this.photos = sorted;
                 // A new adapter is built on the sorted list, and the grid is toggled to force it
                 // to redraw.
-                libActivity.photoGridAdapter = new PhotoGridAdapter(libActivity, R.layout.item_list_album, GridPickerActivity.this.photos);
+                GridPickerActivity.this.photoGridAdapter = new PhotoGridAdapter(GridPickerActivity.this, R.layout.item_list_album, GridPickerActivity.this.photos);
                 GridPickerActivity.this.photoGridAdapter.gridPickerListener = GridPickerActivity.this;
                 GridPickerActivity.this.gvPhotos.setAdapter(GridPickerActivity.this.photoGridAdapter);
                 GridPickerActivity.this.gvPhotos.setVisibility(View.GONE);
@@ -503,14 +501,14 @@ public class GridPickerActivity extends BaseActivity implements View.OnClickList
         return imageCount;
     }
 
-    public void loadInterstitialAd(Activity activity, String test_ad_id) {
+    public void loadInterstitialAd(Activity activity, String unitId) {
         try {
             // A null id reloads the ad configuration instead of an ad; neither branch loads an ad
             // after the configuration comes in.
-            if (test_ad_id != null) {
+            if (unitId != null) {
                 AdRequest adRequest = new AdRequest.Builder().build();
 
-                InterstitialAd.load(activity, test_ad_id, adRequest, new GridPickerAdHandler() {
+                InterstitialAd.load(activity, unitId, adRequest, new GridPickerAdHandler() {
                     @Override
                     public void onAdLoaded(final InterstitialAd loadedAd) {
                         super.onAdLoaded(loadedAd);
