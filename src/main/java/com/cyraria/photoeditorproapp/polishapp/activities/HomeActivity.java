@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -147,10 +149,9 @@ public class HomeActivity extends BaseActivity {
         super.onResume();
         if (MyApp.isNetworkAvailable(this)) {
             if (!AppOpenManager.isAdOpened) {
-                // Mode 0 is MODE_PRIVATE. The counter starts at 1, so the first check sees 1 and
-                // stores 2.
-                launchCounter = getApplicationContext().getSharedPreferences("PreferencePhotoArt", 0).getInt("counter", 1);
-                boolean rated2 = getApplicationContext().getSharedPreferences("PreferencePhotoArt", 0).getBoolean("is_rated_2", false);
+                // The counter starts at 1, so the first check sees 1 and stores 2.
+                launchCounter = getApplicationContext().getSharedPreferences("PreferencePhotoArt", Context.MODE_PRIVATE).getInt("counter", 1);
+                boolean rated2 = getApplicationContext().getSharedPreferences("PreferencePhotoArt", Context.MODE_PRIVATE).getBoolean("is_rated_2", false);
                 // ask for a rating on every seventh launch until the user has rated
                 if (!rated2) {
                     if (launchCounter % 7 == 0) {
@@ -160,8 +161,8 @@ public class HomeActivity extends BaseActivity {
                 // The counter counts resumes, not cold starts. It only advances while online and
                 // while no app-open ad is showing. Example: stored 6 shows nothing and stores 7;
                 // the next qualifying resume reads 7 and shows the dialog.
-                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("PreferencePhotoArt", 0).edit();
-                editor.putInt("counter", getApplicationContext().getSharedPreferences("PreferencePhotoArt", 0).getInt("counter", 1) + 1);
+                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("PreferencePhotoArt", Context.MODE_PRIVATE).edit();
+                editor.putInt("counter", getApplicationContext().getSharedPreferences("PreferencePhotoArt", Context.MODE_PRIVATE).getInt("counter", 1) + 1);
                 editor.apply();
             }
             // Every online resume fetches the config again and queues another interstitial load.
@@ -183,50 +184,44 @@ public class HomeActivity extends BaseActivity {
         reviewManager = ReviewManagerFactory.create(applicationContext);
         // reviewCount rises once per onCreate. The in-app review is only scheduled on the first
         // one, 90000 ms (90 s) later.
-        int i = MyApp.prefs.getInt("reviewCount", 0) + 1;
-        if (i == 1) {
+        int reviewCount = MyApp.prefs.getInt("reviewCount", 0) + 1;
+        if (reviewCount == 1) {
             new Handler().postDelayed(new InAppReviewRunnable(this), 90000);
         }
-        MyApp.prefsEditor.putInt("reviewCount", i);
+        MyApp.prefsEditor.putInt("reviewCount", reviewCount);
         // commit writes synchronously, so the new count is stored before the rest of setup runs.
         MyApp.prefsEditor.commit();
         this.rateDialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView or
-        // the call throws.
-        this.rateDialog.requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView or the call throws.
+        this.rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.rateDialog.setContentView(R.layout.layout_rate_us);
-         LinearLayout linearLayout = (LinearLayout) this.rateDialog.findViewById(R.id.llRateMain);
 
-        this.rateAdPlaceholder = (TextView) this.rateDialog.findViewById(R.id.tvNativePlaceholderRate);
-        this.admobRateContainer = (FrameLayout) this.rateDialog.findViewById(R.id.frameNativeAdmobRate);
-        this.fbRateAdLayout = (NativeAdLayout) this.rateDialog.findViewById(R.id.nativeAdLayoutFBRate);
-        this.rateMessage = (TextView) this.rateDialog.findViewById(R.id.tvRateMsg);
-        this.submitButton = (Button) this.rateDialog.findViewById(R.id.btnSubmit);
-        this.cancelButton = (Button) this.rateDialog.findViewById(R.id.btnCancel);
-        TextView textView = this.rateMessage;
-        StringBuilder sb = new StringBuilder();
-        sb.append("Like ");
-        sb.append(getString(R.string.app_name));
-        textView.setText(sb.toString());
+        this.rateAdPlaceholder = this.rateDialog.findViewById(R.id.tvNativePlaceholderRate);
+        this.admobRateContainer = this.rateDialog.findViewById(R.id.frameNativeAdmobRate);
+        this.fbRateAdLayout = this.rateDialog.findViewById(R.id.nativeAdLayoutFBRate);
+        this.rateMessage = this.rateDialog.findViewById(R.id.tvRateMsg);
+        this.submitButton = this.rateDialog.findViewById(R.id.btnSubmit);
+        this.cancelButton = this.rateDialog.findViewById(R.id.btnCancel);
+        this.rateMessage.setText("Like " + getString(R.string.app_name));
         this.submitButton.setOnClickListener(new RateAppClickListener(this));
         this.cancelButton.setOnClickListener(new HomeDismissClickListener(this));
         this.exitDialog = new Dialog(this, R.style.UploadDialog);
-        this.exitDialog.requestWindowFeature(1);
+        this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.exitDialog.setContentView(R.layout.exit_dialog);
-        this.exitAdPlaceholder = (TextView) this.exitDialog.findViewById(R.id.tvNativePlaceholderExit);
-        this.admobExitContainer = (FrameLayout) this.exitDialog.findViewById(R.id.frameNativeAdmobExit);
-        this.fbExitAdLayout = (NativeAdLayout) this.exitDialog.findViewById(R.id.nativeAdLayoutFBExit);
-        TextView yesView = (TextView) this.exitDialog.findViewById(R.id.txtYes);
-        TextView noView = (TextView) this.exitDialog.findViewById(R.id.txtNo);
+        this.exitAdPlaceholder = this.exitDialog.findViewById(R.id.tvNativePlaceholderExit);
+        this.admobExitContainer = this.exitDialog.findViewById(R.id.frameNativeAdmobExit);
+        this.fbExitAdLayout = this.exitDialog.findViewById(R.id.nativeAdLayoutFBExit);
+        TextView yesView = this.exitDialog.findViewById(R.id.txtYes);
+        TextView noView = this.exitDialog.findViewById(R.id.txtNo);
         yesView.setOnClickListener(new HomeFinishClickListener(this));
         noView.setOnClickListener(new HomeCancelClickListener(this));
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.admobContainer = (FrameLayout) findViewById(R.id.frameNativeAdmob);
-        this.fbAdLayout = (NativeAdLayout) findViewById(R.id.nativeAdLayoutFB);
-        this.bannerContainer = (LinearLayout) findViewById(R.id.llSquareBanner);
-        this.adPlaceholder = (TextView) findViewById(R.id.tvNativePlaceholder);
+        this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.admobContainer = findViewById(R.id.frameNativeAdmob);
+        this.fbAdLayout = findViewById(R.id.nativeAdLayoutFB);
+        this.bannerContainer = findViewById(R.id.llSquareBanner);
+        this.adPlaceholder = findViewById(R.id.tvNativePlaceholder);
         // Ad placeholders are shown only while online. Each of the four config fetches carries its
         // own listener for one ad slot.
         if (MyApp.isNetworkAvailable(this)) {
@@ -274,23 +269,23 @@ public class HomeActivity extends BaseActivity {
      */
     public void showUpdateDialog(String message, final String updateType) {
         final Dialog dialog = this.updateDialog = new Dialog(this);
-        this.updateDialog.requestWindowFeature(1);
+        this.updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.updateDialog.setCancelable(false);
         this.updateDialog.setContentView(R.layout.layout_delete_hide);
         ((TextView) this.updateDialog.findViewById(R.id.tvTitle)).setText(this.dialogTitle);
         ((TextView) this.updateDialog.findViewById(R.id.tvMsg)).setText(message);
-        Button button = (Button) this.updateDialog.findViewById(R.id.btnCancel);
-        Button button2 = (Button) this.updateDialog.findViewById(R.id.btnOk);
+        Button laterButton = this.updateDialog.findViewById(R.id.btnCancel);
+        Button updateButton = this.updateDialog.findViewById(R.id.btnOk);
         int cancelText;
         if (updateType.equalsIgnoreCase("force")) {
-            button2.setText(R.string.updateNow);
+            updateButton.setText(R.string.updateNow);
             cancelText = R.string.exit;
         } else {
-            button2.setText(R.string.update);
+            updateButton.setText(R.string.update);
             cancelText = R.string.notNow;
         }
-        button.setText(cancelText);
-        button.setOnClickListener(new View.OnClickListener() {
+        laterButton.setText(cancelText);
+        laterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -303,7 +298,7 @@ public class HomeActivity extends BaseActivity {
         });
         // Both store routes end in finishAffinity, so the app closes after the store is opened,
         // even on a non-forced update.
-        button2.setOnClickListener(new View.OnClickListener() {
+        updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -323,7 +318,7 @@ public class HomeActivity extends BaseActivity {
 
 
         });
-        this.updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.updateDialog.show();
     }
 
@@ -395,10 +390,9 @@ public class HomeActivity extends BaseActivity {
      */
     public void showInterstitialThenProceed() {
         AppUtils.showProgress(this);
-        String network = this.adNetwork;
-        if (network != null) {
+        if (this.adNetwork != null) {
             // Any network value other than "FB", including unknown ones, takes the AdMob path.
-            if (network.equals("ADMOB") || !this.adNetwork.equals("FB")) {
+            if (this.adNetwork.equals("ADMOB") || !this.adNetwork.equals("FB")) {
                 showLoadedInterstitial(this);
             } else {
                 // A Facebook ad that is missing or not yet loaded falls through to the exit dialog
@@ -429,9 +423,8 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Non-OK results go to super; an OK result is only acted on for
-        // request code 1.
-        if (resultCode != -1) {
+        // Non-OK results go to super; an OK result is only acted on for request code 1.
+        if (resultCode != RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 1) {
             // Recreated if missing, so reading selectedPhotos below never hits a null selection.
