@@ -68,8 +68,8 @@ public class MyCreationsActivity extends BaseActivity implements View.OnClickLis
         creationsList =findViewById(R.id.rvCreations);
         backButton.setOnClickListener(new MyCreationsBackListener(this));
 
-        // Four spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(4, 1);
+        // Four spans, vertical.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         creationsList.setLayoutManager(staggeredGridLayoutManager);
         creationPaths = new ArrayList<>();

@@ -35,9 +35,8 @@ public class PhotoPagerActivity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("SELECTED_PHOTOS", imagePagerFragment.photoPaths);
-        // -1 is Activity.RESULT_OK. The result carries the fragment's current list under
-        // "SELECTED_PHOTOS".
-        setResult(-1, intent);
+        // The result carries the fragment's current list under "SELECTED_PHOTOS".
+        setResult(RESULT_OK, intent);
         finish();
 
          getOnBackPressedDispatcher().onBackPressed();

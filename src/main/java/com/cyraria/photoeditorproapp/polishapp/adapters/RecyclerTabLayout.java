@@ -133,8 +133,7 @@ public class RecyclerTabLayout extends RecyclerView {
             float start = currentView.getLeft();
             float end = currentView.getRight();
             int rtl = 0;
-            // 1 is View.LAYOUT_DIRECTION_RTL.
-            if (getLayoutDirection() == 1) {
+            if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 rtl = 1;
             }
 

@@ -297,28 +297,28 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
                 updateToolPanel(R.id.rlAuto);
                 eraseView.setSelectionEnabled(true);
                 mainLayout.setOnTouchListener(null);
-                eraseView.setMODE(2);
+                eraseView.setMODE(EraseImageView.MODE_AUTO);
                 eraseView.invalidate();
                 return;
             case R.id.rlEraser:
                 updateToolPanel(R.id.rlEraser);
                 eraseView.setSelectionEnabled(true);
                 mainLayout.setOnTouchListener(null);
-                eraseView.setMODE(1);
+                eraseView.setMODE(EraseImageView.MODE_ERASE);
                 eraseView.invalidate();
                 return;
             case R.id.rlExtract:
                 updateToolPanel(R.id.rlExtract);
                 eraseView.setSelectionEnabled(true);
                 mainLayout.setOnTouchListener(null);
-                eraseView.setMODE(3);
+                eraseView.setMODE(EraseImageView.MODE_LASSO);
                 eraseView.invalidate();
                 return;
             case R.id.rlRestore:
                 updateToolPanel(R.id.rlRestore);
                 eraseView.setSelectionEnabled(true);
                 mainLayout.setOnTouchListener(null);
-                eraseView.setMODE(4);
+                eraseView.setMODE(EraseImageView.MODE_RESTORE);
                 eraseView.invalidate();
                 return;
             case R.id.rlZoom:
@@ -327,7 +327,7 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
                 eraseView.setSelectionEnabled(false);
                 mainLayout.setOnTouchListener(new ZoomTouchListener());
                 updateToolPanel(R.id.rlZoom);
-                eraseView.setMODE(0);
+                eraseView.setMODE(EraseImageView.MODE_ZOOM);
                 eraseView.invalidate();
                 return;
             default:

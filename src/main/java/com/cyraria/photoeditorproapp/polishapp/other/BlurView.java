@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -382,7 +383,7 @@ public class BlurView extends ImageView {
 
         maskPaint = new Paint();
         maskPaint.setStyle(Paint.Style.FILL);
-        maskPaint.setColor(-1);
+        maskPaint.setColor(Color.WHITE);
 
         eraserPaint = new Paint();
         // SRC_IN keeps sampled pixels only where maskPaint has just filled.

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -185,11 +186,11 @@ public class SplashView
         this.brushPaint.setStrokeCap(Paint.Cap.ROUND);
         this.brushPaint.setStrokeJoin(Paint.Join.ROUND);
         // Software layer. BlurMaskFilter is not drawn under hardware acceleration.
-        this.setLayerType(1, null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.fillPaint = new Paint();
         this.fillPaint.setStyle(Paint.Style.FILL);
         // Opaque white.
-        this.fillPaint.setColor(-1);
+        this.fillPaint.setColor(Color.WHITE);
         this.maskPaint = new Paint();
         // SRC_IN keeps the source only where the patch already has alpha. The white fill at each
         // move provides that alpha.
@@ -222,13 +223,13 @@ public class SplashView
                 SplashView.this.imageY = (SplashView.this.touchPoint.y - SplashView.this.matrixValues[5]) / SplashView.this.matrixValues[4];
                 switch(event.getAction()) {
                     // Pointer up ends a pinch (mode 2). Modes 1 and 3 stay as they are.
-                    case 6: {
+                    case MotionEvent.ACTION_POINTER_UP: {
                         if (SplashView.this.gestureMode == 2) {
                             SplashView.this.gestureMode = 0;
                         }
                         break;
                     }
-                    case 0: {
+                    case MotionEvent.ACTION_DOWN: {
                         // The live stroke is drawn in view space, so width and blur are multiplied
                         // by the current view scale. The shader takes imageMatrix so the original
                         // lines up with the displayed gray image.
@@ -251,7 +252,7 @@ public class SplashView
                         SplashView.this.strokePath.moveTo(SplashView.this.touchPoint.x, SplashView.this.touchPoint.y);
                         break;
                     }
-                    case 2: {
+                    case MotionEvent.ACTION_MOVE: {
                         if (SplashView.this.gestureMode != 1 && SplashView.this.gestureMode != 3 && SplashView.this.isDrawing) {
                             SplashView.this.cursorPath.reset();
                             SplashView.this.cursorPath.moveTo(SplashView.this.touchPoint.x, SplashView.this.touchPoint.y);
@@ -287,7 +288,7 @@ public class SplashView
                         }
                         break;
                     }
-                    case 1: {
+                    case MotionEvent.ACTION_UP: {
                         // A gesture that panned (zoom mode, or one finger left after a pinch)
                         // moved the matrix without a scale callback, so the cached values are
                         // refreshed here to include that pan.
@@ -318,7 +319,7 @@ public class SplashView
                         break;
                     }
                     // A cancelled touch drops the stroke in progress without committing it.
-                    case 3: {
+                    case MotionEvent.ACTION_CANCEL: {
                         SplashView.this.cursorPath.reset();
                         SplashView.this.brushPath.reset();
                         SplashView.this.strokePath.reset();

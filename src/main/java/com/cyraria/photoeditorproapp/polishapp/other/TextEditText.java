@@ -14,16 +14,15 @@ public class TextEditText
     public EditorSessionFactory dialog;
 
     /**
-     * Back key (4): hides the keyboard, notifies the listener, and dismisses the dialog. It
+     * Back key: hides the keyboard, notifies the listener, and dismisses the dialog. It
      * returns false so the key is still dispatched.
      */
-    public boolean onKeyPreIme(int n, KeyEvent keyEvent) {
-        if (n == 4) {
-            ((InputMethodManager) this.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.getWindowToken(), 0);
+    public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ((InputMethodManager) this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getWindowToken(), 0);
             // setTextFragment must have been called first; otherwise dialog is null here.
-            EditorSessionFactory editorSessionFactory = this.dialog;
-            if (editorSessionFactory.listener != null) {
-                editorSessionFactory.listener.onDismiss();
+            if (this.dialog.listener != null) {
+                this.dialog.listener.onDismiss();
             }
             this.dialog.dismiss();
         }
