@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -156,7 +155,7 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
     public RelativeLayout adLayout;
     public EditorSessionFactory textFragment;
     public LinearLayout bannerLayout;
-    public KeyboardHeightProvider lifecycleTracker;
+    public KeyboardHeightProvider keyboardHeightProvider;
     public FrameLayout exitNativeAdFrame;
     public ConstraintLayout changeBgLayout;
     public NativeAdLayout exitFbNativeAdLayout;
@@ -363,8 +362,7 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
         loadImageCallback = new CGENativeLibrary.LoadImageCallback() {
             @Override
             public Bitmap loadImage(String name, Object arg) {
-                AssetManager assetManager = getAssets();
-                try (InputStream in = assetManager.open(name)) {
+                try (InputStream in = getAssets().open(name)) {
                     return BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     return null;
@@ -445,14 +443,13 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
      */
     @Override
     public void onBackPressed() {
-        int currentMode = mode;
-        if (currentMode == 0) {
+        if (mode == 0) {
             getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         try {
             // the current mode decides which panel gets closed
-            switch (currentMode - 1) {
+            switch (mode - 1) {
                 case 0:
                     exitDialog.show();
                     break;
@@ -949,8 +946,8 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
         stickerRecyclerTabLayout.setPositionThreshold(0.5f);
         stickerRecyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlueLight));
         BitmapProcessor.selectStickerTab(getApplicationContext(), 0);
-        lifecycleTracker = new KeyboardHeightProvider(this);
-        lifecycleTracker.listeners.add(new CollageNotchHeightListener(this));
+        keyboardHeightProvider = new KeyboardHeightProvider(this);
+        keyboardHeightProvider.listeners.add(new CollageNotchHeightListener(this));
 
         showLoading(false);
 
@@ -1024,7 +1021,7 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
      * Loads one native ad into frame. It is dropped at once if the activity is already gone or
      * changing configuration. A null unit id loads the ad config instead of an ad.
      */
-    public static void loadNativeAd(Activity activity, TextView textPlaceHoler, ViewGroup frame, String unitId) {
+    public static void loadNativeAd(Activity activity, TextView placeholder, ViewGroup frame, String unitId) {
         if (unitId != null) {
             AdLoader.Builder builder = new AdLoader.Builder(activity, unitId);
 
@@ -1082,7 +1079,7 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
                             adView.setNativeAd(unifiedNativeAd);
                             frame.removeAllViews();
                             frame.addView(cardView);
-                            textPlaceHoler.setVisibility(View.GONE);
+                            placeholder.setVisibility(View.GONE);
                             frame.setVisibility(View.VISIBLE);
                         }
 
@@ -1096,7 +1093,7 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
                             super.onAdFailedToLoad(loadAdError);
                             // On failure only the placeholder is hidden, so the frame stays as it
                             // was.
-                            textPlaceHoler.setVisibility(View.GONE);
+                            placeholder.setVisibility(View.GONE);
                             loadAdError.toString();
                         }
 
@@ -1307,13 +1304,13 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
     @Override
     public void onPause() {
         super.onPause();
-        lifecycleTracker.pause();
+        keyboardHeightProvider.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleTracker.resume();
+        keyboardHeightProvider.resume();
     }
 
     /**
@@ -1525,8 +1522,7 @@ public class CollageActivity extends BaseActivity implements ToolMenuAdapter.Too
             // fragment is shown and the thumbnails are dropped.
             if (collageView.getQueShotGrid() != null) {
                 Bitmap bitmap = ((BitmapDrawable) collageView.getQueShotGrid().drawable).getBitmap();
-                FilterDialogFragment filterFragment;
-                filterFragment = new FilterDialogFragment();
+                FilterDialogFragment filterFragment = new FilterDialogFragment();
                 filterFragment.sourceBitmap = bitmap;
                 filterFragment.listener = CollageActivity.this;
                 filterFragment.filterBitmaps = bitmaps;

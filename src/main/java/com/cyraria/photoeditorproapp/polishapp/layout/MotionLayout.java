@@ -104,15 +104,13 @@ public class MotionLayout extends BaseActivity {
             Canvas tmpCanvas = new Canvas(tmpBitmap);
 
             // Create a copy of the mask with alpha applied
-            Bitmap shabloon = mask;
-            int alphaValue = alpha;
             // A separate bitmap holds the mask at the current alpha. Only the trailing copies use
             // it, and the main mask is drawn at full opacity.
-            Bitmap alphaBitmap = Bitmap.createBitmap(shabloon.getWidth(), shabloon.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap alphaBitmap = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas alphaCanvas = new Canvas(alphaBitmap);
             Paint paint = new Paint();
-            paint.setAlpha(alphaValue);
-            alphaCanvas.drawBitmap(shabloon, 0, 0, paint);
+            paint.setAlpha(alpha);
+            alphaCanvas.drawBitmap(mask, 0, 0, paint);
 
             double cos = Math.cos(startAngle2);
             double sin = Math.sin(startAngle2);
@@ -126,11 +124,7 @@ public class MotionLayout extends BaseActivity {
                 for (int i = countSticker; i > 0; i--) {
                     double px = originX;
                     double fi = step * i;
-                    Double.isNaN(fi);
-                    Double.isNaN(px);
                     double py = originY;
-                    Double.isNaN(fi);
-                    Double.isNaN(py);
                     // Position of this copy along the motion direction
                     tmpCanvas.drawBitmap(alphaBitmap, (int) ((fi * cos) + px), (int) (py - (fi * sin)), null);
                 }

@@ -304,16 +304,14 @@ public class SplashLayout extends BaseActivity implements SeekBar.OnSeekBarChang
         colorItems.add(item);
     }
 
-    public void loadInterstitialAd(Activity activityEditor, String adIdsEditor) {
+    public void loadInterstitialAd(Activity activity, String adId) {
         try {
-            Activity reference = activityEditor;
-            String value = adIdsEditor;
-            if (value != null) {
-                AdRequest adLoadingEditor = new AdRequest.Builder().build();
+            if (adId != null) {
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 // A loaded ad is stored in the shared AdManager slot. A failed load clears that
                 // slot, so an ad from an earlier load is not kept after the failure.
-                InterstitialAd.load(reference, value, adLoadingEditor, new InterstitialCallback());
+                InterstitialAd.load(activity, adId, adRequest, new InterstitialCallback());
             } else {
                 MyApp.loadAdConfig();
             }
