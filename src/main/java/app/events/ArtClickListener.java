@@ -5,15 +5,16 @@ import android.view.View;
 import com.cyraria.photoeditorproapp.polishapp.layout.ArtLayout;
 
 /**
- * Flips artTool and secondTool horizontally together, so the two always change together.
+ * Flips foregroundView and backgroundView horizontally together, so the two always change
+ * together.
  */
 public class ArtClickListener implements View.OnClickListener {
     public final ArtLayout layout;
 
     @Override
     public void onClick(View view) {
-        this.layout.artTool.setScaleX(-this.layout.artTool.getScaleX());
-        this.layout.secondTool.setScaleX(-this.layout.secondTool.getScaleX());
+        this.layout.foregroundView.setScaleX(-this.layout.foregroundView.getScaleX());
+        this.layout.backgroundView.setScaleX(-this.layout.backgroundView.getScaleX());
     }
 
     public ArtClickListener(ArtLayout artLayout) {

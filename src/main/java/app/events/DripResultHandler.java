@@ -54,8 +54,8 @@ public class DripResultHandler implements BitmapResultCallback {
                 layout.imageView.setImageBitmap(layout.resultBitmap);
                 // The first style name builds the asset path, e.g. "drip/style/<name>.webp". The
                 // asset is loaded even for "none" but is stored only for other names.
-                Bitmap styleBitmap = BitmapProcessor.loadAssetBitmap(layout, "drip/style/" + layout.styleData.assetNames.get(0) + ".webp");
-                if (!"none".equals(layout.styleData.assetNames.get(0))) {
+                Bitmap styleBitmap = BitmapProcessor.loadAssetBitmap(layout, "drip/style/" + layout.styleAdapter.assetNames.get(0) + ".webp");
+                if (!"none".equals(layout.styleAdapter.assetNames.get(0))) {
                     layout.styleBitmap = styleBitmap;
                 }
             }

@@ -55,8 +55,6 @@ public class ArtLayout extends BaseActivity {
     public ImageView imageView;
     public ImageView foregroundView;
     public ImageView backgroundView;
-    public ImageView artTool;
-    public ImageView secondTool;
     public View expandedPanel;
     public View collapsedPanel;
     public ProgressBar progressBar;
@@ -77,9 +75,6 @@ public class ArtLayout extends BaseActivity {
         imageView = findViewById(R.id.ivArtCutout);
         foregroundView = findViewById(R.id.ivArtForeground);
         backgroundView = findViewById(R.id.ivArtBackground);
-        // The flip button turns the same two layers that the scale bar sizes.
-        artTool = foregroundView;
-        secondTool = backgroundView;
         expandedPanel = findViewById(R.id.llArtPanel);
         collapsedPanel = findViewById(R.id.ivArtShowPanel);
         progressBar = findViewById(R.id.progressBar);

@@ -61,7 +61,7 @@ public class DripLayout extends BaseActivity implements DragStateB, DragSelectio
     public View previewView;
     public ImageView imageView;
     public ImageView backgroundView;
-    public DripStyleAdapter styleData;
+    public DripStyleAdapter styleAdapter;
     public DripBackgroundAdapter backgroundAdapter;
     public View expandedPanel;
     public View collapsedPanel;
@@ -85,15 +85,15 @@ public class DripLayout extends BaseActivity implements DragStateB, DragSelectio
         collapsedPanel = findViewById(R.id.ivDripShowPanel);
         progressBar = findViewById(R.id.progressBar);
 
-        styleData = new DripStyleAdapter(this);
-        styleData.assetNames = BitmapProcessor.assetNames(this, "drip/style", "");
-        styleData.styleListener = this;
+        styleAdapter = new DripStyleAdapter(this);
+        styleAdapter.assetNames = BitmapProcessor.assetNames(this, "drip/style", "");
+        styleAdapter.styleListener = this;
         backgroundAdapter = new DripBackgroundAdapter(this);
         // "none" (no picture) first, then the pictures.
         backgroundAdapter.backgroundNames = BitmapProcessor.assetNames(this, "drip/background", "none");
         backgroundAdapter.backgroundNames.addAll(BitmapProcessor.assetNames(this, "drip/background", "bg"));
         backgroundAdapter.dripLayout = this;
-        showList(R.id.rvDripStyle, styleData);
+        showList(R.id.rvDripStyle, styleAdapter);
         showList(R.id.rvDripBackground, backgroundAdapter);
         showList(R.id.rvDripColor, new ColorAdapter4(this, this));
 
@@ -146,7 +146,7 @@ public class DripLayout extends BaseActivity implements DragStateB, DragSelectio
 
     @Override
     public void onViewSelected(View view, int position) {
-        styleBitmap = BitmapProcessor.loadAssetBitmap(this, "drip/style/" + styleData.assetNames.get(position) + ".webp");
+        styleBitmap = BitmapProcessor.loadAssetBitmap(this, "drip/style/" + styleAdapter.assetNames.get(position) + ".webp");
         pendingRefresh = true;
         new DripRefreshTask(this).run();
     }
