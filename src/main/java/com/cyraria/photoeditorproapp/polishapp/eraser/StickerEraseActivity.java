@@ -339,28 +339,28 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
      * Binds the views and listeners. Undo and redo start disabled until history exists.
      */
     public final void initViews() {
-        seekBarLayout = (RelativeLayout) findViewById(R.id.rlSeekBar);
-        autoButton = (RelativeLayout) findViewById(R.id.rlAuto);
-        eraserButton = (RelativeLayout) findViewById(R.id.rlEraser);
-        restoreButton = (RelativeLayout) findViewById(R.id.rlRestore);
-        extractButton = (RelativeLayout) findViewById(R.id.rlExtract);
-        zoomButton = (RelativeLayout) findViewById(R.id.rlZoom);
-        mainLayout = (RelativeLayout) findViewById(R.id.rlMain);
-        autoPanel = (LinearLayout) findViewById(R.id.llAuto);
-        eraserPanel = (LinearLayout) findViewById(R.id.llEraser);
-        lassoCutPanel = (LinearLayout) findViewById(R.id.llLessoCut);
-        insideCutButton = (RelativeLayout) findViewById(R.id.rlInsideCut);
-        outsideCutButton = (RelativeLayout) findViewById(R.id.rlOutsideCut);
-        undoView = (ImageView) findViewById(R.id.ivUndo);
-        redoView = (ImageView) findViewById(R.id.ivRedo);
-        backView = (ImageView) findViewById(R.id.ivBack);
-        saveView = (ImageView) findViewById(R.id.ivSave);
-        backgroundButton = (RelativeLayout) findViewById(R.id.rlBackground);
-        bgCoverView = (ImageView) findViewById(R.id.ivBgCover);
-        brushSizeText = (TextView) findViewById(R.id.tvBrushSize);
-        brushOffsetText = (TextView) findViewById(R.id.tvBrushOffset);
-        offsetText = (TextView) findViewById(R.id.tvOffset);
-        extractOffsetText = (TextView) findViewById(R.id.tvExtractOffset);
+        seekBarLayout = findViewById(R.id.rlSeekBar);
+        autoButton = findViewById(R.id.rlAuto);
+        eraserButton = findViewById(R.id.rlEraser);
+        restoreButton = findViewById(R.id.rlRestore);
+        extractButton = findViewById(R.id.rlExtract);
+        zoomButton = findViewById(R.id.rlZoom);
+        mainLayout = findViewById(R.id.rlMain);
+        autoPanel = findViewById(R.id.llAuto);
+        eraserPanel = findViewById(R.id.llEraser);
+        lassoCutPanel = findViewById(R.id.llLessoCut);
+        insideCutButton = findViewById(R.id.rlInsideCut);
+        outsideCutButton = findViewById(R.id.rlOutsideCut);
+        undoView = findViewById(R.id.ivUndo);
+        redoView = findViewById(R.id.ivRedo);
+        backView = findViewById(R.id.ivBack);
+        saveView = findViewById(R.id.ivSave);
+        backgroundButton = findViewById(R.id.rlBackground);
+        bgCoverView = findViewById(R.id.ivBgCover);
+        brushSizeText = findViewById(R.id.tvBrushSize);
+        brushOffsetText = findViewById(R.id.tvBrushOffset);
+        offsetText = findViewById(R.id.tvOffset);
+        extractOffsetText = findViewById(R.id.tvExtractOffset);
 
         backView.setOnClickListener(this);
         undoView.setOnClickListener(this);
@@ -377,9 +377,9 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
         insideCutButton.setOnClickListener(this);
         outsideCutButton.setOnClickListener(this);
 
-        brushOffsetSeekBar = (SeekBar) findViewById(R.id.seekBrushOffset);
-        offsetSeekBar = (SeekBar) findViewById(R.id.seekOffset);
-        extractOffsetSeekBar = (SeekBar) findViewById(R.id.seekExtractOffset);
+        brushOffsetSeekBar = findViewById(R.id.seekBrushOffset);
+        offsetSeekBar = findViewById(R.id.seekOffset);
+        extractOffsetSeekBar = findViewById(R.id.seekExtractOffset);
         brushOffsetSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
@@ -428,7 +428,7 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        brushSizeSeekBar = (SeekBar) findViewById(R.id.seekSize);
+        brushSizeSeekBar = findViewById(R.id.seekSize);
         brushSizeSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
@@ -446,7 +446,7 @@ public class StickerEraseActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        thresholdSeekBar = (SeekBar) findViewById(R.id.seekThreshold);
+        thresholdSeekBar = findViewById(R.id.seekThreshold);
         thresholdSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
