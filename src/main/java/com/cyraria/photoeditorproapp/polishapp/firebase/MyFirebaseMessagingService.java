@@ -70,11 +70,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     }
 
     @Override
-    public void onNewToken(String s)
+    public void onNewToken(String token)
     {
-        super.onNewToken(s);
+        super.onNewToken(token);
         // commit() writes synchronously, so the token is saved before this callback returns.
-        MyApp.prefsEditor.putString("FCM_Token", s);
+        MyApp.prefsEditor.putString("FCM_Token", token);
         MyApp.prefsEditor.commit();
     }
 }

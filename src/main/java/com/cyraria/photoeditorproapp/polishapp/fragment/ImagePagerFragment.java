@@ -41,11 +41,11 @@ public class ImagePagerFragment extends Fragment
         Bundle args = getArguments();
         if (args != null)
         {
-            String[] pArray = args.getStringArray("PATHS");
+            String[] paths = args.getStringArray("PATHS");
             photoPaths.clear();
-            if (pArray != null)
+            if (paths != null)
             {
-                photoPaths = new ArrayList<String>(Arrays.asList(pArray));
+                photoPaths = new ArrayList<String>(Arrays.asList(paths));
             }
 
             currentItem = args.getInt("ARG_CURRENT_ITEM");

@@ -242,10 +242,10 @@ public class ColoredView extends ImageView {
         invalidate();
     }
 
-    public void setBrushBitmapSize(int i) {
-        this.brushSize = i;
-        eraserPaint.setStrokeWidth(i);
-        brushPaint.setStrokeWidth(i);
+    public void setBrushBitmapSize(int size) {
+        this.brushSize = size;
+        eraserPaint.setStrokeWidth(size);
+        brushPaint.setStrokeWidth(size);
         // Shows the cursor at the view centre to preview the new size. It stays visible until the
         // next commitPath.
         showCursor = true;
