@@ -12,7 +12,7 @@ public final class HomeDelayedAction implements Runnable {
 
     @Override
     public final void run() {
-        this.home.photoSelection.show();
+        this.home.photoSelection.scanPhotos();
     }
 
 

@@ -45,7 +45,7 @@ public class PhotoSelection {
         return intent;
     }
 
-    public void show() {
+    public void scanPhotos() {
         MediaScannerConnection.scanFile(context, selectedPhotos.toArray(new String[0]), null, null);
     }
 }
