@@ -12,7 +12,7 @@ public final class HomePhotoScanRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.home.photoSelection.show();
+        this.home.photoSelection.scanPhotos();
     }
 
 

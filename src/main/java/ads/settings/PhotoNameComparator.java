@@ -9,7 +9,7 @@ public class PhotoNameComparator implements Comparator<AlbumPhotoModel> {
     /**
      * The holder argument is not stored.
      */
-    public PhotoNameComparator(GridPickerActivity.AlbumLoadTask holder) {
+    public PhotoNameComparator(GridPickerActivity.PhotoSortTask holder) {
     }
 
     @Override

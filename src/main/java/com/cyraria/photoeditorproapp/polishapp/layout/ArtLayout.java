@@ -55,8 +55,6 @@ public class ArtLayout extends BaseActivity {
     public ImageView imageView;
     public ImageView foregroundView;
     public ImageView backgroundView;
-    public ImageView artTool;
-    public ImageView secondTool;
     public View expandedPanel;
     public View collapsedPanel;
     public ProgressBar progressBar;
@@ -77,9 +75,6 @@ public class ArtLayout extends BaseActivity {
         imageView = findViewById(R.id.ivArtCutout);
         foregroundView = findViewById(R.id.ivArtForeground);
         backgroundView = findViewById(R.id.ivArtBackground);
-        // The flip button turns the same two layers that the scale bar sizes.
-        artTool = foregroundView;
-        secondTool = backgroundView;
         expandedPanel = findViewById(R.id.llArtPanel);
         collapsedPanel = findViewById(R.id.ivArtShowPanel);
         progressBar = findViewById(R.id.progressBar);
@@ -140,7 +135,7 @@ public class ArtLayout extends BaseActivity {
     public void loadAdmobInterstitial(Activity activity, String adId) {
         try {
             if (adId != null) {
-                InterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new ArtDismissScope());
+                InterstitialAd.load(activity, adId, new AdRequest.Builder().build(), new InterstitialCallback());
                 return;
             }
             MyApp.loadAdConfig();
@@ -164,7 +159,7 @@ public class ArtLayout extends BaseActivity {
      * Load callback of the Next interstitial; its dismissal callback reaches this screen through
      * outer.
      */
-    public class ArtDismissScope extends InterstitialAdLoadCallback {
+    public class InterstitialCallback extends InterstitialAdLoadCallback {
         public final ArtLayout outer = ArtLayout.this;
 
         @Override
