@@ -91,7 +91,7 @@ public class SplashDialogFragment extends DialogFragment implements SplashAdapte
         splashView.setLayerType(View.LAYER_TYPE_HARDWARE, (Paint) null);
         titleView.setOnClickListener(new SplashResetClickListener(this));
         view.findViewById(R.id.ivSaveSplash).setOnClickListener(new ApplyCropClickListener(this));
-        view.findViewById(R.id.ivCloseSplash).setOnClickListener(new SplashCloseClickListener(this));
+        view.findViewById(R.id.ivCloseSplash).setOnClickListener(new SplashDialogCloseClickListener(this));
         return view;
     }
 

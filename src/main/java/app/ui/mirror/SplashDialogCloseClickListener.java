@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the editor crop dialog without delivering a result.
  */
-public class SplashCloseClickListener implements View.OnClickListener {
+public class SplashDialogCloseClickListener implements View.OnClickListener {
     public final SplashDialogFragment editorCropDialog;
 
-    public SplashCloseClickListener(SplashDialogFragment editorCropDialog) {
+    public SplashDialogCloseClickListener(SplashDialogFragment editorCropDialog) {
         this.editorCropDialog = editorCropDialog;
     }
 
